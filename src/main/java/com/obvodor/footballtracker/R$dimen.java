@@ -1,0 +1,916 @@
+package com.obvodor.footballtracker;
+
+/**
+ * Integer handles for dimension resources. Each constant is a lookup key to pass to a resource
+ * call such as Resources.getDimensionPixelSize, not a size. abc_text_size_small_material holds
+ * 0x7f07004d, which is a key and not a text size. Every constant shares the high half 0x7f07. The
+ * low half runs from 0x0000 to 0x0336 in name order, with no gaps and no repeats, so each value
+ * maps back to exactly one name in this class.
+ */
+public final class R$dimen {
+  /**
+   * FontSize holds the lowest value, 0x0000, even though most names here start with lower-case
+   * letters. The order is by character code, and 'F' (0x46) comes before every lower-case letter
+   * (0x61 and up). A name starting with an upper-case letter therefore sorts ahead of all the
+   * lower-case names.
+   */
+  public static final int FontSize=0x7f070000;
+  /**
+   * The abc_ names run together from 0x0001 to 0x0051, which is 81 entries, only because they sort
+   * next to each other. The prefix itself carries no numbering, and the same holds for every other
+   * prefix in this table.
+   */
+  public static final int abc_action_bar_content_inset_material=0x7f070001;
+  public static final int abc_action_bar_content_inset_with_nav=0x7f070002;
+  public static final int abc_action_bar_default_height_material=0x7f070003;
+  public static final int abc_action_bar_default_padding_end_material=0x7f070004;
+  public static final int abc_action_bar_default_padding_start_material=0x7f070005;
+  public static final int abc_action_bar_elevation_material=0x7f070006;
+  public static final int abc_action_bar_icon_vertical_padding_material=0x7f070007;
+  public static final int abc_action_bar_overflow_padding_end_material=0x7f070008;
+  public static final int abc_action_bar_overflow_padding_start_material=0x7f070009;
+  public static final int abc_action_bar_stacked_max_height=0x7f07000a;
+  public static final int abc_action_bar_stacked_tab_max_width=0x7f07000b;
+  public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f07000c;
+  public static final int abc_action_bar_subtitle_top_margin_material=0x7f07000d;
+  public static final int abc_action_button_min_height_material=0x7f07000e;
+  public static final int abc_action_button_min_width_material=0x7f07000f;
+  public static final int abc_action_button_min_width_overflow_material=0x7f070010;
+  public static final int abc_alert_dialog_button_bar_height=0x7f070011;
+  public static final int abc_alert_dialog_button_dimen=0x7f070012;
+  public static final int abc_button_inset_horizontal_material=0x7f070013;
+  public static final int abc_button_inset_vertical_material=0x7f070014;
+  public static final int abc_button_padding_horizontal_material=0x7f070015;
+  public static final int abc_button_padding_vertical_material=0x7f070016;
+  public static final int abc_cascading_menus_min_smallest_width=0x7f070017;
+  public static final int abc_config_prefDialogWidth=0x7f070018;
+  public static final int abc_control_corner_material=0x7f070019;
+  public static final int abc_control_inset_material=0x7f07001a;
+  public static final int abc_control_padding_material=0x7f07001b;
+  public static final int abc_dialog_corner_radius_material=0x7f07001c;
+  public static final int abc_dialog_fixed_height_major=0x7f07001d;
+  public static final int abc_dialog_fixed_height_minor=0x7f07001e;
+  public static final int abc_dialog_fixed_width_major=0x7f07001f;
+  public static final int abc_dialog_fixed_width_minor=0x7f070020;
+  public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f070021;
+  public static final int abc_dialog_list_padding_top_no_title=0x7f070022;
+  public static final int abc_dialog_min_width_major=0x7f070023;
+  public static final int abc_dialog_min_width_minor=0x7f070024;
+  public static final int abc_dialog_padding_material=0x7f070025;
+  public static final int abc_dialog_padding_top_material=0x7f070026;
+  public static final int abc_dialog_title_divider_material=0x7f070027;
+  public static final int abc_disabled_alpha_material_dark=0x7f070028;
+  public static final int abc_disabled_alpha_material_light=0x7f070029;
+  public static final int abc_dropdownitem_icon_width=0x7f07002a;
+  public static final int abc_dropdownitem_text_padding_left=0x7f07002b;
+  public static final int abc_dropdownitem_text_padding_right=0x7f07002c;
+  public static final int abc_edit_text_inset_bottom_material=0x7f07002d;
+  public static final int abc_edit_text_inset_horizontal_material=0x7f07002e;
+  public static final int abc_edit_text_inset_top_material=0x7f07002f;
+  public static final int abc_floating_window_z=0x7f070030;
+  public static final int abc_list_item_height_large_material=0x7f070031;
+  public static final int abc_list_item_height_material=0x7f070032;
+  public static final int abc_list_item_height_small_material=0x7f070033;
+  public static final int abc_list_item_padding_horizontal_material=0x7f070034;
+  public static final int abc_panel_menu_list_width=0x7f070035;
+  public static final int abc_progress_bar_height_material=0x7f070036;
+  public static final int abc_search_view_preferred_height=0x7f070037;
+  public static final int abc_search_view_preferred_width=0x7f070038;
+  public static final int abc_seekbar_track_background_height_material=0x7f070039;
+  public static final int abc_seekbar_track_progress_height_material=0x7f07003a;
+  public static final int abc_select_dialog_padding_start_material=0x7f07003b;
+  public static final int abc_star_big=0x7f07003c;
+  public static final int abc_star_medium=0x7f07003d;
+  public static final int abc_star_small=0x7f07003e;
+  public static final int abc_switch_padding=0x7f07003f;
+  public static final int abc_text_size_body_1_material=0x7f070040;
+  public static final int abc_text_size_body_2_material=0x7f070041;
+  public static final int abc_text_size_button_material=0x7f070042;
+  public static final int abc_text_size_caption_material=0x7f070043;
+  public static final int abc_text_size_display_1_material=0x7f070044;
+  public static final int abc_text_size_display_2_material=0x7f070045;
+  public static final int abc_text_size_display_3_material=0x7f070046;
+  public static final int abc_text_size_display_4_material=0x7f070047;
+  public static final int abc_text_size_headline_material=0x7f070048;
+  public static final int abc_text_size_large_material=0x7f070049;
+  public static final int abc_text_size_medium_material=0x7f07004a;
+  public static final int abc_text_size_menu_header_material=0x7f07004b;
+  public static final int abc_text_size_menu_material=0x7f07004c;
+  public static final int abc_text_size_small_material=0x7f07004d;
+  public static final int abc_text_size_subhead_material=0x7f07004e;
+  public static final int abc_text_size_subtitle_material_toolbar=0x7f07004f;
+  public static final int abc_text_size_title_material=0x7f070050;
+  public static final int abc_text_size_title_material_toolbar=0x7f070051;
+  public static final int action_bar_button=0x7f070052;
+  public static final int action_bar_size=0x7f070053;
+  public static final int antlogo=0x7f070054;
+  public static final int antpad=0x7f070055;
+  public static final int appcompat_dialog_background_inset=0x7f070056;
+  public static final int aztec_format_bar_end_margin=0x7f070057;
+  public static final int aztec_format_bar_height=0x7f070058;
+  public static final int aztec_format_bar_start_margin=0x7f070059;
+  public static final int badge_small_size=0x7f07005a;
+  public static final int badge_spacing=0x7f07005b;
+  public static final int banner_add_height=0x7f07005c;
+  public static final int banner_diagonal_inclination=0x7f07005d;
+  public static final int banner_height=0x7f07005e;
+  public static final int banner_placeholder_margin_top=0x7f07005f;
+  public static final int banner_placeholder_size=0x7f070060;
+  public static final int banner_proportion=0x7f070061;
+  public static final int big_license_info_size=0x7f070062;
+  public static final int big_license_title_size=0x7f070063;
+  public static final int block_vertical_padding=0x7f070064;
+  public static final int border_horizontal_pad=0x7f070065;
+  public static final int border_vertical_pad=0x7f070066;
+  /**
+   * bounceTravelDistance sits between border_vertical_pad and
+   * browser_actions_context_menu_max_width. Mixed-case names are not split off: "bou" sorts after
+   * "bor" and before "bro", so this name takes 0x0067 in the middle of the run.
+   */
+  public static final int bounceTravelDistance=0x7f070067;
+  public static final int browser_actions_context_menu_max_width=0x7f070068;
+  public static final int browser_actions_context_menu_min_padding=0x7f070069;
+  public static final int bullet_margin=0x7f07006a;
+  public static final int bullet_padding=0x7f07006b;
+  public static final int bullet_width=0x7f07006c;
+  public static final int button_padding=0x7f07006d;
+  public static final int calendar_day_headers_paddingbottom=0x7f07006e;
+  public static final int calendar_month_title_bottommargin=0x7f07006f;
+  public static final int calendar_month_topmargin=0x7f070070;
+  public static final int calendar_text_medium=0x7f070071;
+  public static final int calendar_text_small=0x7f070072;
+  public static final int card_brand_spinner_dropdown_drawable_padding=0x7f070073;
+  public static final int card_brand_spinner_dropdown_padding=0x7f070074;
+  public static final int card_brand_spinner_dropdown_width=0x7f070075;
+  public static final int card_brand_spinner_image_height=0x7f070076;
+  public static final int card_brand_spinner_image_width=0x7f070077;
+  public static final int card_brand_view_height=0x7f070078;
+  public static final int card_brand_view_width=0x7f070079;
+  public static final int card_height=0x7f07007a;
+  public static final int card_icon=0x7f07007b;
+  public static final int card_inset=0x7f07007c;
+  public static final int card_logo_size=0x7f07007d;
+  public static final int card_size=0x7f07007e;
+  public static final int card_spinner_width=0x7f07007f;
+  public static final int card_title_dni=0x7f070080;
+  public static final int card_title_name=0x7f070081;
+  public static final int card_width=0x7f070082;
+  public static final int cardview_compat_inset_shadow=0x7f070083;
+  public static final int cardview_default_elevation=0x7f070084;
+  public static final int cardview_default_radius=0x7f070085;
+  public static final int cart_image_height=0x7f070086;
+  public static final int cart_image_width=0x7f070087;
+  public static final int cart_quantity_width=0x7f070088;
+  public static final int chevron_padding=0x7f070089;
+  public static final int ciw_stripe_edit_text_size=0x7f07008a;
+  public static final int clock_face_margin_start=0x7f07008b;
+  public static final int close_margin_top=0x7f07008c;
+  /**
+   * The com_facebook_ names take 0x008d to 0x009c, which is 16 entries, one after another. They
+   * share the same 0x7f07 high half as the app's own names, so the prefix cannot be used to tell
+   * them apart by value.
+   */
+  public static final int com_facebook_auth_dialog_corner_radius=0x7f07008d;
+  public static final int com_facebook_auth_dialog_corner_radius_oversized=0x7f07008e;
+  public static final int com_facebook_button_corner_radius=0x7f07008f;
+  public static final int com_facebook_button_login_corner_radius=0x7f070090;
+  public static final int com_facebook_likeboxcountview_border_radius=0x7f070091;
+  public static final int com_facebook_likeboxcountview_border_width=0x7f070092;
+  public static final int com_facebook_likeboxcountview_caret_height=0x7f070093;
+  public static final int com_facebook_likeboxcountview_caret_width=0x7f070094;
+  public static final int com_facebook_likeboxcountview_text_padding=0x7f070095;
+  public static final int com_facebook_likeboxcountview_text_size=0x7f070096;
+  public static final int com_facebook_likeview_edge_padding=0x7f070097;
+  public static final int com_facebook_likeview_internal_padding=0x7f070098;
+  public static final int com_facebook_likeview_text_size=0x7f070099;
+  public static final int com_facebook_profilepictureview_preset_size_large=0x7f07009a;
+  public static final int com_facebook_profilepictureview_preset_size_normal=0x7f07009b;
+  public static final int com_facebook_profilepictureview_preset_size_small=0x7f07009c;
+  public static final int compat_button_inset_horizontal_material=0x7f07009d;
+  public static final int compat_button_inset_vertical_material=0x7f07009e;
+  public static final int compat_button_padding_horizontal_material=0x7f07009f;
+  public static final int compat_button_padding_vertical_material=0x7f0700a0;
+  public static final int compat_control_corner_material=0x7f0700a1;
+  public static final int compat_notification_large_icon_max_height=0x7f0700a2;
+  public static final int compat_notification_large_icon_max_width=0x7f0700a3;
+  public static final int crop__bar_height=0x7f0700a4;
+  public static final int dan_id_title_size=0x7f0700a5;
+  public static final int default_circle_indicator_radius=0x7f0700a6;
+  public static final int default_circle_indicator_stroke_width=0x7f0700a7;
+  public static final int default_crest_size=0x7f0700a8;
+  public static final int default_dimension=0x7f0700a9;
+  public static final int default_gap=0x7f0700aa;
+  public static final int default_line_indicator_gap_width=0x7f0700ab;
+  public static final int default_line_indicator_line_width=0x7f0700ac;
+  public static final int default_line_indicator_stroke_width=0x7f0700ad;
+  public static final int default_team_crest_size=0x7f0700ae;
+  public static final int default_title_indicator_clip_padding=0x7f0700af;
+  public static final int default_title_indicator_footer_indicator_height=0x7f0700b0;
+  public static final int default_title_indicator_footer_indicator_underline_padding=0x7f0700b1;
+  public static final int default_title_indicator_footer_line_height=0x7f0700b2;
+  public static final int default_title_indicator_footer_padding=0x7f0700b3;
+  public static final int default_title_indicator_text_size=0x7f0700b4;
+  public static final int default_title_indicator_title_padding=0x7f0700b5;
+  public static final int default_title_indicator_top_padding=0x7f0700b6;
+  /**
+   * The design_ names fill 0x00b7 to 0x00e5, which is 47 entries.
+   * design_snackbar_action_text_color_alpha is keyed here like the sizes around it. Which call can
+   * read it depends on how the stored value is written, and this table does not record that.
+   */
+  public static final int design_appbar_elevation=0x7f0700b7;
+  public static final int design_bottom_navigation_active_item_max_width=0x7f0700b8;
+  public static final int design_bottom_navigation_active_item_min_width=0x7f0700b9;
+  public static final int design_bottom_navigation_active_text_size=0x7f0700ba;
+  public static final int design_bottom_navigation_elevation=0x7f0700bb;
+  public static final int design_bottom_navigation_height=0x7f0700bc;
+  public static final int design_bottom_navigation_icon_size=0x7f0700bd;
+  public static final int design_bottom_navigation_item_max_width=0x7f0700be;
+  public static final int design_bottom_navigation_item_min_width=0x7f0700bf;
+  public static final int design_bottom_navigation_label_padding=0x7f0700c0;
+  public static final int design_bottom_navigation_margin=0x7f0700c1;
+  public static final int design_bottom_navigation_shadow_height=0x7f0700c2;
+  public static final int design_bottom_navigation_text_size=0x7f0700c3;
+  public static final int design_bottom_sheet_elevation=0x7f0700c4;
+  public static final int design_bottom_sheet_modal_elevation=0x7f0700c5;
+  public static final int design_bottom_sheet_peek_height_min=0x7f0700c6;
+  public static final int design_fab_border_width=0x7f0700c7;
+  public static final int design_fab_elevation=0x7f0700c8;
+  public static final int design_fab_image_size=0x7f0700c9;
+  public static final int design_fab_size_mini=0x7f0700ca;
+  public static final int design_fab_size_normal=0x7f0700cb;
+  public static final int design_fab_translation_z_hovered_focused=0x7f0700cc;
+  public static final int design_fab_translation_z_pressed=0x7f0700cd;
+  public static final int design_navigation_elevation=0x7f0700ce;
+  public static final int design_navigation_icon_padding=0x7f0700cf;
+  public static final int design_navigation_icon_size=0x7f0700d0;
+  public static final int design_navigation_item_horizontal_padding=0x7f0700d1;
+  public static final int design_navigation_item_icon_padding=0x7f0700d2;
+  public static final int design_navigation_max_width=0x7f0700d3;
+  public static final int design_navigation_padding_bottom=0x7f0700d4;
+  public static final int design_navigation_separator_vertical_padding=0x7f0700d5;
+  public static final int design_snackbar_action_inline_max_width=0x7f0700d6;
+  public static final int design_snackbar_action_text_color_alpha=0x7f0700d7;
+  public static final int design_snackbar_background_corner_radius=0x7f0700d8;
+  public static final int design_snackbar_elevation=0x7f0700d9;
+  public static final int design_snackbar_extra_spacing_horizontal=0x7f0700da;
+  public static final int design_snackbar_max_width=0x7f0700db;
+  public static final int design_snackbar_min_width=0x7f0700dc;
+  public static final int design_snackbar_padding_horizontal=0x7f0700dd;
+  public static final int design_snackbar_padding_vertical=0x7f0700de;
+  public static final int design_snackbar_padding_vertical_2lines=0x7f0700df;
+  public static final int design_snackbar_text_size=0x7f0700e0;
+  public static final int design_tab_max_width=0x7f0700e1;
+  public static final int design_tab_scrollable_min_width=0x7f0700e2;
+  public static final int design_tab_text_size=0x7f0700e3;
+  public static final int design_tab_text_size_2line=0x7f0700e4;
+  public static final int design_textinput_caption_translate_y=0x7f0700e5;
+  public static final int dialog_button_bar_divider_height=0x7f0700e6;
+  public static final int dialog_button_divider_width=0x7f0700e7;
+  public static final int dialog_title_divider_height=0x7f0700e8;
+  public static final int dialog_title_height=0x7f0700e9;
+  public static final int dialog_title_text=0x7f0700ea;
+  public static final int disabled_alpha_material_dark=0x7f0700eb;
+  public static final int disabled_alpha_material_light=0x7f0700ec;
+  public static final int divider_thickness=0x7f0700ed;
+  public static final int drawer_header_element_size=0x7f0700ee;
+  public static final int drawer_header_title_size=0x7f0700ef;
+  public static final int drawer_image_height=0x7f0700f0;
+  public static final int drawer_image_width=0x7f0700f1;
+  public static final int drawer_item_height=0x7f0700f2;
+  public static final int drawer_notification_size=0x7f0700f3;
+  public static final int drawer_padding=0x7f0700f4;
+  public static final int drawer_size=0x7f0700f5;
+  public static final int empty_placeholder=0x7f0700f6;
+  public static final int fab_actions_spacing=0x7f0700f7;
+  public static final int fab_elevation=0x7f0700f8;
+  public static final int fab_icon_size=0x7f0700f9;
+  public static final int fab_labels_margin=0x7f0700fa;
+  public static final int fab_margin=0x7f0700fb;
+  public static final int fab_margin_right=0x7f0700fc;
+  public static final int fab_plus_icon_size=0x7f0700fd;
+  public static final int fab_plus_icon_stroke=0x7f0700fe;
+  public static final int fab_shadow_offset=0x7f0700ff;
+  public static final int fab_shadow_radius=0x7f070100;
+  public static final int fab_size_mini=0x7f070101;
+  public static final int fab_size_normal=0x7f070102;
+  public static final int fab_stroke_width=0x7f070103;
+  public static final int fab_translationy=0x7f070104;
+  public static final int fastscroll_default_thickness=0x7f070105;
+  public static final int fastscroll_margin=0x7f070106;
+  public static final int fastscroll_minimum_range=0x7f070107;
+  public static final int font_size_default=0x7f070108;
+  public static final int font_size_large=0x7f070109;
+  public static final int font_size_small=0x7f07010a;
+  public static final int font_size_xsmall=0x7f07010b;
+  public static final int format_bar_height=0x7f07010c;
+  public static final int format_bar_horizontal_divider_height=0x7f07010d;
+  public static final int format_bar_vertical_divider_height=0x7f07010e;
+  public static final int format_bar_vertical_divider_width=0x7f07010f;
+  public static final int friend_padding=0x7f070110;
+  public static final int friend_size=0x7f070111;
+  public static final int gallery_big_picture=0x7f070112;
+  public static final int gallery_small_picture=0x7f070113;
+  public static final int heading_vertical_padding=0x7f070114;
+  public static final int height_header=0x7f070115;
+  public static final int height_key=0x7f070116;
+  public static final int highlight_alpha_material_colored=0x7f070117;
+  public static final int highlight_alpha_material_dark=0x7f070118;
+  public static final int highlight_alpha_material_light=0x7f070119;
+  public static final int hint_alpha_material_dark=0x7f07011a;
+  public static final int hint_alpha_material_light=0x7f07011b;
+  public static final int hint_pressed_alpha_material_dark=0x7f07011c;
+  public static final int hint_pressed_alpha_material_light=0x7f07011d;
+  public static final int icon_big_padding=0x7f07011e;
+  public static final int icon_padding=0x7f07011f;
+  public static final int icon_size=0x7f070120;
+  public static final int icon_small_size=0x7f070121;
+  public static final int icon_spacing=0x7f070122;
+  public static final int icon_tab_padding=0x7f070123;
+  public static final int icon_tab_size=0x7f070124;
+  public static final int image_margin_right=0x7f070125;
+  public static final int image_margin_top=0x7f070126;
+  public static final int image_progress_bar_height=0x7f070127;
+  public static final int initials_name_size_details=0x7f070128;
+  public static final int inline_map_height=0x7f070129;
+  public static final int item_touch_helper_max_drag_scroll_per_frame=0x7f07012a;
+  public static final int item_touch_helper_swipe_escape_max_velocity=0x7f07012b;
+  public static final int item_touch_helper_swipe_escape_velocity=0x7f07012c;
+  public static final int legend_size=0x7f07012d;
+  public static final int license_fullscreen_height=0x7f07012e;
+  public static final int license_fullscreen_width=0x7f07012f;
+  public static final int license_height=0x7f070130;
+  public static final int license_width=0x7f070131;
+  public static final int line_top_height=0x7f070132;
+  public static final int link_dialog_margin_inner=0x7f070133;
+  public static final int link_dialog_margin_outer=0x7f070134;
+  public static final int list_padding=0x7f070135;
+  public static final int list_preferred_height=0x7f070136;
+  public static final int list_row_padding=0x7f070137;
+  public static final int live_buttons_padding=0x7f070138;
+  public static final int live_match_buttons_text=0x7f070139;
+  public static final int live_match_title_text=0x7f07013a;
+  public static final int live_minutes_size=0x7f07013b;
+  public static final int loading_ball=0x7f07013c;
+  public static final int logo=0x7f07013d;
+  public static final int logo_default_height=0x7f07013e;
+  public static final int logo_default_width=0x7f07013f;
+  public static final int map_competition_height=0x7f070140;
+  public static final int map_height=0x7f070141;
+  public static final int margin_dialog=0x7f070142;
+  public static final int margin_extra_large=0x7f070143;
+  public static final int margin_extra_small=0x7f070144;
+  public static final int margin_key=0x7f070145;
+  public static final int margin_large=0x7f070146;
+  public static final int margin_medium=0x7f070147;
+  public static final int margin_small=0x7f070148;
+  public static final int match_fact_ic_action_size=0x7f070149;
+  public static final int match_fact_ic_remove_size=0x7f07014a;
+  public static final int match_jawbone_text_size=0x7f07014b;
+  public static final int match_picture_height=0x7f07014c;
+  public static final int match_view_icons_size=0x7f07014d;
+  /**
+   * The material_ names, from 0x014e to 0x0170, sit between match_view_icons_size and
+   * max_button_heigth. That placement follows from alphabetical order alone: "mate" sorts after
+   * "matc" and before "max_". The mtrl_ run starts later, at 0x0174.
+   */
+  public static final int material_bottom_sheet_max_width=0x7f07014e;
+  public static final int material_clock_display_padding=0x7f07014f;
+  public static final int material_clock_face_margin_top=0x7f070150;
+  public static final int material_clock_hand_center_dot_radius=0x7f070151;
+  public static final int material_clock_hand_padding=0x7f070152;
+  public static final int material_clock_hand_stroke_width=0x7f070153;
+  public static final int material_clock_number_text_size=0x7f070154;
+  public static final int material_clock_period_toggle_height=0x7f070155;
+  public static final int material_clock_period_toggle_margin_left=0x7f070156;
+  public static final int material_clock_period_toggle_width=0x7f070157;
+  public static final int material_clock_size=0x7f070158;
+  public static final int material_cursor_inset_bottom=0x7f070159;
+  public static final int material_cursor_inset_top=0x7f07015a;
+  public static final int material_cursor_width=0x7f07015b;
+  public static final int material_emphasis_disabled=0x7f07015c;
+  public static final int material_emphasis_high_type=0x7f07015d;
+  public static final int material_emphasis_medium=0x7f07015e;
+  public static final int material_filled_edittext_font_1_3_padding_bottom=0x7f07015f;
+  public static final int material_filled_edittext_font_1_3_padding_top=0x7f070160;
+  public static final int material_filled_edittext_font_2_0_padding_bottom=0x7f070161;
+  public static final int material_filled_edittext_font_2_0_padding_top=0x7f070162;
+  public static final int material_font_1_3_box_collapsed_padding_top=0x7f070163;
+  public static final int material_font_2_0_box_collapsed_padding_top=0x7f070164;
+  public static final int material_helper_text_default_padding_top=0x7f070165;
+  public static final int material_helper_text_font_1_3_padding_horizontal=0x7f070166;
+  public static final int material_helper_text_font_1_3_padding_top=0x7f070167;
+  public static final int material_input_text_to_prefix_suffix_padding=0x7f070168;
+  public static final int material_text_view_test_line_height=0x7f070169;
+  public static final int material_text_view_test_line_height_override=0x7f07016a;
+  public static final int material_textinput_default_width=0x7f07016b;
+  public static final int material_textinput_max_width=0x7f07016c;
+  public static final int material_textinput_min_width=0x7f07016d;
+  public static final int material_time_picker_minimum_screen_height=0x7f07016e;
+  public static final int material_time_picker_minimum_screen_width=0x7f07016f;
+  public static final int material_timepicker_dialog_buttons_margin_top=0x7f070170;
+  /**
+   * max_button_heigth is used with the spelling shown here. Any reference to this key has to match
+   * that spelling exactly, or it will not resolve to 0x7f070171.
+   */
+  public static final int max_button_heigth=0x7f070171;
+  public static final int min_login_button=0x7f070172;
+  public static final int mini_user_image_size=0x7f070173;
+  /**
+   * The mtrl_ names form the longest single run, 0x0174 to 0x0236, which is 195 entries. Several
+   * of them end in _alpha or _z. Like every other entry here, they are plain int keys, and the key
+   * says nothing about the type of the stored value.
+   */
+  public static final int mtrl_alert_dialog_background_inset_bottom=0x7f070174;
+  public static final int mtrl_alert_dialog_background_inset_end=0x7f070175;
+  public static final int mtrl_alert_dialog_background_inset_start=0x7f070176;
+  public static final int mtrl_alert_dialog_background_inset_top=0x7f070177;
+  public static final int mtrl_alert_dialog_picker_background_inset=0x7f070178;
+  public static final int mtrl_badge_horizontal_edge_offset=0x7f070179;
+  public static final int mtrl_badge_long_text_horizontal_padding=0x7f07017a;
+  public static final int mtrl_badge_radius=0x7f07017b;
+  public static final int mtrl_badge_text_horizontal_edge_offset=0x7f07017c;
+  public static final int mtrl_badge_text_size=0x7f07017d;
+  public static final int mtrl_badge_toolbar_action_menu_item_horizontal_offset=0x7f07017e;
+  public static final int mtrl_badge_toolbar_action_menu_item_vertical_offset=0x7f07017f;
+  public static final int mtrl_badge_with_text_radius=0x7f070180;
+  /**
+   * mtrl_bottomappbar_fabOffsetEndMode comes before mtrl_bottomappbar_fab_bottom_margin even
+   * though the two share the prefix "fab". After "fab", the next characters are 'O' (0x4F) and '_'
+   * (0x5F), and 0x4F is smaller. Upper-case letters in the middle of a name sort ahead of the
+   * underscore.
+   */
+  public static final int mtrl_bottomappbar_fabOffsetEndMode=0x7f070181;
+  public static final int mtrl_bottomappbar_fab_bottom_margin=0x7f070182;
+  public static final int mtrl_bottomappbar_fab_cradle_margin=0x7f070183;
+  public static final int mtrl_bottomappbar_fab_cradle_rounded_corner_radius=0x7f070184;
+  public static final int mtrl_bottomappbar_fab_cradle_vertical_offset=0x7f070185;
+  public static final int mtrl_bottomappbar_height=0x7f070186;
+  public static final int mtrl_btn_corner_radius=0x7f070187;
+  public static final int mtrl_btn_dialog_btn_min_width=0x7f070188;
+  public static final int mtrl_btn_disabled_elevation=0x7f070189;
+  public static final int mtrl_btn_disabled_z=0x7f07018a;
+  public static final int mtrl_btn_elevation=0x7f07018b;
+  public static final int mtrl_btn_focused_z=0x7f07018c;
+  public static final int mtrl_btn_hovered_z=0x7f07018d;
+  public static final int mtrl_btn_icon_btn_padding_left=0x7f07018e;
+  public static final int mtrl_btn_icon_padding=0x7f07018f;
+  public static final int mtrl_btn_inset=0x7f070190;
+  public static final int mtrl_btn_letter_spacing=0x7f070191;
+  public static final int mtrl_btn_max_width=0x7f070192;
+  public static final int mtrl_btn_padding_bottom=0x7f070193;
+  public static final int mtrl_btn_padding_left=0x7f070194;
+  public static final int mtrl_btn_padding_right=0x7f070195;
+  public static final int mtrl_btn_padding_top=0x7f070196;
+  public static final int mtrl_btn_pressed_z=0x7f070197;
+  public static final int mtrl_btn_snackbar_margin_horizontal=0x7f070198;
+  public static final int mtrl_btn_stroke_size=0x7f070199;
+  public static final int mtrl_btn_text_btn_icon_padding=0x7f07019a;
+  public static final int mtrl_btn_text_btn_padding_left=0x7f07019b;
+  public static final int mtrl_btn_text_btn_padding_right=0x7f07019c;
+  public static final int mtrl_btn_text_size=0x7f07019d;
+  public static final int mtrl_btn_z=0x7f07019e;
+  public static final int mtrl_calendar_action_confirm_button_min_width=0x7f07019f;
+  public static final int mtrl_calendar_action_height=0x7f0701a0;
+  public static final int mtrl_calendar_action_padding=0x7f0701a1;
+  public static final int mtrl_calendar_bottom_padding=0x7f0701a2;
+  public static final int mtrl_calendar_content_padding=0x7f0701a3;
+  public static final int mtrl_calendar_day_corner=0x7f0701a4;
+  public static final int mtrl_calendar_day_height=0x7f0701a5;
+  public static final int mtrl_calendar_day_horizontal_padding=0x7f0701a6;
+  public static final int mtrl_calendar_day_today_stroke=0x7f0701a7;
+  public static final int mtrl_calendar_day_vertical_padding=0x7f0701a8;
+  public static final int mtrl_calendar_day_width=0x7f0701a9;
+  public static final int mtrl_calendar_days_of_week_height=0x7f0701aa;
+  public static final int mtrl_calendar_dialog_background_inset=0x7f0701ab;
+  public static final int mtrl_calendar_header_content_padding=0x7f0701ac;
+  public static final int mtrl_calendar_header_content_padding_fullscreen=0x7f0701ad;
+  public static final int mtrl_calendar_header_divider_thickness=0x7f0701ae;
+  public static final int mtrl_calendar_header_height=0x7f0701af;
+  public static final int mtrl_calendar_header_height_fullscreen=0x7f0701b0;
+  public static final int mtrl_calendar_header_selection_line_height=0x7f0701b1;
+  public static final int mtrl_calendar_header_text_padding=0x7f0701b2;
+  public static final int mtrl_calendar_header_toggle_margin_bottom=0x7f0701b3;
+  public static final int mtrl_calendar_header_toggle_margin_top=0x7f0701b4;
+  public static final int mtrl_calendar_landscape_header_width=0x7f0701b5;
+  public static final int mtrl_calendar_maximum_default_fullscreen_minor_axis=0x7f0701b6;
+  public static final int mtrl_calendar_month_horizontal_padding=0x7f0701b7;
+  public static final int mtrl_calendar_month_vertical_padding=0x7f0701b8;
+  public static final int mtrl_calendar_navigation_bottom_padding=0x7f0701b9;
+  public static final int mtrl_calendar_navigation_height=0x7f0701ba;
+  public static final int mtrl_calendar_navigation_top_padding=0x7f0701bb;
+  public static final int mtrl_calendar_pre_l_text_clip_padding=0x7f0701bc;
+  public static final int mtrl_calendar_selection_baseline_to_top_fullscreen=0x7f0701bd;
+  public static final int mtrl_calendar_selection_text_baseline_to_bottom=0x7f0701be;
+  public static final int mtrl_calendar_selection_text_baseline_to_bottom_fullscreen=0x7f0701bf;
+  public static final int mtrl_calendar_selection_text_baseline_to_top=0x7f0701c0;
+  public static final int mtrl_calendar_text_input_padding_top=0x7f0701c1;
+  public static final int mtrl_calendar_title_baseline_to_top=0x7f0701c2;
+  public static final int mtrl_calendar_title_baseline_to_top_fullscreen=0x7f0701c3;
+  public static final int mtrl_calendar_year_corner=0x7f0701c4;
+  public static final int mtrl_calendar_year_height=0x7f0701c5;
+  public static final int mtrl_calendar_year_horizontal_padding=0x7f0701c6;
+  public static final int mtrl_calendar_year_vertical_padding=0x7f0701c7;
+  public static final int mtrl_calendar_year_width=0x7f0701c8;
+  public static final int mtrl_card_checked_icon_margin=0x7f0701c9;
+  public static final int mtrl_card_checked_icon_size=0x7f0701ca;
+  public static final int mtrl_card_corner_radius=0x7f0701cb;
+  public static final int mtrl_card_dragged_z=0x7f0701cc;
+  public static final int mtrl_card_elevation=0x7f0701cd;
+  public static final int mtrl_card_spacing=0x7f0701ce;
+  public static final int mtrl_chip_pressed_translation_z=0x7f0701cf;
+  public static final int mtrl_chip_text_size=0x7f0701d0;
+  public static final int mtrl_edittext_rectangle_top_offset=0x7f0701d1;
+  public static final int mtrl_exposed_dropdown_menu_popup_elevation=0x7f0701d2;
+  public static final int mtrl_exposed_dropdown_menu_popup_vertical_offset=0x7f0701d3;
+  public static final int mtrl_exposed_dropdown_menu_popup_vertical_padding=0x7f0701d4;
+  public static final int mtrl_extended_fab_bottom_padding=0x7f0701d5;
+  public static final int mtrl_extended_fab_corner_radius=0x7f0701d6;
+  public static final int mtrl_extended_fab_disabled_elevation=0x7f0701d7;
+  public static final int mtrl_extended_fab_disabled_translation_z=0x7f0701d8;
+  public static final int mtrl_extended_fab_elevation=0x7f0701d9;
+  public static final int mtrl_extended_fab_end_padding=0x7f0701da;
+  public static final int mtrl_extended_fab_end_padding_icon=0x7f0701db;
+  public static final int mtrl_extended_fab_icon_size=0x7f0701dc;
+  public static final int mtrl_extended_fab_icon_text_spacing=0x7f0701dd;
+  public static final int mtrl_extended_fab_min_height=0x7f0701de;
+  public static final int mtrl_extended_fab_min_width=0x7f0701df;
+  public static final int mtrl_extended_fab_start_padding=0x7f0701e0;
+  public static final int mtrl_extended_fab_start_padding_icon=0x7f0701e1;
+  public static final int mtrl_extended_fab_top_padding=0x7f0701e2;
+  public static final int mtrl_extended_fab_translation_z_base=0x7f0701e3;
+  public static final int mtrl_extended_fab_translation_z_hovered_focused=0x7f0701e4;
+  public static final int mtrl_extended_fab_translation_z_pressed=0x7f0701e5;
+  public static final int mtrl_fab_elevation=0x7f0701e6;
+  public static final int mtrl_fab_min_touch_target=0x7f0701e7;
+  public static final int mtrl_fab_translation_z_hovered_focused=0x7f0701e8;
+  public static final int mtrl_fab_translation_z_pressed=0x7f0701e9;
+  public static final int mtrl_high_ripple_default_alpha=0x7f0701ea;
+  public static final int mtrl_high_ripple_focused_alpha=0x7f0701eb;
+  public static final int mtrl_high_ripple_hovered_alpha=0x7f0701ec;
+  public static final int mtrl_high_ripple_pressed_alpha=0x7f0701ed;
+  public static final int mtrl_large_touch_target=0x7f0701ee;
+  public static final int mtrl_low_ripple_default_alpha=0x7f0701ef;
+  public static final int mtrl_low_ripple_focused_alpha=0x7f0701f0;
+  public static final int mtrl_low_ripple_hovered_alpha=0x7f0701f1;
+  public static final int mtrl_low_ripple_pressed_alpha=0x7f0701f2;
+  public static final int mtrl_min_touch_target_size=0x7f0701f3;
+  public static final int mtrl_navigation_bar_item_default_icon_size=0x7f0701f4;
+  public static final int mtrl_navigation_bar_item_default_margin=0x7f0701f5;
+  public static final int mtrl_navigation_elevation=0x7f0701f6;
+  public static final int mtrl_navigation_item_horizontal_padding=0x7f0701f7;
+  public static final int mtrl_navigation_item_icon_padding=0x7f0701f8;
+  public static final int mtrl_navigation_item_icon_size=0x7f0701f9;
+  public static final int mtrl_navigation_item_shape_horizontal_margin=0x7f0701fa;
+  public static final int mtrl_navigation_item_shape_vertical_margin=0x7f0701fb;
+  public static final int mtrl_navigation_rail_active_text_size=0x7f0701fc;
+  public static final int mtrl_navigation_rail_compact_width=0x7f0701fd;
+  public static final int mtrl_navigation_rail_default_width=0x7f0701fe;
+  public static final int mtrl_navigation_rail_elevation=0x7f0701ff;
+  public static final int mtrl_navigation_rail_icon_margin=0x7f070200;
+  public static final int mtrl_navigation_rail_icon_size=0x7f070201;
+  public static final int mtrl_navigation_rail_margin=0x7f070202;
+  public static final int mtrl_navigation_rail_text_bottom_margin=0x7f070203;
+  public static final int mtrl_navigation_rail_text_size=0x7f070204;
+  public static final int mtrl_progress_circular_inset=0x7f070205;
+  public static final int mtrl_progress_circular_inset_extra_small=0x7f070206;
+  public static final int mtrl_progress_circular_inset_medium=0x7f070207;
+  public static final int mtrl_progress_circular_inset_small=0x7f070208;
+  public static final int mtrl_progress_circular_radius=0x7f070209;
+  public static final int mtrl_progress_circular_size=0x7f07020a;
+  public static final int mtrl_progress_circular_size_extra_small=0x7f07020b;
+  public static final int mtrl_progress_circular_size_medium=0x7f07020c;
+  public static final int mtrl_progress_circular_size_small=0x7f07020d;
+  public static final int mtrl_progress_circular_track_thickness_extra_small=0x7f07020e;
+  public static final int mtrl_progress_circular_track_thickness_medium=0x7f07020f;
+  public static final int mtrl_progress_circular_track_thickness_small=0x7f070210;
+  public static final int mtrl_progress_indicator_full_rounded_corner_radius=0x7f070211;
+  public static final int mtrl_progress_track_thickness=0x7f070212;
+  public static final int mtrl_shape_corner_size_large_component=0x7f070213;
+  public static final int mtrl_shape_corner_size_medium_component=0x7f070214;
+  public static final int mtrl_shape_corner_size_small_component=0x7f070215;
+  public static final int mtrl_slider_halo_radius=0x7f070216;
+  public static final int mtrl_slider_label_padding=0x7f070217;
+  public static final int mtrl_slider_label_radius=0x7f070218;
+  public static final int mtrl_slider_label_square_side=0x7f070219;
+  public static final int mtrl_slider_thumb_elevation=0x7f07021a;
+  public static final int mtrl_slider_thumb_radius=0x7f07021b;
+  public static final int mtrl_slider_track_height=0x7f07021c;
+  public static final int mtrl_slider_track_side_padding=0x7f07021d;
+  public static final int mtrl_slider_track_top=0x7f07021e;
+  public static final int mtrl_slider_widget_height=0x7f07021f;
+  public static final int mtrl_snackbar_action_text_color_alpha=0x7f070220;
+  public static final int mtrl_snackbar_background_corner_radius=0x7f070221;
+  public static final int mtrl_snackbar_background_overlay_color_alpha=0x7f070222;
+  public static final int mtrl_snackbar_margin=0x7f070223;
+  public static final int mtrl_snackbar_message_margin_horizontal=0x7f070224;
+  public static final int mtrl_snackbar_padding_horizontal=0x7f070225;
+  public static final int mtrl_switch_thumb_elevation=0x7f070226;
+  public static final int mtrl_textinput_box_corner_radius_medium=0x7f070227;
+  public static final int mtrl_textinput_box_corner_radius_small=0x7f070228;
+  public static final int mtrl_textinput_box_label_cutout_padding=0x7f070229;
+  public static final int mtrl_textinput_box_stroke_width_default=0x7f07022a;
+  public static final int mtrl_textinput_box_stroke_width_focused=0x7f07022b;
+  public static final int mtrl_textinput_counter_margin_start=0x7f07022c;
+  public static final int mtrl_textinput_end_icon_margin_start=0x7f07022d;
+  public static final int mtrl_textinput_outline_box_expanded_padding=0x7f07022e;
+  public static final int mtrl_textinput_start_icon_margin_end=0x7f07022f;
+  public static final int mtrl_toolbar_default_height=0x7f070230;
+  /**
+   * The mtrl_tooltip_ entries mix camel case, as in arrowSize, cornerSize, minHeight, minWidth,
+   * with the lower-case padding. Their order still follows character codes: "a" < "c" < "minH" <
+   * "minW" < "p".
+   */
+  public static final int mtrl_tooltip_arrowSize=0x7f070231;
+  public static final int mtrl_tooltip_cornerSize=0x7f070232;
+  public static final int mtrl_tooltip_minHeight=0x7f070233;
+  public static final int mtrl_tooltip_minWidth=0x7f070234;
+  public static final int mtrl_tooltip_padding=0x7f070235;
+  public static final int mtrl_transition_shared_axis_slide_distance=0x7f070236;
+  public static final int mvp_picture_size=0x7f070237;
+  public static final int news_footer_done_image_size=0x7f070238;
+  public static final int news_footer_image_size=0x7f070239;
+  public static final int news_height=0x7f07023a;
+  public static final int news_width=0x7f07023b;
+  public static final int notification_action_icon_size=0x7f07023c;
+  public static final int notification_action_text_size=0x7f07023d;
+  public static final int notification_big_circle_margin=0x7f07023e;
+  public static final int notification_content_margin_start=0x7f07023f;
+  public static final int notification_large_icon_height=0x7f070240;
+  public static final int notification_large_icon_width=0x7f070241;
+  public static final int notification_main_column_padding_top=0x7f070242;
+  public static final int notification_media_narrow_margin=0x7f070243;
+  public static final int notification_right_icon_size=0x7f070244;
+  public static final int notification_right_side_padding_top=0x7f070245;
+  public static final int notification_small_icon_background_padding=0x7f070246;
+  public static final int notification_small_icon_size_as_large=0x7f070247;
+  public static final int notification_subtext_size=0x7f070248;
+  public static final int notification_top_pad=0x7f070249;
+  public static final int notification_top_pad_large_text=0x7f07024a;
+  public static final int one_initials_name_size=0x7f07024b;
+  public static final int one_initials_name_size_table=0x7f07024c;
+  public static final int onebox_news_image=0x7f07024d;
+  public static final int pad=0x7f07024e;
+  public static final int padding_key=0x7f07024f;
+  public static final int panel_visible_height=0x7f070250;
+  public static final int pen_size=0x7f070251;
+  public static final int photo_attachment_size=0x7f070252;
+  public static final int photo_min_height=0x7f070253;
+  public static final int photo_min_width=0x7f070254;
+  /**
+   * The places_autocomplete_ names take 0x0255 to 0x0262, which is 14 entries.
+   * places_autocomplete_powered_by_google_height is keyed here like the other sizes.
+   */
+  public static final int places_autocomplete_button_padding=0x7f070255;
+  public static final int places_autocomplete_overlay_padding=0x7f070256;
+  public static final int places_autocomplete_powered_by_google_height=0x7f070257;
+  public static final int places_autocomplete_prediction_height=0x7f070258;
+  public static final int places_autocomplete_prediction_primary_text=0x7f070259;
+  public static final int places_autocomplete_prediction_secondary_text=0x7f07025a;
+  public static final int places_autocomplete_progress_horizontal_margin=0x7f07025b;
+  public static final int places_autocomplete_progress_size=0x7f07025c;
+  public static final int places_autocomplete_search_bar_button_padding=0x7f07025d;
+  public static final int places_autocomplete_search_bar_margin=0x7f07025e;
+  public static final int places_autocomplete_search_bar_padding=0x7f07025f;
+  public static final int places_autocomplete_search_input_padding=0x7f070260;
+  public static final int places_autocomplete_search_input_text=0x7f070261;
+  public static final int places_autocomplete_vertical_dropdown=0x7f070262;
+  public static final int player_match_photo_size=0x7f070263;
+  public static final int player_panel_height=0x7f070264;
+  public static final int player_picture_border=0x7f070265;
+  public static final int player_picture_details_size=0x7f070266;
+  public static final int profile_image_height=0x7f070267;
+  public static final int profile_image_width=0x7f070268;
+  public static final int profile_overlap_image=0x7f070269;
+  public static final int profile_picture_size=0x7f07026a;
+  public static final int quote_margin=0x7f07026b;
+  public static final int quote_padding=0x7f07026c;
+  public static final int quote_width=0x7f07026d;
+  public static final int radius_corner=0x7f07026e;
+  public static final int rate_app_icon_size=0x7f07026f;
+  public static final int reply_to_height=0x7f070270;
+  public static final int round_button_size=0x7f070271;
+  public static final int round_image_corner_radius=0x7f070272;
+  public static final int search_team_crest_size=0x7f070273;
+  public static final int selected_teams_max_height=0x7f070274;
+  public static final int set_edit_scorers_cell=0x7f070275;
+  public static final int set_score_cell_heigth=0x7f070276;
+  public static final int set_score_cell_width=0x7f070277;
+  public static final int set_score_live_cell=0x7f070278;
+  public static final int set_score_title_width=0x7f070279;
+  public static final int shadow_width=0x7f07027a;
+  /**
+   * shirtNumber takes 0x027b between shadow_width and sliding_menu_offset, because "shi" falls
+   * after "sha" and before "sli". Its camel-case spelling has to be matched exactly wherever it is
+   * looked up.
+   */
+  public static final int shirtNumber=0x7f07027b;
+  public static final int sliding_menu_offset=0x7f07027c;
+  public static final int sliding_panel_height=0x7f07027d;
+  public static final int small_image_view=0x7f07027e;
+  public static final int spacing_comments_panel=0x7f07027f;
+  public static final int spacing_dialog_to_content=0x7f070280;
+  public static final int spacing_extra=0x7f070281;
+  public static final int spacing_large=0x7f070282;
+  public static final int spacing_medium=0x7f070283;
+  public static final int spacing_menu_icon=0x7f070284;
+  public static final int spacing_minus_small=0x7f070285;
+  public static final int spacing_minus_xsmall=0x7f070286;
+  /**
+   * spacing_multiplier sits among the spacing_ sizes, but its key alone does not show whether the
+   * stored value is a plain number or a dimension. The call used to read it has to match how it is
+   * stored.
+   */
+  public static final int spacing_multiplier=0x7f070287;
+  public static final int spacing_small=0x7f070288;
+  public static final int spacing_xlarge=0x7f070289;
+  public static final int spacing_xsmall=0x7f07028a;
+  public static final int spacing_xxlarge=0x7f07028b;
+  public static final int spacing_xxsmall=0x7f07028c;
+  public static final int spacing_xxxlarge=0x7f07028d;
+  public static final int spinner_padding=0x7f07028e;
+  public static final int sponsor_banner_heigth=0x7f07028f;
+  public static final int sponsor_banner_width=0x7f070290;
+  public static final int standard_spacing=0x7f070291;
+  public static final int stats_padding=0x7f070292;
+  public static final int stats_progress_bar=0x7f070293;
+  public static final int stats_size=0x7f070294;
+  public static final int stats_size_header_text=0x7f070295;
+  /**
+   * The stripe_ names run from 0x0296 to 0x02e5, which is 80 entries. stripe_3ds2_ sorts ahead of
+   * stripe_activity_ because the digit '3' (0x33) is lower than any letter.
+   */
+  public static final int stripe_3ds2_brand_zone_horizontal_margin=0x7f070296;
+  public static final int stripe_3ds2_brand_zone_max_height=0x7f070297;
+  public static final int stripe_3ds2_challenge_activity_padding=0x7f070298;
+  public static final int stripe_3ds2_challenge_zone_select_button_label_padding=0x7f070299;
+  public static final int stripe_3ds2_challenge_zone_select_button_min_height=0x7f07029a;
+  public static final int stripe_3ds2_challenge_zone_select_button_offset_margin=0x7f07029b;
+  public static final int stripe_3ds2_challenge_zone_select_button_vertical_margin=0x7f07029c;
+  public static final int stripe_3ds2_challenge_zone_text_indicator_padding=0x7f07029d;
+  public static final int stripe_3ds2_challenge_zone_vertical_padding=0x7f07029e;
+  public static final int stripe_3ds2_divider=0x7f07029f;
+  public static final int stripe_3ds2_information_zone_label_padding=0x7f0702a0;
+  public static final int stripe_3ds2_information_zone_vertical_padding=0x7f0702a1;
+  public static final int stripe_activity_total_margin=0x7f0702a2;
+  public static final int stripe_add_address_vertical_margin=0x7f0702a3;
+  public static final int stripe_add_card_element_vertical_margin=0x7f0702a4;
+  public static final int stripe_add_card_expiry_middle_margin=0x7f0702a5;
+  public static final int stripe_add_card_total_margin=0x7f0702a6;
+  public static final int stripe_add_payment_method_vertical_padding=0x7f0702a7;
+  public static final int stripe_android_pay_button_layout_margin=0x7f0702a8;
+  public static final int stripe_android_pay_button_separation=0x7f0702a9;
+  public static final int stripe_android_pay_confirmation_margin=0x7f0702aa;
+  public static final int stripe_becs_debit_widget_edit_text_size=0x7f0702ab;
+  public static final int stripe_becs_debit_widget_mandate_acceptance_padding_top=0x7f0702ac;
+  public static final int stripe_card_cvc_initial_margin=0x7f0702ad;
+  public static final int stripe_card_expiry_initial_margin=0x7f0702ae;
+  public static final int stripe_card_form_view_card_elevation=0x7f0702af;
+  public static final int stripe_card_form_view_error_text_margin_horizontal=0x7f0702b0;
+  public static final int stripe_card_form_view_error_textsize=0x7f0702b1;
+  public static final int stripe_card_form_view_text_input_layout_padding_horizontal=0x7f0702b2;
+  public static final int stripe_card_form_view_text_input_layout_padding_vertical=0x7f0702b3;
+  public static final int stripe_card_form_view_text_margin_horizontal=0x7f0702b4;
+  public static final int stripe_card_form_view_text_margin_vertical=0x7f0702b5;
+  public static final int stripe_card_form_view_text_minheight=0x7f0702b6;
+  public static final int stripe_card_form_view_textsize=0x7f0702b7;
+  public static final int stripe_card_icon_multiline_padding=0x7f0702b8;
+  public static final int stripe_card_icon_multiline_width=0x7f0702b9;
+  public static final int stripe_card_icon_padding=0x7f0702ba;
+  public static final int stripe_card_number_text_input_layout_progress_end_margin=0x7f0702bb;
+  public static final int stripe_card_number_text_input_layout_progress_top_margin=0x7f0702bc;
+  public static final int stripe_card_widget_min_width=0x7f0702bd;
+  public static final int stripe_card_widget_progress_size=0x7f0702be;
+  public static final int stripe_cmw_edit_text_minheight=0x7f0702bf;
+  public static final int stripe_list_row_end_padding=0x7f0702c0;
+  public static final int stripe_list_row_height=0x7f0702c1;
+  public static final int stripe_list_row_start_padding=0x7f0702c2;
+  public static final int stripe_list_top_margin=0x7f0702c3;
+  public static final int stripe_masked_card_icon_height=0x7f0702c4;
+  public static final int stripe_masked_card_icon_width=0x7f0702c5;
+  public static final int stripe_masked_card_vertical_padding=0x7f0702c6;
+  public static final int stripe_notification_text_size=0x7f0702c7;
+  public static final int stripe_paymentsheet_add_payment_method_form_stroke_width=0x7f0702c8;
+  public static final int stripe_paymentsheet_button_container_spacing=0x7f0702c9;
+  public static final int stripe_paymentsheet_button_container_spacing_bottom=0x7f0702ca;
+  public static final int stripe_paymentsheet_card_elevation=0x7f0702cb;
+  public static final int stripe_paymentsheet_cardwidget_margin_horizontal=0x7f0702cc;
+  public static final int stripe_paymentsheet_cardwidget_margin_vertical=0x7f0702cd;
+  public static final int stripe_paymentsheet_error_textsize=0x7f0702ce;
+  public static final int stripe_paymentsheet_form_textsize=0x7f0702cf;
+  public static final int stripe_paymentsheet_outer_spacing_horizontal=0x7f0702d0;
+  public static final int stripe_paymentsheet_outer_spacing_top=0x7f0702d1;
+  public static final int stripe_paymentsheet_paymentmethod_icon_height=0x7f0702d2;
+  public static final int stripe_paymentsheet_paymentmethod_icon_radius=0x7f0702d3;
+  public static final int stripe_paymentsheet_paymentmethod_icon_width=0x7f0702d4;
+  public static final int stripe_paymentsheet_paymentoption_card_height=0x7f0702d5;
+  public static final int stripe_paymentsheet_paymentoption_card_width=0x7f0702d6;
+  public static final int stripe_paymentsheet_paymentoptions_margin_bottom=0x7f0702d7;
+  public static final int stripe_paymentsheet_paymentoptions_margin_top=0x7f0702d8;
+  public static final int stripe_paymentsheet_primary_button_check_padding=0x7f0702d9;
+  public static final int stripe_paymentsheet_primary_button_corner_radius=0x7f0702da;
+  public static final int stripe_paymentsheet_primary_button_height=0x7f0702db;
+  public static final int stripe_paymentsheet_primary_button_icon_padding=0x7f0702dc;
+  public static final int stripe_paymentsheet_primary_button_icon_size=0x7f0702dd;
+  public static final int stripe_paymentsheet_primary_button_margin=0x7f0702de;
+  public static final int stripe_paymentsheet_toolbar_button_size=0x7f0702df;
+  public static final int stripe_paymentsheet_toolbar_elevation=0x7f0702e0;
+  public static final int stripe_shipping_check_icon_width=0x7f0702e1;
+  public static final int stripe_shipping_widget_horizontal_margin=0x7f0702e2;
+  public static final int stripe_shipping_widget_outer_margin=0x7f0702e3;
+  public static final int stripe_shipping_widget_vertical_margin=0x7f0702e4;
+  public static final int stripe_toolbar_elevation=0x7f0702e5;
+  public static final int subtitle_corner_radius=0x7f0702e6;
+  public static final int subtitle_outline_width=0x7f0702e7;
+  public static final int subtitle_shadow_offset=0x7f0702e8;
+  public static final int subtitle_shadow_radius=0x7f0702e9;
+  public static final int tab_default_height=0x7f0702ea;
+  public static final int tab_host_default_height=0x7f0702eb;
+  public static final int tab_indicator=0x7f0702ec;
+  public static final int table_height=0x7f0702ed;
+  public static final int tap_to_refresh_height=0x7f0702ee;
+  public static final int team_banner_height=0x7f0702ef;
+  public static final int team_header_height=0x7f0702f0;
+  public static final int team_items_spacing=0x7f0702f1;
+  public static final int team_match_crest_size=0x7f0702f2;
+  public static final int team_match_glass_panel_height=0x7f0702f3;
+  public static final int team_match_news_height=0x7f0702f4;
+  public static final int team_match_news_width=0x7f0702f5;
+  public static final int team_season_crest_container=0x7f0702f6;
+  public static final int team_season_crest_size=0x7f0702f7;
+  public static final int team_text_big_size=0x7f0702f8;
+  public static final int team_text_medium_size=0x7f0702f9;
+  public static final int team_text_position_size=0x7f0702fa;
+  public static final int team_text_small_size=0x7f0702fb;
+  public static final int team_tied_crest_container=0x7f0702fc;
+  public static final int team_view_crest_size=0x7f0702fd;
+  /**
+   * The test_ names fill 0x02fe to 0x0309, which is 12 entries. They sit in the same numbering as
+   * every other entry, so any code that reads them resolves them like the rest.
+   */
+  public static final int test_mtrl_calendar_day_cornerSize=0x7f0702fe;
+  public static final int test_navigation_bar_active_item_max_width=0x7f0702ff;
+  public static final int test_navigation_bar_active_item_min_width=0x7f070300;
+  public static final int test_navigation_bar_active_text_size=0x7f070301;
+  public static final int test_navigation_bar_elevation=0x7f070302;
+  public static final int test_navigation_bar_height=0x7f070303;
+  public static final int test_navigation_bar_icon_size=0x7f070304;
+  public static final int test_navigation_bar_item_max_width=0x7f070305;
+  public static final int test_navigation_bar_item_min_width=0x7f070306;
+  public static final int test_navigation_bar_label_padding=0x7f070307;
+  public static final int test_navigation_bar_shadow_height=0x7f070308;
+  public static final int test_navigation_bar_text_size=0x7f070309;
+  public static final int text_dialog=0x7f07030a;
+  public static final int text_header=0x7f07030b;
+  public static final int text_item=0x7f07030c;
+  public static final int text_key=0x7f07030d;
+  public static final int text_single_line_height=0x7f07030e;
+  public static final int text_size_call_header=0x7f07030f;
+  public static final int text_size_call_text=0x7f070310;
+  public static final int text_size_call_title=0x7f070311;
+  public static final int text_size_header_text=0x7f070312;
+  public static final int text_size_large=0x7f070313;
+  public static final int text_size_medium=0x7f070314;
+  public static final int text_size_normal=0x7f070315;
+  public static final int text_size_small=0x7f070316;
+  public static final int text_size_sub_header_text=0x7f070317;
+  public static final int text_size_xsmall=0x7f070318;
+  public static final int text_size_xxlarge_text=0x7f070319;
+  public static final int textinputlayout_baseline_correction=0x7f07031a;
+  public static final int textinputlayout_correction_margin_right=0x7f07031b;
+  public static final int textinputlayout_correction_padding=0x7f07031c;
+  public static final int title_margin_top=0x7f07031d;
+  public static final int toolbar_button_width=0x7f07031e;
+  public static final int tooltip_corner_radius=0x7f07031f;
+  public static final int tooltip_horizontal_padding=0x7f070320;
+  public static final int tooltip_margin=0x7f070321;
+  public static final int tooltip_precise_anchor_extra_offset=0x7f070322;
+  public static final int tooltip_precise_anchor_threshold=0x7f070323;
+  public static final int tooltip_vertical_padding=0x7f070324;
+  public static final int tooltip_y_offset_non_touch=0x7f070325;
+  public static final int tooltip_y_offset_touch=0x7f070326;
+  public static final int tournament_expanded_date_size=0x7f070327;
+  public static final int tournament_expanded_title_size=0x7f070328;
+  public static final int tuto_list_image_size=0x7f070329;
+  public static final int tuto_padding=0x7f07032a;
+  public static final int two_initials_name_size=0x7f07032b;
+  public static final int two_initials_name_size_details=0x7f07032c;
+  public static final int user_image_size=0x7f07032d;
+  public static final int welcome_body_text_height=0x7f07032e;
+  public static final int welcome_image_container_height=0x7f07032f;
+  public static final int welcome_image_view_height=0x7f070330;
+  public static final int welcome_margin=0x7f070331;
+  public static final int welcome_page_footer_height=0x7f070332;
+  public static final int welcome_text_logo_text_size=0x7f070333;
+  public static final int welcome_text_logo_text_spacing=0x7f070334;
+  public static final int widget_header_height=0x7f070335;
+  /**
+   * width_key holds the highest value, 0x0336, which is 822. The low half starts at 0, so the
+   * class holds 823 constants.
+   */
+  public static final int width_key=0x7f070336;
+  /**
+   * The private constructor and the final class keep this type from being created or extended. Its
+   * only use is to read the static constants.
+   */
+  private R$dimen() {}
+}

@@ -1,0 +1,42 @@
+package com.obvodor.footballtracker.ui.friends;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.competize.bowlschat.R;
+
+/**
+ * Binds list_element as a required ListView, so a missing id or a wrong type fails at bind time.
+ * unbind works once and throws on a second call.
+ */
+public class FriendTeamsCompatActivity_ViewBinding implements Unbinder {
+  private FriendTeamsCompatActivity target;
+
+  @UiThread
+  public FriendTeamsCompatActivity_ViewBinding(FriendTeamsCompatActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FriendTeamsCompatActivity_ViewBinding(FriendTeamsCompatActivity target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_element, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FriendTeamsCompatActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+  }
+}

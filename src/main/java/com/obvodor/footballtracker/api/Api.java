@@ -8,6 +8,7 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.obvodor.footballtracker.BuildConfig;
 import com.obvodor.footballtracker.FootballTrackerApplication;
 import com.obvodor.footballtracker.FootballtrackerPreferences;
 import com.obvodor.footballtracker.model.AuthenticationObject;
@@ -126,7 +127,7 @@ public class Api {
      * Only the connect timeout is set, at 30 s.
      */
     private static JSONObject postData(JSONObject jsnobject, String iface) {
-        String desturl = String.format("%s%s", "https://www.clubapp.example/api/", iface);
+        String desturl = String.format("%s%s", BuildConfig.API_URL, iface);
         OkHttpClient httpclient = new OkHttpClient();
         httpclient.setConnectTimeout(30000L, TimeUnit.MILLISECONDS);
         if (jsnobject != null) {

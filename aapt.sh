@@ -22,6 +22,7 @@ for aar in $T/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   case " $KEEP_R " in *" $pkg "*) ;; *) pkgs+=("$pkg");; esac
 done
+# Stand-ins in stubs/ and butterknife borrow ids from these R classes too.
 # Numeric ids that the code holds keep their values.
 ids=$T/stable-ids.txt
 {
@@ -36,8 +37,8 @@ ids=$T/stable-ids.txt
 } | sort -u -t= -k1,1 > $ids
 aapt2 compile --dir src/main/res -o $T/res-zips/app.zip
 rm -rf $T/generated-sources/r/*
-aapt2 link -o $T/app.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml --auto-add-overlay \
-  --stable-ids $ids --java $T/generated-sources/r --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+aapt2 link -o $T/app.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml -A src/main/assets --auto-add-overlay \
+  --stable-ids $ids --java $T/generated-sources/r --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.facebook.login:com.stripe.android:butterknife" \
   $T/res-zips/app.zip "${overlays[@]}"
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

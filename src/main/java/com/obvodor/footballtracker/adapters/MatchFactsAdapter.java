@@ -112,8 +112,8 @@ public class MatchFactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         };
         if (playerMatches != null) {
-            for (PlayerMatch match : playerMatches) {
-                playersFact.put(match.getIdPlayer(), match.isFirstTeam() ? 1 : 2);
+            for (PlayerMatch playerMatch : playerMatches) {
+                playersFact.put(playerMatch.getIdPlayer(), playerMatch.isFirstTeam() ? 1 : 2);
             }
         }
 

@@ -80,8 +80,8 @@ public class MatchLineupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             }
         };
-        for (PlayerMatch match : playerMatches) {
-            playersFact.put(match.getIdPlayer(), match.isFirstTeam() ? 1 : 2);
+        for (PlayerMatch playerMatch : playerMatches) {
+            playersFact.put(playerMatch.getIdPlayer(), playerMatch.isFirstTeam() ? 1 : 2);
         }
 
     }

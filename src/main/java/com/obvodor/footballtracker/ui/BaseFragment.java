@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -110,6 +111,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     @SuppressWarnings("SameReturnValue")
     public abstract int getIdView();
 
@@ -142,7 +147,7 @@ public abstract class BaseFragment extends Fragment {
         if (FootballTrackerApplication.getApp().isUploadingPicture()) {
             DialogManager.showAlert(parentActivity, R.string.uploading_limit);
         } else {
-            Crop.pickImage(parentActivity, this, requestCode);
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
         }
     }
 
@@ -155,11 +160,11 @@ public abstract class BaseFragment extends Fragment {
         // Code 300 crops square, 311 crops 4:3 (120:90). Any other code crops 4:3 and limits the
         // output to 720x540.
         if (requestCode == requestPicture) {
-            Crop.of(source, destination).withAspect(120, 120).start(parentActivity, this, requestCode);
+            startActivityForResult(Crop.of(source, destination).withAspect(120, 120).getIntent(parentActivity), requestCode);
         } else if (requestCode == requestPictureThumbnail) {
-            Crop.of(source, destination).withAspect(120, 90).start(parentActivity, this, requestCode);
+            startActivityForResult(Crop.of(source, destination).withAspect(120, 90).getIntent(parentActivity), requestCode);
         } else {
-            Crop.of(source, destination).withAspect(720, 540).withMaxSize(720, 540).start(parentActivity, this, requestCode);
+            startActivityForResult(Crop.of(source, destination).withAspect(720, 540).withMaxSize(720, 540).getIntent(parentActivity), requestCode);
         }
     }
 

@@ -28,7 +28,6 @@ public class WebViewCompatActivity extends BaseCompatActivity {
         web.setBackgroundColor(0x00000000);
         web.setVerticalScrollBarEnabled(false);
         web.setHorizontalScrollBarEnabled(false);
-        web.getSettings().setAppCacheEnabled(false);
         web.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         Bundle params = getIntent().getExtras();

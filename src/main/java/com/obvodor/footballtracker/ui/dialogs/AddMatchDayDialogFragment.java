@@ -108,7 +108,7 @@ public class AddMatchDayDialogFragment extends DialogFragment {
         fillArray(matchDayPitches, matchDayPitches_array, null, 0);
         fillArray(matchDayDay, matchDayDay_array, null, 0);
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.add_match_day)
                 .setView(view)
                 .setPositiveButton(R.string.accept, null)
@@ -139,7 +139,7 @@ public class AddMatchDayDialogFragment extends DialogFragment {
      * Selects the given item, or the item at offset when it is null or not in the array.
      */
     public void fillArray(Spinner spinner, LongKeyValue[] array, LongKeyValue selected, int offset) {
-        ArrayAdapter<LongKeyValue> adapter = new ArrayAdapter<>(getLifecycleActivity(),
+        ArrayAdapter<LongKeyValue> adapter = new ArrayAdapter<>(getActivity(),
                 R.layout.small_spinner_item_text, array);
         adapter.setDropDownViewResource(R.layout.small_spinner_drop_down_item_text);
         spinner.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class AddMatchDayDialogFragment extends DialogFragment {
     }
 
     public void fillArray(Spinner spinner, KeyValue[] array, KeyValue selected, int offset) {
-        ArrayAdapter<KeyValue> adapter = new ArrayAdapter<>(getLifecycleActivity(),
+        ArrayAdapter<KeyValue> adapter = new ArrayAdapter<>(getActivity(),
                 R.layout.small_spinner_item_text, array);
         adapter.setDropDownViewResource(R.layout.small_spinner_drop_down_item_text);
         spinner.setAdapter(adapter);
@@ -167,7 +167,7 @@ public class AddMatchDayDialogFragment extends DialogFragment {
      * competition.
      */
     private void addMatchDay(MatchDay matchDay) {
-        FootballtrackerPreferences prefs = new FootballtrackerPreferences(getLifecycleActivity());
+        FootballtrackerPreferences prefs = new FootballtrackerPreferences(getActivity());
         Api api = new Api(prefs);
         AuthenticationObject auth = api.getAuthentication();
         auth.setId(competition.get_id());

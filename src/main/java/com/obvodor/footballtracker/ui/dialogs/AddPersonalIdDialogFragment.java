@@ -36,7 +36,7 @@ public class AddPersonalIdDialogFragment extends DialogFragment {
 
         EditText personal_id_edit_text = view.findViewById(R.id.personal_id_edit_text);
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(getLifecycleActivity(),
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity(),
                 R.style.AlertDialogStyle)
                 .setTitle(R.string.personal_id_title)
                 .setMessage(R.string.personal_id_explanation)

@@ -89,7 +89,7 @@ public class CompetitionsEventDialogFragment extends DialogFragment {
             adapter.refreshTimeline(competitions);
         }
 
-        return new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+        return new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
                 .setTitle(title)
                 .setView(view)
                 .setPositiveButton(R.string.accept, (dialogInterface, i) -> updateEvent())

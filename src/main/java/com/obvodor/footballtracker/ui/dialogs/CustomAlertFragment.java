@@ -43,7 +43,7 @@ public class CustomAlertFragment extends DialogFragment {
         int messageRes = getArguments().getInt("message", -1);
         String message = messageRes == -1 ? getArguments().getString("messageStr") : getString(messageRes);
 
-        return new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+        return new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.accept, (dialogInterface, i) -> dismiss())

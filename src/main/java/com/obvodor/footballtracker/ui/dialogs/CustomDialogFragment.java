@@ -44,11 +44,11 @@ public class CustomDialogFragment extends DialogFragment {
 
         // The title resource is passed back so the host can tell which dialog was confirmed.
         // Cancel carries no such id.
-        return new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+        return new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(R.string.accept, (dialog, which) -> ((BaseCompatActivity)getLifecycleActivity()).doPositiveClick(title))
-                .setNegativeButton(R.string.cancel, (dialog, which) -> ((BaseCompatActivity)getLifecycleActivity()).doNegativeClick())
+                .setPositiveButton(R.string.accept, (dialog, which) -> ((BaseCompatActivity)getActivity()).doPositiveClick(title))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> ((BaseCompatActivity)getActivity()).doNegativeClick())
                 .create();
     }
 }

@@ -37,7 +37,7 @@ public class LinkPlayerDialogFragment extends DialogFragment {
 
         EditText personal_id_edit_text = view.findViewById(R.id.personal_id_edit_text);
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(getLifecycleActivity(),
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity(),
                 R.style.AlertDialogStyle)
                 .setTitle(R.string.link_player)
                 .setView(view)

@@ -75,7 +75,7 @@ public class SampleTeamsDialogFragment extends DialogFragment {
         nameTeamsCustom.setText(competition.getName());
         numberTeamsCustom.setText("4");
 
-        AlertDialog dialog = new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
 
                 .setTitle(R.string.sample_team)
                 .setMessage(R.string.sample_teams_explanation)

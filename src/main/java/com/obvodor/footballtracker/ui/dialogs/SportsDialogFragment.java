@@ -116,7 +116,7 @@ public class SportsDialogFragment extends DialogFragment {
         fillArray(modalitySpinner, modalitiesKeyValues, new KeyValue(competition.getModality(), ""));
 
 
-        AlertDialog dialog = new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
 
                 .setTitle(R.string.sport_modality_title)
                 .setMessage(R.string.sport_modality_selection)
@@ -164,7 +164,7 @@ public class SportsDialogFragment extends DialogFragment {
      * back to position 0, the placeholder, when nothing matches.
      */
     private void fillArray(Spinner spinner, KeyValue[] arrayKeyValue, KeyValue currentKeyValue) {
-        ArrayAdapter<KeyValue> adapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.small_spinner_item_text, arrayKeyValue);
+        ArrayAdapter<KeyValue> adapter = new ArrayAdapter<>(getActivity(), R.layout.small_spinner_item_text, arrayKeyValue);
         adapter.setDropDownViewResource(R.layout.small_spinner_drop_down_item_text);
         spinner.setAdapter(adapter);
 

@@ -3,6 +3,7 @@ package com.obvodor.footballtracker.ui.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +147,7 @@ public class TypeCompetitionDialogFragment extends DialogFragment {
         fillArray(maxTeamsSpinner, maxTeamsKeyValues, new KeyValue(competition.getMaxTeamDivisions(), ""), 0);
 
 
-        AlertDialog dialog = new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
 
                 .setTitle(R.string.type_competition_title)
                 .setMessage(R.string.type_competition_selection)
@@ -158,7 +159,15 @@ public class TypeCompetitionDialogFragment extends DialogFragment {
 
 
         // The positive button is wired on show so the dialog stays open when validation fails
-        dialog.setOnShowListener(d -> {
+        dialog.setOnShowListener(new TypeCompetitionShowListener(this, groupSpinner, knockoutSpinner, consolationSpinner, divisionsSpinner, maxTeamsSpinner,
+                parentContainer, groupContainer, knockoutContainer, consolationContainer, divisionContainer, maxTeamDivisionContainer, competition));
+
+        return dialog;
+    }
+
+    public void setupDialogButtons(Spinner groupSpinner, Spinner knockoutSpinner, Spinner consolationSpinner, Spinner divisionsSpinner, Spinner maxTeamsSpinner,
+                                   View parentContainer, View groupContainer, View knockoutContainer, View consolationContainer, View divisionContainer, View maxTeamDivisionContainer,
+                                   Competition competition, DialogInterface d) {
             Button b = ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE);
             b.setOnClickListener(v -> {
 
@@ -192,9 +201,6 @@ public class TypeCompetitionDialogFragment extends DialogFragment {
                 }
 
             });
-        });
-
-        return dialog;
     }
 
     /**
@@ -220,7 +226,7 @@ public class TypeCompetitionDialogFragment extends DialogFragment {
      */
     public void fillArray(Spinner spinner, KeyValue[] arrayKeyValue, KeyValue currentKeyValue, int defaultIndex) {
 
-        ArrayAdapter<KeyValue> adapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.small_spinner_item_text, arrayKeyValue);
+        ArrayAdapter<KeyValue> adapter = new ArrayAdapter<>(getActivity(), R.layout.small_spinner_item_text, arrayKeyValue);
         adapter.setDropDownViewResource(R.layout.small_spinner_drop_down_item_text);
         spinner.setAdapter(adapter);
 

@@ -94,7 +94,7 @@ public class TypeMatchEventDialogFragment extends DialogFragment {
         // Preselects the item matching the key, or position 0 (the placeholder) if none matches.
         fillArray(reasonSpinner, reasonSpinnerItems, new KeyValue(0, ""), 0);
 
-        final AlertDialog dialog = new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
                 .setTitle(R.string.type_match_event_details)
                 .setMessage(R.string.type_match_event_last_details)
                 .setView(dialogView)
@@ -151,7 +151,7 @@ public class TypeMatchEventDialogFragment extends DialogFragment {
      * adapter does not contain the key.
      */
     private void fillArray(Spinner spinner, KeyValue[] stringArray, KeyValue key, int keyMiddle) {
-        ArrayAdapter<KeyValue> dataAdapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.small_spinner_item_text, stringArray);
+        ArrayAdapter<KeyValue> dataAdapter = new ArrayAdapter<>(getActivity(), R.layout.small_spinner_item_text, stringArray);
         dataAdapter.setDropDownViewResource(R.layout.small_spinner_drop_down_item_text);
 
         spinner.setAdapter(dataAdapter);

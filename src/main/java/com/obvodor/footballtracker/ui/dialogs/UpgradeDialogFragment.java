@@ -39,13 +39,13 @@ public class UpgradeDialogFragment extends DialogFragment {
         final String messageStr = (message == -1) ? getArguments().getString("messageStr") : getString(message);
         // Both buttons cast the host to BaseCompatActivity, so any other host activity throws
         // ClassCastException on click.
-        return new AlertDialog.Builder(getLifecycleActivity(), R.style.AlertDialogStyle)
+        return new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle)
                 .setTitle(title)
                 .setMessage(messageStr)
                 .setPositiveButton(R.string.accept,
-                        (dialog1, which) -> openFtPricing((BaseCompatActivity) getLifecycleActivity()))
+                        (dialog1, which) -> openFtPricing((BaseCompatActivity) getActivity()))
                 .setNegativeButton(R.string.cancel,
-                        (dialog12, which) -> ((BaseCompatActivity) getLifecycleActivity()).doNegativeClick())
+                        (dialog12, which) -> ((BaseCompatActivity) getActivity()).doNegativeClick())
                 .create();
     }
 

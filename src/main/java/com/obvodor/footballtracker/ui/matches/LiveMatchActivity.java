@@ -467,7 +467,7 @@ public class LiveMatchActivity extends BaseCompatActivity implements View.OnClic
 
         HashMap<String, Object> results = new HashMap<>();
         results.put("id_team", idTeam);
-        Map<String, Object> requestMap = auth.getAuthenticationMap(results);
+        HashMap<String, Object> requestMap = auth.getAuthenticationMap(results);
 
         apiService.setTeamReady(requestMap)
                 .subscribeOn(Schedulers.newThread())

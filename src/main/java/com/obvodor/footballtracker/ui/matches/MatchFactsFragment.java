@@ -236,7 +236,7 @@ public class MatchFactsFragment extends MatchTabsFragment {
 
             if(!playerMatch.getMatchEvents().isEmpty()){
                 // Counts events per type. For example, events of types A, A, B give {A=2, B=1}.
-                HashMap<String, Integer> sportStatValues = new HashMap<>();
+                HashMap<Integer, Integer> sportStatValues = new HashMap<>();
 
                 if(playerMatch.getIdPlayer() == player.get_id()){
                     for (MatchEvent matchEvent:playerMatch.getMatchEvents()) {

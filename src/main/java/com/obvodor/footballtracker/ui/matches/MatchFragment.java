@@ -606,7 +606,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
         authObject.setId(match.get_id());
         HashMap<String, Object> map = new HashMap<>();
         map.put("mvp", idPlayer);
-        Map requestMap = authObject.getAuthenticationMap(map);
+        HashMap requestMap = authObject.getAuthenticationMap(map);
         Flowable<Status> call = apiService.voteMvp(requestMap);
 
         call.subscribeOn(Schedulers.newThread())
@@ -684,7 +684,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
         authObject.setId(match.get_id());
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("id_team", idTeam);
-        Map requestMap = authObject.getAuthenticationMap(hashMap);
+        HashMap requestMap = authObject.getAuthenticationMap(hashMap);
         Flowable<PlayerList> call = apiService.getMatchTeamPlayers(requestMap);
 
         call.subscribeOn(Schedulers.newThread())

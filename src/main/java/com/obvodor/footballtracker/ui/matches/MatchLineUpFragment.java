@@ -311,7 +311,7 @@ public class MatchLineUpFragment extends MatchTabsFragment {
 
         // Keyed by type, so a later event of the same type replaces an earlier one. At most one
         // icon per type.
-        HashMap<String, MatchEvent> eventHashSet = new HashMap<>();
+        HashMap<Integer, MatchEvent> eventHashSet = new HashMap<>();
         for (MatchEvent matchEvent : playerMatch.getMatchEvents()) {
             eventHashSet.put(matchEvent.getType(), matchEvent);
         }

@@ -67,8 +67,8 @@ public class NotifFragment extends ListFragment implements LoaderManager.LoaderC
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dataHelper = new DataHelper(getLifecycleActivity());
-        FootballtrackerPreferences preferences = new FootballtrackerPreferences(getLifecycleActivity());
+        dataHelper = new DataHelper(getActivity());
+        FootballtrackerPreferences preferences = new FootballtrackerPreferences(getActivity());
         api = new Api(preferences);
     }
 
@@ -139,7 +139,7 @@ public class NotifFragment extends ListFragment implements LoaderManager.LoaderC
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new CustomCursorLoader(getLifecycleActivity()) {
+        return new CustomCursorLoader(getActivity()) {
             @Override
             public Cursor loadInBackground() {
                 return dataHelper.getNotificationsCursor();
@@ -171,7 +171,7 @@ public class NotifFragment extends ListFragment implements LoaderManager.LoaderC
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        this.parentActivity = (BaseCompatActivity) getLifecycleActivity();
+        this.parentActivity = (BaseCompatActivity) getActivity();
 
         Toolbar toolbar = parentActivity.findViewById(R.id.toolbar_no_actionbar);
 
@@ -190,7 +190,7 @@ public class NotifFragment extends ListFragment implements LoaderManager.LoaderC
 
         loader = view.findViewById(R.id.overlay_view);
 
-        this.parentActivity = (BaseCompatActivity) getLifecycleActivity();
+        this.parentActivity = (BaseCompatActivity) getActivity();
         // The fragment's id doubles as the loader id, and refresh() restarts that same id.
         getLoaderManager().initLoader(getId(), null, this);
         adapter = new NotificationsCursorAdapter(parentActivity);

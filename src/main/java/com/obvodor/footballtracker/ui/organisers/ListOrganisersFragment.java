@@ -36,7 +36,7 @@ public class ListOrganisersFragment extends Fragment implements ActionBar.OnNavi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The host must be a BaseCompatActivity, or this cast throws.
-        parentActivity = (BaseCompatActivity) getLifecycleActivity();
+        parentActivity = (BaseCompatActivity) getActivity();
         actionBar = parentActivity.getSupportActionBar();
         initTabs();
     }

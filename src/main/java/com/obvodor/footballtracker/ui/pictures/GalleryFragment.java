@@ -259,7 +259,7 @@ public class GalleryFragment extends ElementTabFragment implements UploadImageIn
             // not a Competition, Event or Team is treated as a Match.
             if (element instanceof Competition) {
                 typeImage = 219;
-                int idSport = ((Competition) element).getIdSport();
+                long idSport = ((Competition) element).getIdSport();
             } else if (element instanceof Event) {
                 typeImage = 220;
             } else if (element instanceof Team) {
@@ -267,7 +267,7 @@ public class GalleryFragment extends ElementTabFragment implements UploadImageIn
                 int idSport = ((Team) element).getIdSport();
             } else {
                 typeImage = 217;
-                int idSport = ((Match) element).getIdSport();
+                long idSport = ((Match) element).getIdSport();
             }
         }
     }

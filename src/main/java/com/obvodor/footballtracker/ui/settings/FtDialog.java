@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,4 +64,8 @@ public abstract class FtDialog extends DialogFragment {
     }
 
     public abstract int getLayout();
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

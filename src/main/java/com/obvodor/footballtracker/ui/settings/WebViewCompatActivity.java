@@ -31,7 +31,6 @@ public class WebViewCompatActivity extends BaseCompatActivity {
         web.setBackgroundColor(Color.TRANSPARENT);
         web.setVerticalScrollBarEnabled(false);
         web.setHorizontalScrollBarEnabled(false);
-        web.getSettings().setAppCacheEnabled(false);
         web.getSettings().setDomStorageEnabled(true);
 
         web.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

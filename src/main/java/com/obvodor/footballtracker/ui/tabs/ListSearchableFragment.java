@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.ListFragment;
@@ -71,6 +72,10 @@ public abstract class ListSearchableFragment extends ListFragment {
     }
 
     public abstract int getIdView();
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     public void search(String filter) {
         // The filter is stored before refresh(), so loaders pick up the new value. Exceptions from

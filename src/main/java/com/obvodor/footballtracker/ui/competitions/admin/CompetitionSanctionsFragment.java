@@ -144,7 +144,7 @@ public class CompetitionSanctionsFragment extends BaseFragment {
         params.put("language", language);
         // The language parameter is sent together with the authentication values and the
         // competition id.
-        Map<String, Object> stringObjectMap = authenticationObject.getAuthenticationMap(params);
+        HashMap<String, Object> stringObjectMap = authenticationObject.getAuthenticationMap(params);
 
         apiService.getCompetitionSanctions(stringObjectMap)
                 .subscribeOn(Schedulers.newThread())

@@ -1,0 +1,31 @@
+package com.obvodor.footballtracker.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.ArrayList;
+
+/**
+ * A page of players, with the sport whose stats their cards show.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PlayerList {
+    @JsonProperty("id_sport")
+    public int idSport;
+    @JsonProperty("players")
+    public ArrayList<Player> players;
+
+    /**
+     * Never returns null: a missing list is replaced by an empty one that is kept, so the public
+     * field is non-null afterwards too.
+     */
+    public ArrayList<Player> getPlayers() {
+        if (players == null)
+            players = new ArrayList<>();
+        return players;
+    }
+
+    public void setPlayers(ArrayList<Player> players) {
+        this.players = players;
+    }
+}

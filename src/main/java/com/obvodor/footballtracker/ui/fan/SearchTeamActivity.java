@@ -1,0 +1,40 @@
+package com.obvodor.footballtracker.ui.fan;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.obvodor.footballtracker.ui.BaseCompatActivity;
+import com.obvodor.footballtracker.utils.Utils;
+
+/**
+ * Hosts the search of teams; JOIN offers joining them instead of following.
+ */
+public class SearchTeamActivity extends BaseCompatActivity {
+
+    private static final String TAG = SearchTeamActivity.class.getName();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadFragment();
+    }
+
+    private void loadFragment() {
+        // After recreation the fragment manager restores the fragment under this tag.
+        if (getSupportFragmentManager().findFragmentByTag(TAG) != null) {
+            return;
+        }
+        SearchTeamFragment fragment = SearchTeamFragment.newInstance(
+                getIntent().getBooleanExtra("com.obvodor.footballtracker.JOIN", false));
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.commit();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+}

@@ -1,0 +1,39 @@
+package com.obvodor.footballtracker.ui.friends.add;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.competize.bowlschat.R;
+import com.obvodor.footballtracker.ui.BaseCompatActivity;
+
+/**
+ * Hosts the Facebook friends to invite.
+ */
+public class FindFriendsFacebookCompatActivity extends BaseCompatActivity {
+
+    private static final String TAG = FindFriendsFacebookCompatActivity.class.getName();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadFragment();
+    }
+
+    private void loadFragment() {
+        // After recreation the fragment manager restores the fragment under this tag.
+        if (getSupportFragmentManager().findFragmentByTag(TAG) != null) {
+            return;
+        }
+        ListFacebookFriendsFragment fragment = ListFacebookFriendsFragment.newInstance();
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.layout_container, fragment, TAG);
+        transaction.commit();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.competition_table;
+    }
+}

@@ -3,7 +3,7 @@
 # makes com.competize.bowlschat.R and the libraries' R classes, and Robolectric's test_config.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # These R classes are committed in src/main/java: don't generate them again.
 KEEP_R="androidx.cardview androidx.lifecycle.ktx androidx.lifecycle.viewmodel.ktx androidx.savedstate.ktx"
@@ -15,11 +15,13 @@ for aar in $T/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*'; fi
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*'; done
-    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then aapt2 compile --dir "$dir/res" -o $T/res-zips/$name.zip; fi
+    # The old support library's resources are the same as androidx core's: its R comes from those.
+    case "$name" in support-*) ;; *) if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then aapt2 compile --dir "$dir/res" -o $T/res-zips/$name.zip; fi;; esac
   fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  case "$pkg" in android.support.*) pkgs+=("$pkg"); continue;; esac
   [ -f $T/res-zips/$name.zip ] || continue
   overlays+=(-R $T/res-zips/$name.zip)
-  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   case " $KEEP_R " in *" $pkg "*) ;; *) pkgs+=("$pkg");; esac
 done
 # Stand-ins in stubs/ and butterknife borrow ids from these R classes too.
@@ -42,6 +44,6 @@ aapt2 link -o $T/app.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml -
   $T/res-zips/app.zip "${overlays[@]}"
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/app.ap_
+android_resource_apk=$(cd $T && pwd)/app.ap_
 android_custom_package=com.competize.bowlschat
 PROPS

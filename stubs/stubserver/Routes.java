@@ -758,8 +758,11 @@ class Routes {
     }
 
     private JsonNode recovery(Call c) {
-        return find(c.store, "users", "email", c.text("email").trim()) == null
-                ? Call.error(404, "Unknown e-mail") : Call.ok().put("value", c.text("email"));
+        if (find(c.store, "users", "email", c.text("email").trim()) == null) {
+            return Call.error(404, "Unknown e-mail");
+        }
+        c.store.insert("recoveries", Call.object().put("email", c.text("email").trim()));
+        return Call.ok().put("value", c.text("email"));
     }
 
     private JsonNode updateToken(Call c) {

@@ -14,23 +14,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.runner.RunWith;
+
 import stubserver.StubServer;
 
 /**
- * Runs the app against the server replacement, started once per JVM on this machine.
+ * Runs the app against the server replacement (see AppRunner).
  */
+@RunWith(AppRunner.class)
 public abstract class AppTest {
-    protected static StubServer server;
-
-    static {
-        try {
-            if (System.getProperty("api.url") == null) {
-                server = StubServer.start(0);
-                System.setProperty("api.url", server.url());
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    protected static StubServer server() {
+        return AppRunner.server;
     }
 
     /** Runs the main looper until the condition holds; the network calls run on their own threads. */

@@ -16,9 +16,7 @@ import com.competize.bowlschat.R;
 import com.obvodor.footballtracker.ui.signup.WelcomeCompatActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,7 +27,6 @@ import java.io.FileOutputStream;
  * The app's start: the launcher that the manifest declares opens the welcome carousel. Run alone
  * (README), it prints what the screen shows and saves it to target/start.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 

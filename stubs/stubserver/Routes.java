@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +83,8 @@ class Routes {
         table.put("getProfile", get("players", null));
         table.put("getPlayerProfile", c -> profile(c, c.id("id_friend")));
         table.put("getFriendProfile", c -> profile(c, c.id("id_friend")));
-        table.put("updateProfileNew", media("players", "player", "@me"));
+        table.put("updateProfileNew", c -> ((ObjectNode) media("players", "player", "@me").handle(c))
+                .put("showPlans", !server.isMember(c.me)));
         table.put("updateOnboardingProfile", this::updateOnboardingProfile);
         table.put("updatePlayerPhotoUrl", media("players", null, null));
         table.put("updatePlayerBannerUrl", media("players", null, null));
@@ -297,9 +299,7 @@ class Routes {
         table.put("updateMatchStatus", c -> merge(c, "matches", c.id(), rename(c.fields(null), "status", "statusMatch")));
         table.put("updateSummary", c -> merge(c, "matches", c.id(), c.fields(null)));
         table.put("updateSignature", c -> merge(c, "matches", c.id(), c.fields(null)));
-        table.put("updateMatchFacts", c -> merge(c, "matches", c.id(), Call.object()
-                .put("fact", c.text("fact")).put("played", true)
-                .set("factsLocal", c.body.get("scoreLocal"))));
+        table.put("updateMatchFacts", this::updateMatchFacts);
         table.put("updateScore", c -> merge(c, "matches", c.id(), c.fields(null).put("played", true)));
         table.put("setTeamReady", c -> merge(c, "matches", c.id(), Call.object()
                 .put(c.num("id_team") == Call.num(c.store.get("matches", c.id()), "id_team") ? "homeReady" : "awayReady", true)));
@@ -342,8 +342,14 @@ class Routes {
 
         // Pictures, cart, market, payments
         table.put("addGalleryPhoto", c -> {
-            long id = c.store.insert("pictures", c.fields(null).put("id_element", c.id()).put("owner", c.me));
-            c.store.get("pictures", id).put("name", id + ".jpg");
+            ObjectNode fields = c.fields(null);
+            long id = c.store.insert("pictures", fields.put("id_element", c.id()).put("owner", c.me));
+            // the app uploads the file under this name to the storage stand-in's gallery folder for its ids
+            String folder = fields.has("id_match") ? "galleryMatch" : !fields.has("home_team") ? "galleryEvent"
+                    : fields.has("id_competition") ? "galleryCompetition" : "galleryTeam";
+            File file = new File(System.getProperty("java.io.tmpdir"),
+                    "firebase-storage/your-project-id.appspot.com/" + folder + "/" + id + ".jpg");
+            c.store.get("pictures", id).put("name", id + ".jpg").put("photoUrl", "file://" + file.getAbsolutePath());
             return Call.created(id).put("value", id + ".jpg");
         });
         // a gallery picture belongs to the element whose id came with it (ids are unique)
@@ -604,11 +610,25 @@ class Routes {
                 copy.set("teams", StubServer.JSON.valueToTree(teams));
                 copy.set("table", tables(c, object));
                 copy.remove("groupsOfTeams");
+                // ready: 0 until teams are enrolled, 1 with teams, 2 once a match is played (3, finished, only as stored)
+                if (Call.num(object, "ready") == 0 && !teams.isEmpty()) {
+                    copy.put("ready", c.store.all("matches").stream()
+                            .anyMatch(m -> Call.num(m, "id_tournament") == id && isPlayed(m)) ? 2 : 1);
+                }
                 break;
             case "matches":
-                copy.put("teamName", Call.text(c.store.get("teams", Call.num(object, "id_team")), "name"));
-                copy.put("opponent", Call.text(c.store.get("teams", Call.num(object, "id_opponent")), "name"));
+                // a training match (team id 1) carries its own team names
+                if (c.store.get("teams", Call.num(object, "id_team")) != null) {
+                    copy.put("teamName", Call.text(c.store.get("teams", Call.num(object, "id_team")), "name"));
+                }
+                if (c.store.get("teams", Call.num(object, "id_opponent")) != null) {
+                    copy.put("opponent", Call.text(c.store.get("teams", Call.num(object, "id_opponent")), "name"));
+                }
                 copy.remove("mvpVotes");
+                copy.remove("playerFacts");
+                copy.set("playerMatches", playerMatches(c, object));
+                // MVP voting: as stored, else open once the match is played
+                copy.put("allowMvpVote", object.path("allowMvpVote").asBoolean(isPlayed(object)));
                 break;
             case "news":
                 copy.put("active_goals", c.store.isRelated("newsGoal", id, c.me));
@@ -902,8 +922,8 @@ class Routes {
     }
 
     /**
-     * Statistic counted from the played matches of the player's teams and the player's match
-     * events.
+     * Statistic counted from the played matches of the player's teams (only the call's id_team,
+     * when it names one) and the player's match events.
      */
     private ObjectNode statistics(Call c, long player) {
         int played = 0;
@@ -911,6 +931,9 @@ class Routes {
         int draws = 0;
         int defeats = 0;
         for (ObjectNode match : c.store.all("matches")) {
+            if (c.num("id_team") > 0 && !playsIn(match, c.num("id_team"))) {
+                continue;
+            }
             long home = Call.num(match, "id_team");
             long away = Call.num(match, "id_opponent");
             boolean atHome = c.store.isRelated("member", home, player);
@@ -1073,6 +1096,10 @@ class Routes {
         if (Call.num(team, "owner") <= 0) {
             team.put("owner", c.me);
         }
+        // Teams take join requests unless their owner says otherwise; the app never sends this.
+        if (!team.has("allow_join")) {
+            team.put("allow_join", true);
+        }
         long id = c.store.insert("teams", team);
         if (c.me > 0) {
             c.store.relate("member", id, c.me);
@@ -1155,12 +1182,15 @@ class Routes {
         return c.store.all("events").stream().anyMatch(e -> Call.num(e, "owner") == id(player));
     }
 
+    /**
+     * The caller's role in an event other than owning it (the app knows the owner by "owner" and
+     * hides owner-only actions, such as delete, from EVENT_ROLE_ADMIN).
+     */
     private int eventRole(Call c, ObjectNode event) {
         if (event == null || c.me < 0) {
             return 0;
         }
-        return Call.num(event, "owner") == c.me ? EVENT_ROLE_ADMIN
-                : c.store.isRelated("referee", id(event), c.me) ? EVENT_ROLE_REFEREE : 0;
+        return c.store.isRelated("referee", id(event), c.me) ? EVENT_ROLE_REFEREE : 0;
     }
 
     /**
@@ -1509,7 +1539,14 @@ class Routes {
                 counts.merge(Call.num(event, "id_player"), Math.max(1, Call.num(event, "value")), Long::sum);
             }
         }
-        return playerRanking(c, type, Call.text(find(c.store, "matchEvents", "type", String.valueOf(type)), "reason"), counts, limit);
+        ObjectNode ranking = playerRanking(c, type, Call.text(find(c.store, "matchEvents", "type", String.valueOf(type)), "reason"), counts, limit);
+        // each row's Player.stats: the count, and the competition's matches with an event of the player
+        for (JsonNode player : ranking.path("players")) {
+            long matches = c.store.all("matchEvents").stream().filter(e -> Call.num(e, "id_competition") == competition
+                    && Call.num(e, "id_player") == id(player)).map(e -> Call.num(e, "id_match")).distinct().count();
+            ((ObjectNode) player).putObject("stats").put("goals_scored", Call.num(player, "value")).put("matches_played", matches);
+        }
+        return ranking;
     }
 
     private ObjectNode playerRanking(Call c, long id, String name, Map<Long, Long> counts, int limit) {
@@ -1621,12 +1658,81 @@ class Routes {
         List<ObjectNode> candidates = new ArrayList<>();
         for (ObjectNode match : c.store.all("matches")) {
             ObjectNode event = c.store.get("events", Call.num(match, "id_competition"));
-            if (!isPlayed(match) && (Call.num(match, "owner") == c.me || eventRole(c, event) > 0)) {
+            if (!isPlayed(match) && (Call.num(match, "owner") == c.me || Call.num(event, "owner") == c.me
+                    || eventRole(c, event) > 0)) {
                 candidates.add(match);
             }
         }
         candidates.sort(Comparator.comparing(m -> Call.text(m, "date")));
         return candidates.isEmpty() ? Call.ok().put("_id", 0) : decorate(c, "matches", candidates.get(0)).put("status", 200);
+    }
+
+    /**
+     * updateMatchFacts {fact, homeTeam, awayTeam, scoreLocal, scoreVisitant}: each side's map is
+     * player id to 1 (starter) or 2 (substitute) for fact 1, a new line-up of that side; player id
+     * to {stat type: count} for fact 0. Kept per player in the match's "playerFacts".
+     */
+    private JsonNode updateMatchFacts(Call c) {
+        ObjectNode match = c.store.get("matches", c.id());
+        if (match == null) {
+            return Call.status(404);
+        }
+        ObjectNode facts = match.with("playerFacts");
+        for (String[] side : new String[][]{{"scoreLocal", "homeTeam"}, {"scoreVisitant", "awayTeam"}}) {
+            long team = c.num(side[1]);
+            if (c.num("fact") == 1) {
+                facts.forEach(player -> {
+                    if (Call.num(player, "id_team") == team) {
+                        ((ObjectNode) player).remove("lineup");
+                    }
+                });
+            }
+            c.body.path(side[0]).fields().forEachRemaining(entry -> {
+                ObjectNode player = facts.with(entry.getKey()).put("id_team", team);
+                if (c.num("fact") == 1) {
+                    player.put("lineup", entry.getValue().asInt());
+                } else {
+                    player.set("stats", entry.getValue());
+                }
+            });
+        }
+        match.put("played", true);
+        return Call.ok();
+    }
+
+    /**
+     * The match's PlayerMatch rows from its playerFacts: players in the line-up or with a stat,
+     * each stat count as that many match events, and the MVP votes (mvp 1 for the most voted).
+     */
+    private ArrayNode playerMatches(Call c, ObjectNode match) {
+        ArrayNode rows = StubServer.JSON.createArrayNode();
+        JsonNode votes = match.path("mvpVotes");
+        Map<Long, Integer> nominations = new HashMap<>();
+        votes.forEach(vote -> nominations.merge(vote.asLong(), 1, Integer::sum));
+        int most = nominations.values().stream().max(Integer::compare).orElse(0);
+        match.path("playerFacts").fields().forEachRemaining(entry -> {
+            long id = Long.parseLong(entry.getKey());
+            ObjectNode player = c.store.get("players", id);
+            ArrayNode events = StubServer.JSON.createArrayNode();
+            entry.getValue().path("stats").fields().forEachRemaining(stat -> {
+                for (int i = 0; i < stat.getValue().asInt(); i++) {
+                    events.addObject().put("type", Integer.parseInt(stat.getKey())).put("id_player", id);
+                }
+            });
+            if (player == null || Call.num(entry.getValue(), "lineup") == 0 && events.size() == 0) {
+                return;
+            }
+            int nominated = nominations.getOrDefault(id, 0);
+            rows.addObject().put("id_player", id).put("id_team", Call.num(entry.getValue(), "id_team"))
+                    .put("name", Call.text(player, "name"))
+                    .put("whole_name", (Call.text(player, "name") + " " + Call.text(player, "surname")).trim())
+                    .put("photoUrl", Call.text(player, "photoUrl"))
+                    .put("first_team", Call.num(entry.getValue(), "lineup") == 1)
+                    .put("mvp_nom", nominated).put("mvp", nominated > 0 && nominated == most ? 1 : 0)
+                    .put("mvp_voted", votes.has(String.valueOf(c.me)))
+                    .set("match_events", events);
+        });
+        return rows;
     }
 
     /**

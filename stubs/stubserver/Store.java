@@ -25,6 +25,11 @@ public class Store {
         return collections.computeIfAbsent(name, k -> new LinkedHashMap<>());
     }
 
+    void clear() {
+        collections.clear();
+        relations.clear();
+    }
+
     /**
      * Stores the object under a new "_id", which is written into it and returned.
      */

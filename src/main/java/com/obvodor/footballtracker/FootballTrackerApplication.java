@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.json.JSONObject;
 import org.reactivestreams.Subscription;
 
 public class FootballTrackerApplication extends MultiDexApplication {
@@ -310,6 +311,8 @@ public class FootballTrackerApplication extends MultiDexApplication {
 
     public static void logout() {
         FootballtrackerPreferences preferences = new FootballtrackerPreferences(context);
+        Api api = new Api(preferences);
+        JSONObject logoutMsg = api.getAuthenticationObject();
         preferences.clearAll();
         DataHelper dataHelper = new DataHelper(context);
         dataHelper.deleteDB();
@@ -323,8 +326,7 @@ public class FootballTrackerApplication extends MultiDexApplication {
         intentSignup.putExtra("EXIT", true);
         context.startActivity(intentSignup);
 
-        Api api = new Api(preferences);
-        Thread thread = new Thread(() -> api.logoutHttpPost());
+        Thread thread = new Thread(() -> api.logoutHttpPost(logoutMsg));
         thread.start();
     }
 }

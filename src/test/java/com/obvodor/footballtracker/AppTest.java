@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
 import stubserver.StubServer;
@@ -25,6 +26,12 @@ import stubserver.StubServer;
 public abstract class AppTest {
     protected static StubServer server() {
         return AppRunner.server;
+    }
+
+    /** Each test class starts with an empty server. */
+    @BeforeClass
+    public static void freshServer() {
+        server().reset();
     }
 
     /** Runs the main looper until the condition holds; the network calls run on their own threads. */

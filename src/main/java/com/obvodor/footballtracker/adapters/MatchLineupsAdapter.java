@@ -207,6 +207,7 @@ public class MatchLineupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (isChecked) {
                     if (!playersFact.containsKey(player.get_id())) {
                         playersFact.put(player.get_id(), 1);
+                        firstTeam = true;
                         firstTeamImage.setVisibility(View.VISIBLE);
                         firstTeamImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_tshirt_solid));
                     }

@@ -253,8 +253,10 @@ public class Api {
         return postData(getDeleteParams("_id", id), "deleteMarketItem/");
     }
 
-    public void logoutHttpPost() {
-        JSONObject logoutMsg = getAuthenticationObject();
+    /**
+     * logoutMsg is taken with getAuthenticationObject before the session is cleared.
+     */
+    public void logoutHttpPost(JSONObject logoutMsg) {
         postData(logoutMsg, "logout/");
     }
 

@@ -481,7 +481,7 @@ public class Competition extends ElementWithManager implements Parcelable {
     }
 
     public boolean isNotStarted() {
-        return ready > COMPETITION_STARTED;
+        return ready < COMPETITION_STARTED;
     }
 
     public String getGroup() {

@@ -87,6 +87,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.reactivestreams.Subscription;
 
 public abstract class BaseCompatActivity extends AppCompatActivity {
@@ -973,6 +974,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
      * screen opens as a new task, and the broadcast asks other open screens to close.
      */
     public void doLogout() {
+        JSONObject logoutMsg = api.getAuthenticationObject();
         preferences.clearAll();
         dataHelper.deleteDB();
 
@@ -985,6 +987,6 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
 
         // Runs on its own thread and is not awaited. The local logout above does not depend on its
         // result.
-        new Thread(() -> api.logoutHttpPost()).start();
+        new Thread(() -> api.logoutHttpPost(logoutMsg)).start();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +36,10 @@ public class AutocompleteSupportFragment extends Fragment {
             }
             return false;
         });
-        return search;
+        // Wrapped, since a fragment inflated from a <fragment> tag has its root view's id replaced.
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.addView(search);
+        return root;
     }
 
     public AutocompleteSupportFragment setPlaceFields(List<Place.Field> placeFields) {

@@ -165,10 +165,8 @@ public class SampleTeamsDialogFragment extends DialogFragment {
                     @Override
                     public void onNext(Status status) {
 
-                        if (!isAdded()) {
-                            return;
-                        }
-
+                        // The dialog is usually detached by now; the listener's host reloads its
+                        // own list, so only the host needs to be attached.
                         onTeamsUpdateListener.onTeamListUpdated();
                     }
 

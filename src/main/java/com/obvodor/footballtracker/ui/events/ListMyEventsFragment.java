@@ -269,13 +269,14 @@ public class ListMyEventsFragment extends GridSearchableCursorFragment implement
                         // parentActivity and the views are no longer usable.
                         if (!isAdded()) return;
                         try {
-                            // A failed insert is only logged. The adapter is still notified and
+                            // A failed insert is only logged. The list is still reloaded and
                             // the spinner still stopped.
                             parentActivity.insertEvents(events);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        eventsCursorAdapter.notifyDataSetChanged();
+                        // The cursor does not see the new rows, so the loader queries again.
+                        refresh();
                         swipeRefreshLayout.setRefreshing(false);
                     }
 

@@ -88,10 +88,9 @@ public class SearchOrganiserFragment extends BaseFragment implements View.OnClic
                 Player player = (Player) element;
                 // Role 4: organiser
                 player.setRole(4);
-                // Only the player's ID travels in the intent; the role set above is not part of
-                // it.
+                // The whole player travels in the intent, with the role set above.
                 Intent intent = new Intent(parentActivity, OtherPlayerActivity.class);
-                intent.putExtra("com.obvodor.footballtracker.PLAYER", player.get_id());
+                intent.putExtra("com.obvodor.footballtracker.PLAYER", player);
                 startActivity(intent);
             }
 

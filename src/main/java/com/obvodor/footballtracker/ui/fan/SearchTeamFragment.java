@@ -112,7 +112,7 @@ public class SearchTeamFragment extends BaseFragment implements View.OnClickList
 
 			@Override public void onElementClicked(Element element) {
 				// Every element passed to this listener must be a Team, or the casts fail.
-				parentActivity.openTeam(element.get_id(), ((Team)element).getName(),((Team)element).getPhotoUrl());
+				parentActivity.openTeam(element.get_id(), ((Team)element).getPhotoUrl(),((Team)element).getName());
 			}
 		};
 	}

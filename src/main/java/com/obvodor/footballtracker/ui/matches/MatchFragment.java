@@ -287,6 +287,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
         numTabs = pageTitles.size();
         MatchPageAdapter pageAdapter = new MatchPageAdapter(getChildFragmentManager(), match, pageTitles);
 
+        currentPosition = pager.getCurrentItem();
         pager.setAdapter(pageAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom title views have to
         // be set after it.

@@ -112,6 +112,8 @@ public class GalleryFragment extends ElementTabFragment implements UploadImageIn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // admin is read here, before initFields reads the bundle again.
+        readBundle();
         adapter = new PicturesArrayAdapter(parentActivity, idElement, api);
         Bundle extras = getArguments();
         // The menu shows by default and the SHOW_MENU argument can turn it off, but only admins

@@ -270,6 +270,7 @@ public class PlayerFragment extends BaseFragment implements AppBarLayout.OnOffse
         defaultCrest.setOnClickListener(this);
         statsContainer.setOnClickListener(this);
         fabAddEvent.setOnClickListener(this);
+        linkPlayerButton.setOnClickListener(this);
 
         Drawable addEventDrawable = AppCompatDrawableManager.get().getDrawable(parentActivity, R.drawable.ic_action_add_dark);
         // The add icon is tinted with the main button text color before being set on the admin

@@ -430,7 +430,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         player.setName(nameTextView.getText().toString());
         player.setLastName(surnameTextView.getText().toString());
         String[] positions = getResources().getStringArray(R.array.new_positions_array);
-        int posInt = parentActivity.getPositionIndex(player.getPositionInt());
+        int posInt = positionSpinner.getSelectedItemPosition();
         player.setPosition(positions[posInt]);
         player.setFooted(footedSpinner.getSelectedItemPosition());
 
@@ -488,7 +488,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // Stored in preferences first because the player's default team is read back from there.
         preferences.setDefaultTeam(teamSpinner.getSelectedItemId());
 
-        player.setPositionInt(positionSpinner.getSelectedItemPosition());
+        player.setPositionInt(100 + positionSpinner.getSelectedItemPosition());
         player.setRole(parentActivity.getIdOfRoleAtPosition(roleSpinner.getSelectedItemPosition()));
         player.setDefaultTeam(preferences.getDefaultTeam());
         player.setPersonalId(personalId.getText().toString());

@@ -70,7 +70,7 @@ public class WebViewCompatActivity extends BaseCompatActivity {
     }
 
     private String getLocaleUrl(String subUrl) {
-        return String.format("%s/%s", "https://www.clubapp.example/", subUrl);
+        return String.format("%s%s", "https://www.clubapp.example/", subUrl);
     }
 
     @Override

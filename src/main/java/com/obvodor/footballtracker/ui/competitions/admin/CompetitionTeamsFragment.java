@@ -119,6 +119,9 @@ public class CompetitionTeamsFragment extends BaseFragment implements View.OnCli
         }
         @Override
         public void onTeamListUpdated() {
+            if (!isAdded()) {
+                return;
+            }
             progressBarContainer.setVisibility(View.GONE);
             // The list is reloaded from the server instead of merged locally, because the dialog's
             // changes are not passed back.

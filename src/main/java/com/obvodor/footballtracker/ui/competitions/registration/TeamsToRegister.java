@@ -65,7 +65,14 @@ public class TeamsToRegister extends BaseCompatActivity implements View.OnClickL
         idCompetition = getIntent().getLongExtra("com.obvodor.footballtracker.ID_COMPETITION", -1);
 
         // Starts with no data. loadTeams fills the list once the response arrives.
-        adapter = new TeamsArrayAdapter(this, null, null, false);
+        adapter = new TeamsArrayAdapter(this, null, null, false) {
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                // A tap on one of the user's teams enrols it in the competition.
+                holder.itemView.setOnClickListener(view -> enrollTeamInCompetition(getItem(position).get_id()));
+            }
+        };
         GridLayoutManager columnLayout = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setLayoutManager(columnLayout);

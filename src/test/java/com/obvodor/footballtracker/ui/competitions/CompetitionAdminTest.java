@@ -1,0 +1,238 @@
+package com.obvodor.footballtracker.ui.competitions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.competize.bowlschat.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvodor.footballtracker.ui.competitions.admin.CompetitionAddCalendar;
+import com.obvodor.footballtracker.ui.competitions.admin.CompetitionGroupsActivity;
+import com.obvodor.footballtracker.ui.competitions.admin.CompetitionMatchesActivity;
+import com.obvodor.footballtracker.ui.competitions.admin.CompetitionPlayersActivity;
+import com.obvodor.footballtracker.ui.competitions.admin.CompetitionSettingsActivity;
+import com.obvodor.footballtracker.ui.competitions.admin.CompetitionTeamsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * The organiser's competition panel, opened from a competition row of their event: publish, teams,
+ * group draw, schedule.
+ */
+public class CompetitionAdminTest extends CompetitionTestBase {
+    private long event;
+
+    /** Opens the competition as its organiser does and returns the screen once the panel shows. */
+    private CompetitionActivity openPanel(long competitionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.COMPETITION", competition(competitionId));
+        CompetitionActivity screen = Robolectric.buildActivity(CompetitionActivity.class, intent).setup().get();
+        waitFor(() -> {
+            RecyclerView actions = screen.findViewById(R.id.admin_recycler_view);
+            return actions != null && actions.getChildCount() > 8;
+        });
+        return screen;
+    }
+
+    private static void panelAction(CompetitionActivity screen, int position) {
+        RecyclerView actions = screen.findViewById(R.id.admin_recycler_view);
+        actions.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private List<ObjectNode> matchesOf(long competitionId) {
+        return server().store().all("matches").stream()
+                .filter(m -> m.path("id_tournament").asLong() == competitionId).collect(Collectors.toList());
+    }
+
+    @Test
+    public void publishSwitchStoresVisibility() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Seniors", 1, 0);
+        CompetitionActivity screen = openPanel(competitionId);
+
+        SwitchCompat publish = screen.findViewById(R.id.public_switch);
+        publish.performClick();
+        waitFor(() -> stored("competitions", competitionId).path("published").asBoolean(false));
+        assertTrue(publish.isChecked());
+    }
+
+    @Test
+    public void teamsScreenAddsSampleTeams() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Juniors", 1, 0);
+        panelAction(openPanel(competitionId), 0);
+
+        CompetitionTeamsActivity teams = next(CompetitionTeamsActivity.class);
+        teams.findViewById(R.id.fab_sample_teams).performClick();
+        pass(500);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name_teams_edit_text)).setText("Lions" + competitionId);
+        ((EditText) dialog.findViewById(R.id.number_teams_edit_text)).setText("2");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> server().store().related("enrolled", competitionId).size() == 2);
+        waitFor(() -> texts(teams.findViewById(R.id.admin_teams_competition_recycler_view)).contains("Lions" + competitionId + " 1"));
+    }
+
+    @Test
+    public void randomGroupDrawSplitsTeamsEvenly() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Cup", 3, 2);
+        addSampleTeams(competitionId, 4, "Eagles" + competitionId);
+        panelAction(openPanel(competitionId), 1);
+
+        CompetitionGroupsActivity groups = next(CompetitionGroupsActivity.class);
+        TextView link = groups.findViewById(R.id.generate_groups_explanation);
+        waitFor(() -> link.getText() instanceof Spanned);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+
+        waitFor(() -> stored("competitions", competitionId).path("groupsOfTeams").size() == 4);
+        ObjectNode draw = (ObjectNode) stored("competitions", competitionId).path("groupsOfTeams");
+        long inFirst = server().store().related("enrolled", competitionId).stream()
+                .filter(team -> draw.path(String.valueOf(team)).asLong() == 1).count();
+        assertEquals(2, inFirst);
+    }
+
+    @Test
+    public void calendarGeneratesRoundRobinOnceOnly() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "League", 1, 0);
+        addSampleTeams(competitionId, 4, "Bears" + competitionId);
+        panelAction(openPanel(competitionId), 3);
+
+        CompetitionMatchesActivity matches = next(CompetitionMatchesActivity.class);
+        waitFor(() -> true);
+        matches.findViewById(R.id.fab_add_calendar).performClick();
+        CompetitionAddCalendar calendar = next(CompetitionAddCalendar.class);
+        calendar.findViewById(R.id.generate_schedule_button).performClick();
+        waitFor(calendar::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
+
+        List<ObjectNode> schedule = matchesOf(competitionId);
+        assertEquals(6, schedule.size());
+        Set<String> pairs = new HashSet<>();
+        for (ObjectNode match : schedule) {
+            long home = match.path("id_team").asLong(), away = match.path("id_opponent").asLong();
+            pairs.add(Math.min(home, away) + "-" + Math.max(home, away));
+        }
+        assertEquals(6, pairs.size());
+
+        CompetitionAddCalendar again = Robolectric.buildActivity(CompetitionAddCalendar.class,
+                calendar.getIntent()).setup().get();
+        again.findViewById(R.id.generate_schedule_button).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(6, matchesOf(competitionId).size());
+    }
+
+    @Test
+    public void settingsRenameIsStored() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Veterans", 1, 0);
+        panelAction(openPanel(competitionId), 8);
+
+        CompetitionSettingsActivity settings = next(CompetitionSettingsActivity.class);
+        ((EditText) settings.findViewById(R.id.competition_name_text_view)).setText("Veterans +40");
+        shadowOf(settings).clickMenuItem(R.id.done);
+        waitFor(settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals("Veterans +40", stored("competitions", competitionId).path("name").asText());
+        assertEquals(1, stored("competitions", competitionId).path("id_type_tournament").asInt());
+    }
+
+    /** Types the name until the suggestion shows, then picks it. */
+    private static void pickTeam(AutoCompleteTextView field, String name) {
+        waitFor(() -> {
+            ((Filterable) field.getAdapter()).getFilter().filter(name);
+            waitFor(() -> true);
+            return field.getAdapter().getCount() == 1;
+        });
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+
+    @Test
+    public void matchesScreenAddsMatchBetweenEnrolledTeams() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Friendly league", 1, 0);
+        addSampleTeams(competitionId, 2, "Wolves" + competitionId);
+        panelAction(openPanel(competitionId), 3);
+
+        CompetitionMatchesActivity matches = next(CompetitionMatchesActivity.class);
+        waitFor(() -> true);
+        matches.findViewById(R.id.fab_add_match).performClick();
+        waitFor(() -> true);
+        AutoCompleteTextView home = matches.findViewById(R.id.team_autocomplete_text);
+        AutoCompleteTextView away = matches.findViewById(R.id.opponent_autocomplete_text);
+        pickTeam(home, "Wolves" + competitionId + " 1");
+        pickTeam(away, "Wolves" + competitionId + " 2");
+        ((TextView) matches.findViewById(R.id.date_edit_text)).setText("2030-04-05");
+        ((TextView) matches.findViewById(R.id.time_edit_text)).setText("18:30");
+        matches.findViewById(R.id.confirm_button).performClick();
+
+        waitFor(() -> matchesOf(competitionId).size() == 1);
+        ObjectNode match = matchesOf(competitionId).get(0);
+        assertEquals(teamId("Wolves" + competitionId + " 1"), match.path("id_team").asLong());
+        assertEquals(teamId("Wolves" + competitionId + " 2"), match.path("id_opponent").asLong());
+        assertEquals(event, match.path("id_competition").asLong());
+    }
+
+    @Test
+    public void playersScreenListsMembersOfEnrolledTeams() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Seven-a-side", 1, 0);
+        addSampleTeams(competitionId, 1, "Hawks" + competitionId);
+        HashMap<String, Object> player = new HashMap<>();
+        player.put("name", "Nora");
+        player.put("surname", "Blanco" + competitionId);
+        apiService().addPlayerToTeam(auth(teamId("Hawks" + competitionId + " 1")).getAuthenticationMap(player)).blockingFirst();
+        panelAction(openPanel(competitionId), 4);
+
+        CompetitionPlayersActivity players = next(CompetitionPlayersActivity.class);
+        waitFor(() -> texts(players.getWindow().getDecorView()).contains("Blanco" + competitionId));
+    }
+
+    @Test
+    public void ownerDeletesCompetitionFromPanel() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Mistake", 1, 0);
+        CompetitionActivity screen = openPanel(competitionId);
+
+        screen.findViewById(R.id.delete_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+        assertNull(stored("competitions", competitionId));
+    }
+}

@@ -1,0 +1,200 @@
+package com.obvodor.footballtracker.ui.competitions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvodor.footballtracker.AppTest;
+import com.obvodor.footballtracker.FootballtrackerPreferences;
+import com.obvodor.footballtracker.api.ApiClient;
+import com.obvodor.footballtracker.api.ApiInterface;
+import com.obvodor.footballtracker.db.DataHelper;
+import com.obvodor.footballtracker.model.AuthenticationObject;
+import com.obvodor.footballtracker.model.Competition;
+import com.obvodor.footballtracker.model.MatchEvent;
+import com.obvodor.footballtracker.model.Player;
+import com.obvodor.footballtracker.model.RegisterInfo;
+
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+/**
+ * An organiser logged in as the app would after sign-up, and the server calls the app makes to set
+ * up an event with a competition and its teams.
+ */
+abstract class CompetitionTestBase extends AppTest {
+    protected long me;
+    protected String token;
+
+    protected static ApiInterface apiService() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** One organiser and one event for the tests of a class. */
+    private static String organiserToken;
+    private static long organiserId;
+    private static long organiserEvent;
+
+    @BeforeClass
+    public static void forgetOrganiser() {
+        organiserToken = null;
+        organiserEvent = 0;
+    }
+
+    /** Logs in a new user, with the reference tables the welcome and main screens load. */
+    protected void logIn() {
+        Player player = new Player();
+        player.setName("Olga");
+        player.setLastName("Ortiz");
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("email", "org" + System.nanoTime() + "@example.org");
+        body.put("password", "password1");
+        body.put("player", player);
+        RegisterInfo info = apiService().register(body).blockingFirst();
+        logInAs(info.profile.get_id(), info.token);
+    }
+
+    /** Logs in the organiser of {@link #organiserEvent()}. */
+    protected void logInOrganiser() {
+        if (organiserToken == null) {
+            logIn();
+            organiserId = me;
+            organiserToken = token;
+        } else {
+            logInAs(organiserId, organiserToken);
+        }
+    }
+
+    private void logInAs(long id, String sessionToken) {
+        DataHelper dataHelper = new DataHelper(RuntimeEnvironment.getApplication());
+        dataHelper.initStandardInfo();
+        dataHelper.initSportStats();
+        dataHelper.addTypeCompetitions();
+        dataHelper.addTypeMatchEvents();
+        me = id;
+        token = sessionToken;
+        FootballtrackerPreferences preferences = new FootballtrackerPreferences(RuntimeEnvironment.getApplication());
+        preferences.setId(me);
+        preferences.setToken(token);
+    }
+
+    /** The organiser's event; the organiser must be logged in. */
+    protected long organiserEvent() {
+        if (organiserEvent == 0 || stored("events", organiserEvent) == null) {
+            organiserEvent = createEvent("Competition tests event");
+        }
+        return organiserEvent;
+    }
+
+    protected AuthenticationObject auth(long id) {
+        AuthenticationObject auth = new AuthenticationObject(token, me, "Android", "0", "");
+        auth.setId(id);
+        return auth;
+    }
+
+    protected long createEvent(String name) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("name", name);
+        body.put("country_code", "es");
+        return apiService().addEvent(auth(0).getAuthenticationMap(body)).blockingFirst().id;
+    }
+
+    protected long createCompetition(long event, String name, int type, int groups) {
+        return createCompetition(event, name, type, groups, 0);
+    }
+
+    /** A competition of the given type in the event, starting 2030-03-01. */
+    protected long createCompetition(long event, String name, int type, int groups, int knockoutRounds) {
+        Competition competition = new Competition();
+        competition.setRounds(knockoutRounds);
+        competition.setIdCompetition(event);
+        competition.setName(name);
+        competition.setFromStart("2030-03-01");
+        competition.setIdSport(1);
+        competition.setTypeTournament(type);
+        competition.setGroups(groups);
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("competition", competition);
+        return apiService().createCompetition(auth(0).getAuthenticationMap(body)).blockingFirst().id;
+    }
+
+    protected void addSampleTeams(long competition, int count, String name) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("numberTeams", count);
+        body.put("nameTeams", name);
+        apiService().addSampleTeams(auth(competition).getAuthenticationMap(body)).blockingFirst();
+    }
+
+    /** A match of the competition on the date; with a score when home and away are not null. */
+    protected long addMatch(long event, long competition, String home, String away, String date, Integer homeScore, Integer awayScore) {
+        return addMatch(event, competition, 0, home, away, date, homeScore, awayScore);
+    }
+
+    protected long addMatch(long event, long competition, int round, String home, String away, String date, Integer homeScore, Integer awayScore) {
+        HashMap<String, Object> match = new HashMap<>();
+        match.put("round", round);
+        match.put("id_team", teamId(home));
+        match.put("id_opponent", teamId(away));
+        match.put("id_competition", event);
+        match.put("id_tournament", competition);
+        match.put("date", date);
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("match", match);
+        long id = apiService().addMatch(auth(0).getAuthenticationMap(body)).blockingFirst().id;
+        if (homeScore != null) {
+            HashMap<String, Object> score = new HashMap<>();
+            score.put("scoreLocal", homeScore);
+            score.put("scoreVisitant", awayScore);
+            score.put("statusMatch", 1);
+            apiService().updateScore(auth(id).getAuthenticationMap(score)).blockingFirst();
+        }
+        return id;
+    }
+
+    /** A player registered on their own, as a team member would be. */
+    protected long registerPlayer(String name, String lastName) {
+        Player player = new Player();
+        player.setName(name);
+        player.setLastName(lastName);
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("email", name + System.nanoTime() + "@example.org");
+        body.put("password", "password1");
+        body.put("player", player);
+        return apiService().register(body).blockingFirst().profile.get_id();
+    }
+
+    /** A match event of the type, as the referee's event screen records it. */
+    protected void addMatchEvent(long competition, long match, long team, long player, int type) {
+        MatchEvent event = new MatchEvent();
+        event.setIdCompetition(competition);
+        event.setIdMatch(match);
+        event.setIdTeam(team);
+        event.setIdPlayer(player);
+        event.setType(type);
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("match_event", event);
+        apiService().createMatchEvent(auth(match).getAuthenticationMap(body)).blockingFirst();
+    }
+
+    protected Competition competition(long id) {
+        return apiService().getCompetitionTournament(auth(id)).blockingFirst();
+    }
+
+    protected ObjectNode stored(String collection, long id) {
+        return server().store().get(collection, id);
+    }
+
+    protected long teamId(String name) {
+        return server().store().all("teams").stream().filter(t -> t.path("name").asText().equals(name))
+                .findFirst().orElseThrow(AssertionError::new).path("_id").asLong();
+    }
+
+    /** Runs the main looper past the app's short delays (animations, Handler.postDelayed). */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,117 @@
+package com.obvodor.footballtracker.ui.matches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.competize.bowlschat.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.navigation.NavigationView;
+import com.obvodor.footballtracker.db.DataHelper;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.obvodor.footballtracker.model.Match;
+import com.obvodor.footballtracker.model.Team;
+import com.obvodor.footballtracker.ui.teams.TeamCompatActivity;
+import com.obvodor.footballtracker.ui.teams.TeamNewMatchFragment;
+import com.obvodor.footballtracker.ui.teams.TeamNewTrainingMatchFragment;
+import com.obvodor.footballtracker.ui.tabs.MainCompatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Creating a match from the main screen's match list: the chooser, then the training match form.
+ */
+public class NewMatchTest extends MatchAppTest {
+
+    private MainCompatActivity openMyMatches() {
+        MainCompatActivity main = Robolectric.buildActivity(MainCompatActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.matches, 0);
+        waitFor(() -> find(main, ListMyMatchesFragment.class) != null
+                && find(main, ListMyMatchesFragment.class).getView() != null);
+        return main;
+    }
+
+    @Test
+    public void trainingMatchIsStoredOnServerAndListed() {
+        long me = logIn("Marta");
+        MainCompatActivity main = openMyMatches();
+        find(main, ListMyMatchesFragment.class).getView().findViewById(R.id.new_match).performClick();
+        waitFor(() -> find(main, MatchNewMatchFragment.class) != null);
+        View chooser = find(main, MatchNewMatchFragment.class).getView();
+        chooser.findViewById(R.id.training_match).performClick();
+        chooser.findViewById(R.id.confirm_button).performClick();
+
+        waitFor(() -> find(main, MatchNewTrainingMatchFragment.class) != null);
+        View form = find(main, MatchNewTrainingMatchFragment.class).getView();
+        ((EditText) form.findViewById(R.id.team_edit_text)).setText("Los Lunes");
+        ((EditText) form.findViewById(R.id.opponent_edit_text)).setText("Los Martes");
+        ((EditText) form.findViewById(R.id.place_edit_text)).setText("Campo Sur");
+        ((EditText) form.findViewById(R.id.date_edit_text)).setText("2030-06-01");
+        ((EditText) form.findViewById(R.id.time_edit_text)).setText("19:00");
+        form.findViewById(R.id.confirm_button).performClick();
+
+        waitFor(() -> server().store().all("matches").stream().anyMatch(m -> m.path("teamName").asText().equals("Los Lunes")));
+        ObjectNode stored = server().store().all("matches").stream()
+                .filter(m -> m.path("teamName").asText().equals("Los Lunes")).findFirst().get();
+        assertEquals("Los Martes", stored.path("opponent").asText());
+        assertEquals("Campo Sur", stored.path("place").asText());
+        assertEquals(me, stored.path("owner").asLong());
+        waitFor(() -> new DataHelper(main).getMatchById(stored.path("_id").asLong()) != null);
+        Match local = new DataHelper(main).getMatchById(stored.path("_id").asLong());
+        assertEquals("Los Martes", local.getOpponent());
+
+        waitFor(() -> find(main, MatchNewTrainingMatchFragment.class) == null);
+        ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.matches, 0);
+        waitFor(() -> find(main, ListMyMatchesFragment.class) != null && find(main, ListMyMatchesFragment.class).getView() != null
+                && texts(find(main, ListMyMatchesFragment.class).getView()).contains("Los Lunes"));
+    }
+
+    @Test
+    public void teamTrainingMatchFromChooserOpensTeamAndStoresMatch() {
+        long me = logIn("Iker");
+        Team team = new Team();
+        team.setName("Atletico Lunes");
+        team.setOwner(me);
+        team.set_id(server().store().insert("teams", new ObjectMapper().valueToTree(team)));
+        server().store().get("teams", team.get_id()).put("owner", me);
+        new DataHelper(RuntimeEnvironment.getApplication()).insertTeam(team);
+
+        MainCompatActivity main = openMyMatches();
+        find(main, ListMyMatchesFragment.class).getView().findViewById(R.id.new_match).performClick();
+        waitFor(() -> find(main, MatchNewMatchFragment.class) != null);
+        View chooser = find(main, MatchNewMatchFragment.class).getView();
+        chooser.findViewById(R.id.team_match).performClick();
+        chooser.findViewById(R.id.confirm_button).performClick();
+
+        TeamCompatActivity teamScreen = next(TeamCompatActivity.class);
+        assertEquals(team.get_id(), teamScreen.getIntent().getLongExtra("com.obvodor.footballtracker.ID_TEAM", -1));
+        waitFor(() -> find(teamScreen, TeamNewMatchFragment.class) != null);
+        View kind = find(teamScreen, TeamNewMatchFragment.class).getView();
+        kind.findViewById(R.id.training_match).performClick();
+        kind.findViewById(R.id.confirm_button).performClick();
+
+        waitFor(() -> find(teamScreen, TeamNewTrainingMatchFragment.class) != null);
+        View form = find(teamScreen, TeamNewTrainingMatchFragment.class).getView();
+        ((EditText) form.findViewById(R.id.place_edit_text)).setText("Polideportivo");
+        ((EditText) form.findViewById(R.id.date_edit_text)).setText("2030-07-02");
+        ((EditText) form.findViewById(R.id.time_edit_text)).setText("20:00");
+        form.findViewById(R.id.confirm_button).performClick();
+
+        waitFor(() -> server().store().all("matches").stream().anyMatch(m -> m.path("place").asText().equals("Polideportivo")));
+        ObjectNode match = server().store().all("matches").stream()
+                .filter(m -> m.path("place").asText().equals("Polideportivo")).findFirst().get();
+        assertEquals(team.get_id(), match.path("id_team").asLong());
+        assertEquals(team.get_id(), match.path("id_opponent").asLong());
+        assertTrue(match.path("teamName").asText().contains("Atletico Lunes"));
+    }
+}

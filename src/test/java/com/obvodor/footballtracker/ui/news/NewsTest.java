@@ -1,0 +1,95 @@
+package com.obvodor.footballtracker.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.competize.bowlschat.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvodor.footballtracker.AppTest;
+import com.obvodor.footballtracker.model.Event;
+import com.obvodor.footballtracker.ui.events.EventCompatActivity;
+import com.obvodor.footballtracker.ui.events.Users;
+import com.obvodor.footballtracker.ui.events.admin.EventNewsActivity;
+import com.obvodor.footballtracker.ui.news.comments.PanelCommentsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Event news: the owner adds news from the admin news screen; a visitor sees it on the event page,
+ * likes it, opens it and comments on it.
+ */
+public class NewsTest extends AppTest {
+
+    private static ObjectNode news(String headline) {
+        return server().store().all("news").stream()
+                .filter(n -> n.path("headline").asText().equals(headline)).findFirst().orElse(null);
+    }
+
+    private static void addNews(long event, String headline) {
+        Event parcel = Users.getEvent(event);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventNewsActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.EXTRA_EVENT", parcel);
+        EventNewsActivity admin = Robolectric.buildActivity(EventNewsActivity.class, intent).setup().get();
+        shadowOf(admin).clickMenuItem(R.id.add_menu);
+        Intent addIntent = shadowOf(admin).peekNextStartedActivityForResult().intent;
+
+        AddNewsActivity add = next(AddNewsActivity.class);
+        ((EditText) add.findViewById(R.id.news_title_edit_text)).setText(headline);
+        ((EditText) add.findViewById(R.id.editor)).setText("Kick-off at ten.");
+        shadowOf(add).clickMenuItem(R.id.save_competition);
+        waitFor(add::isFinishing);
+
+        shadowOf(admin).receiveResult(addIntent, Activity.RESULT_OK, null);
+        waitFor(() -> texts(admin.getWindow().getDecorView()).contains(headline));
+    }
+
+    @Test
+    public void ownerAddsPublishedNewsFromAdminNewsScreen() {
+        Users.register("Editor");
+        long event = Users.addEvent("News League");
+        addNews(event, "Season opens");
+
+        ObjectNode stored = news("Season opens");
+        assertEquals(event, stored.path("id_event").asLong());
+        assertEquals(1, stored.path("published").asInt());
+        assertTrue(stored.path("content").asText().contains("Kick-off at ten."));
+    }
+
+    @Test
+    public void visitorLikesOpensAndCommentsNews() {
+        Users.register("Writer");
+        long event = Users.addEvent("Comment League");
+        addNews(event, "Final on Sunday");
+        long newsId = news("Final on Sunday").path("_id").asLong();
+        long me = Users.register("Reader");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventCompatActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", event);
+        EventCompatActivity page = Robolectric.buildActivity(EventCompatActivity.class, intent).setup().get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("Final on Sunday"));
+
+        page.findViewById(R.id.news_like_button).performClick();
+        waitFor(() -> server().store().isRelated("newsGoal", newsId, me));
+
+        page.findViewById(R.id.news_clickable_content).performClick();
+        NewsActivity open = next(NewsActivity.class);
+        assertTrue(texts(open.getWindow().getDecorView()).contains("Final on Sunday"));
+
+        page.findViewById(R.id.news_comment_button).performClick();
+        PanelCommentsActivity comments = next(PanelCommentsActivity.class);
+        ((EditText) comments.findViewById(R.id.new_comment_edit_text)).setText("See you there");
+        comments.findViewById(R.id.panel_send_comment).performClick();
+        waitFor(() -> server().store().all("comments").stream()
+                .anyMatch(c -> c.path("id_news").asLong() == newsId && c.path("comment").asText().equals("See you there")
+                        && c.path("id_player").asLong() == me));
+        waitFor(() -> texts(comments.getWindow().getDecorView()).contains("See you there"));
+    }
+}

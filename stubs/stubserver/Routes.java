@@ -357,9 +357,13 @@ class Routes {
             Handler pictures = list("pictures", "pictures", (c, o) -> Call.num(o, "id_element") == c.id());
             table.put(path, c -> ((ObjectNode) pictures.handle(c)).set("videos", StubServer.JSON.createArrayNode()));
         }
-        table.put("addPictureToCart", create("cart", null, "id_picture=@id", "id_player=@me", "quantity=1"));
+        // the cart row shows the bought picture
+        table.put("addPictureToCart", c -> Call.created(c.store.insert("cart", Call.object().put("id_picture", c.id())
+                .put("id_player", c.me).put("quantity", 1).put("photoUrl", Call.text(c.store.get("pictures", c.id()), "photoUrl")))));
         table.put("getCart", list("cart", "orders", (c, o) -> Call.num(o, "id_player") == c.me));
-        table.put("updateQuantity", c -> merge(c, "cart", c.id(), c.fields(null)));
+        // the app sends {quantity, physical} and reads the physical copies back as quantity_physical
+        table.put("updateQuantity", c -> merge(c, "cart", c.id(), Call.object().put(
+                c.body.path("physical").asBoolean() ? "quantity_physical" : "quantity", c.body.path("quantity").asInt())));
         table.put("removePictureFromCart", remove("cart", null));
         table.put("createMarketItem", create("market", null, "owner=@me"));
         table.put("updateMarketItem", c -> merge(c, "market", c.id(), c.fields(null)));
@@ -609,6 +613,7 @@ class Routes {
                 List<ObjectNode> teams = filter(c.store.all("teams"), o -> c.store.isRelated("enrolled", id, id(o)));
                 copy.set("teams", StubServer.JSON.valueToTree(teams));
                 copy.set("table", tables(c, object));
+                copy.set("tableTie", ties(c, object, (ObjectNode) copy.get("table")));
                 copy.remove("groupsOfTeams");
                 // ready: 0 until teams are enrolled, 1 with teams, 2 once a match is played (3, finished, only as stored)
                 if (Call.num(object, "ready") == 0 && !teams.isEmpty()) {
@@ -1450,7 +1455,7 @@ class Routes {
     /**
      * Competition.table as Competition.setTable reads it: {group: {team id: TableItem}}, each
      * group's rows counting the played matches (3 points a win, 1 a draw), ordered by points, goal
-     * difference and goals.
+     * difference, goals and then the order breakTableTie stored.
      */
     private ObjectNode tables(Call c, ObjectNode competition) {
         long id = id(competition);
@@ -1481,17 +1486,68 @@ class Routes {
                     .add(row.getValue());
         }
         ObjectNode tables = Call.object();
+        Map<Long, Integer> tieOrder = tieOrder(competition);
         for (Map.Entry<Long, List<ObjectNode>> group : groups.entrySet()) {
             List<ObjectNode> items = group.getValue();
             items.sort(Comparator.comparingLong((ObjectNode o) -> -Call.num(o, "points"))
                     .thenComparingLong(o -> -Call.num(o, "gd"))
-                    .thenComparingLong(o -> -Call.num(o, "gf")));
+                    .thenComparingLong(o -> -Call.num(o, "gf"))
+                    .thenComparingInt(o -> tieOrder.getOrDefault(Call.num(o, "id_team"), 0)));
             ObjectNode table = tables.putObject(String.valueOf(group.getKey()));
             for (ObjectNode item : items) {
                 table.set(String.valueOf(Call.num(item, "id_team")), item);
             }
         }
         return tables;
+    }
+
+    /**
+     * The order breakTableTie stored ("tielist": per group, "idGroup-idTeam" entries), as each
+     * team's place in its list.
+     */
+    private static Map<Long, Integer> tieOrder(ObjectNode competition) {
+        Map<Long, Integer> order = new HashMap<>();
+        for (JsonNode group : competition.path("tieList")) {
+            int place = 0;
+            for (JsonNode entry : group) {
+                order.put(Long.parseLong(entry.asText().replaceAll(".*-", "")), place++);
+            }
+        }
+        return order;
+    }
+
+    /**
+     * Competition.tableTie: for each group whose matches are all played, the teams level on
+     * points, goal difference and goals that breakTableTie has not yet put in order.
+     */
+    private ArrayNode ties(Call c, ObjectNode competition, ObjectNode tables) {
+        Map<Long, Integer> ordered = tieOrder(competition);
+        ArrayNode ties = StubServer.JSON.createArrayNode();
+        for (Iterator<Map.Entry<String, JsonNode>> groups = tables.fields(); groups.hasNext(); ) {
+            Map.Entry<String, JsonNode> group = groups.next();
+            List<Long> teams = new ArrayList<>();
+            group.getValue().fieldNames().forEachRemaining(team -> teams.add(Long.parseLong(team)));
+            boolean finished = c.store.all("matches").stream().filter(m -> Call.num(m, "id_tournament") == id(competition)
+                    && teams.contains(Call.num(m, "id_team")) && teams.contains(Call.num(m, "id_opponent")))
+                    .allMatch(Routes::isPlayed);
+            ObjectNode item = ties.addObject().put("group_id", Integer.parseInt(group.getKey()));
+            ArrayNode tied = item.putArray("tie_teams");
+            int position = 0;
+            for (JsonNode row : group.getValue()) {
+                position++;
+                boolean level = false;
+                for (JsonNode other : group.getValue()) {
+                    level |= other != row && Call.num(other, "points") == Call.num(row, "points")
+                            && Call.num(other, "gd") == Call.num(row, "gd") && Call.num(other, "gf") == Call.num(row, "gf");
+                }
+                if (finished && Call.num(row, "played") > 0 && level && !ordered.containsKey(Call.num(row, "id_team"))) {
+                    tied.addObject().put("id_team", Call.num(row, "id_team")).put("team_name", Call.text(row, "name"))
+                            .put("crest", Call.text(row, "photoUrl")).put("position", position);
+                }
+            }
+            item.put("has_issues", tied.size() > 1);
+        }
+        return ties;
     }
 
     private static void count(ObjectNode row, long scored, long conceded) {
@@ -1620,7 +1676,7 @@ class Routes {
 
     /**
      * SanctionList: the non-scoring match events of the competition (cards and the like), each
-     * with its player's name, its reason as message and its match's round.
+     * with its player's name, a message of the name and the reason, and its match's round.
      */
     private JsonNode sanctions(Call c) {
         List<ObjectNode> sanctions = new ArrayList<>();
@@ -1628,9 +1684,10 @@ class Routes {
             if (Call.num(event, "id_competition") == c.id() && !server.isScoring((int) Call.num(event, "type"))) {
                 ObjectNode player = c.store.get("players", Call.num(event, "id_player"));
                 ObjectNode match = c.store.get("matches", Call.num(event, "id_match"));
-                sanctions.add(Call.object().put("_id", id(event)).put("id", id(event))
-                        .put("name", (Call.text(player, "name") + " " + Call.text(player, "surname")).trim())
-                        .put("message", Call.text(event, "reason")).put("round", Call.num(match, "round"))
+                String name = (Call.text(player, "name") + " " + Call.text(player, "surname")).trim();
+                sanctions.add(Call.object().put("_id", id(event)).put("id", id(event)).put("name", name)
+                        .put("message", ("<b>" + name + "</b> " + Call.text(event, "reason")).trim())
+                        .put("round", Call.num(match, "round"))
                         .put("matchday", Call.num(match, "match_day")));
             }
         }
@@ -1664,7 +1721,28 @@ class Routes {
             }
         }
         candidates.sort(Comparator.comparing(m -> Call.text(m, "date")));
-        return candidates.isEmpty() ? Call.ok().put("_id", 0) : decorate(c, "matches", candidates.get(0)).put("status", 200);
+        if (candidates.isEmpty()) {
+            return Call.ok().put("_id", 0);
+        }
+        // played live: the competition's sets (0-0 until scored), period countdown and break
+        ObjectNode next = decorate(c, "matches", candidates.get(0)).put("status", 200);
+        ObjectNode competition = c.store.get("competitions", Call.num(next, "id_tournament"));
+        if (!next.has("num_sets")) {
+            next.put("num_sets", Call.num(competition, "num_sets"));
+        }
+        if (!next.has("sets")) {
+            ArrayNode sets = next.putArray("sets");
+            for (int i = 1; i <= Call.num(next, "num_sets"); i++) {
+                sets.addObject().put("num_set", i).put("score_home", 0).put("score_away", 0);
+            }
+        }
+        if (!next.has("currentSecs")) {
+            next.put("currentSecs", Call.num(competition, "period_duration") * 60);
+        }
+        if (!next.has("break_duration")) {
+            next.put("break_duration", Call.num(competition, "break_duration"));
+        }
+        return next;
     }
 
     /**

@@ -16,7 +16,7 @@ public class FootballtrackerPreferences {
     public boolean showedRateApp(){
         int sessions = settings.getInt("showRateApp",0);
 
-        return sessions > 5;
+        return sessions > 5 && !settings.getBoolean("rateApp", false);
     }
 
     public void setRateApp(boolean rateApp){

@@ -141,9 +141,10 @@ public class TiedGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             notifyItemMoved(oldPosition, newPosition);
 
-            // Both rows are rebound so their swapped position numbers are redrawn.
-            notifyItemChanged(newPosition);
-            notifyItemChanged(oldPosition);
+            // Both rows are rebound so their swapped position numbers are redrawn. The payload
+            // keeps their holders, so the row being dragged stays the one the drag follows.
+            notifyItemChanged(newPosition, "position");
+            notifyItemChanged(oldPosition, "position");
         }
     }
 

@@ -324,13 +324,10 @@ public class Api {
         return postData(messageObject, "getPendingMatch/");
     }
 
-    /**
-     * Only builds the body; the caller sends it.
-     */
     public JSONObject getTeam(long idTeam) throws JSONException {
         final JSONObject messageObject = getAuthenticationObject();
         messageObject.put("_id", idTeam);
-        return messageObject;
+        return postData(messageObject, "getTeam/");
     }
 
     public JSONObject getCompetitions() {
@@ -360,12 +357,12 @@ public class Api {
     }
 
     /**
-     * Only builds the body; the caller sends it.
+     * The event (the server's "competition") with this id.
      */
     public JSONObject getCompetition(long idCompetition) throws JSONException {
         final JSONObject messageObject = getAuthenticationObject();
         messageObject.put("_id", idCompetition);
-        return messageObject;
+        return postData(messageObject, "getEvent/");
     }
 
     public JSONObject getMembersMatch(long idMatch) throws JSONException {

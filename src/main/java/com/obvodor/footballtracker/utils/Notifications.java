@@ -384,7 +384,7 @@ public class Notifications {
     }
 
     private Intent createIntentForAlarmNotification(long idMatch) {
-        Intent intent = new Intent(context, NewMatchCompatActivity.class);
+        Intent intent = new Intent(context, MatchCompatActivity.class);
         intent.putExtra("com.obvodor.footballtracker.ID_MATCH", idMatch);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;

@@ -24,6 +24,8 @@ import com.obvodor.footballtracker.model.Picture;
 import com.obvodor.footballtracker.ui.events.Users;
 import com.obvodor.footballtracker.ui.pictures.GalleryCompatActivity;
 import com.obvodor.footballtracker.ui.player.ProfileCompatActivity;
+import com.obvodor.footballtracker.ui.sponsors.AddSponsortActivity;
+import com.obvodor.footballtracker.ui.events.admin.EventSponsorsActivity;
 import com.obvodor.footballtracker.ui.teams.NewTeamCompatActivity;
 import com.obvodor.footballtracker.ui.teams.TeamCompatActivity;
 import com.obvodor.footballtracker.ui.teams.TeamsAppTest;
@@ -149,5 +151,28 @@ public class ImageUploadTest extends TeamsAppTest {
         BaseViewAdapter list = (BaseViewAdapter) ((RecyclerView) reopened.findViewById(R.id.recycler_view)).getAdapter();
         waitFor(() -> list.getItemCount() == 1);
         assertEquals(Uri.fromFile(file).toString(), ((Picture) list.getData().get(0)).getPhotoUrl());
+    }
+
+    @Test
+    public void ownerSavesSponsorWithUploadedImage() {
+        Users.register("Sponsor");
+        long event = Users.addEvent("Sponsor Image Cup");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventSponsorsActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.EXTRA_EVENT", Users.getEvent(event));
+        EventSponsorsActivity sponsors = Robolectric.buildActivity(EventSponsorsActivity.class, intent).setup().get();
+        shadowOf(sponsors).clickMenuItem(R.id.add_menu);
+        AddSponsortActivity add = next(AddSponsortActivity.class);
+        add.findViewById(R.id.sponsor_banner).performClick();
+        pickAndCrop(add);
+        waitFor(() -> !FootballTrackerApplication.getApp().isUploadingPicture());
+
+        ((EditText) add.findViewById(R.id.sponsor_name_edit_text)).setText("Print Shop");
+        ((EditText) add.findViewById(R.id.sponsor_message_edit_text)).setText("Posters");
+        ((EditText) add.findViewById(R.id.sponsor_link_edit_text)).setText("https://print.example");
+        shadowOf(add).clickMenuItem(R.id.save_competition);
+        waitFor(add::isFinishing);
+        ObjectNode sponsor = server().store().all("sponsors").stream()
+                .filter(o -> o.path("name").asText().equals("Print Shop")).findFirst().get();
+        assertTrue(stored(sponsor.path("photoUrl").asText()).getPath().contains("/sponsors/" + event + "_a"));
     }
 }

@@ -265,8 +265,8 @@ public class CompetitionTableFragment extends ElementTabFragment implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code, cancel included, posts the event and closes the host activity.
-        if (requestCode == 1001) {
+        // Only a saved tie order posts the event and closes the host activity.
+        if (requestCode == 1001 && resultCode == android.app.Activity.RESULT_OK) {
             FootballTrackerApplication.getBus().post(new OpenMatchAdminSectionEvent(16));
             parentActivity.finish();
         }

@@ -100,6 +100,7 @@ public class ListMyMatchesFragment extends GridSearchableCursorFragment
         if (newMatchFragment != null) {
             // Pops the newest back-stack entry, which is the transaction that added that screen.
             fragmentManager.popBackStack();
+            refresh();
         }
     }
 

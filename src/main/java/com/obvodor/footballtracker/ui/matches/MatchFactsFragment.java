@@ -176,6 +176,7 @@ public class MatchFactsFragment extends MatchTabsFragment {
         legendsRecyclerview.setAdapter(new LegendsAdapter(parentActivity, sportStats));
 
         Utils.initPlaceholder(placeholderTextView);
+        initPlayers(match);
     }
 
     @Override

@@ -66,10 +66,14 @@ public class CompetitionScreenTest extends CompetitionTestBase {
         // played, won, drawn, lost, for, against, difference, three card columns, points
         assertTrue(table, table.contains("1.\nC2\n" + club + " 2\n2\n1\n1\n0\n2\n1\n1\n0\n0\n0\n4\n"));
 
-        String results = page(CompetitionResultsFragment.class);
-        assertTrue(results.contains("1 March") && results.contains("8 March") && !results.contains("15 March"));
-        String fixtures = page(CompetitionFixturesFragment.class);
-        assertTrue(fixtures.contains("15 March") && !fixtures.contains("1 March\n"));
+        waitFor(() -> {
+            String results = page(CompetitionResultsFragment.class);
+            return results.contains("1 March") && results.contains("8 March") && !results.contains("15 March");
+        });
+        waitFor(() -> {
+            String fixtures = page(CompetitionFixturesFragment.class);
+            return fixtures.contains("15 March") && !fixtures.contains("1 March\n");
+        });
     }
 
     @Test

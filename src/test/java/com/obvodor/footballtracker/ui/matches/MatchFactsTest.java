@@ -14,7 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvodor.footballtracker.FootballtrackerPreferences;
+import com.obvodor.footballtracker.api.Api;
+import com.obvodor.footballtracker.api.ApiClient;
+import com.obvodor.footballtracker.api.ApiInterface;
+import com.obvodor.footballtracker.model.AuthenticationObject;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Line-ups and player stats of a match, entered by its owner, stored on the server and shown in
- * the Line-ups and Facts tabs.
+ * the Line-ups and Facts tabs; a player of the played match voting its MVP.
  */
 public class MatchFactsTest extends MatchAppTest {
 
@@ -42,11 +49,27 @@ public class MatchFactsTest extends MatchAppTest {
         return found[0];
     }
 
+    /**
+     * Opens the match screen and lays it out before the server answers (its calls wait for the
+     * server's lock), as a device does: the first answer's MatchUpdateEvent reaches the tabs.
+     */
+    static MatchCompatActivity openLaidOut(long idMatch) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchCompatActivity.class)
+                .putExtra("com.obvodor.footballtracker.ID_MATCH", idMatch);
+        MatchCompatActivity activity;
+        synchronized (server()) {
+            activity = Robolectric.buildActivity(MatchCompatActivity.class, intent).setup().get();
+            later();
+        }
+        waitFor(() -> find(activity, MatchFactsFragment.class) != null);
+        return activity;
+    }
+
     @Test
     public void lineUpIsStoredAndShown() {
         long me = logIn("Ana");
-        long home = storeTeam(me, "Robles", "Hugo", "Leo");
-        long away = storeTeam(me, "Pinos", "Mario");
+        long home = storeTeam(me, "Robles", "Ulises", "Valentin");
+        long away = storeTeam(me, "Pinos", "Wilfredo");
         long id = storeMatch(me, home, away);
         MatchCompatActivity screen = openMatch(id);
         ViewPager pager = screen.findViewById(R.id.pager);
@@ -56,42 +79,46 @@ public class MatchFactsTest extends MatchAppTest {
 
         waitFor(() -> find(screen, MatchAddLineUpsFragment.class) != null);
         View form = find(screen, MatchAddLineUpsFragment.class).getView();
-        row(form.findViewById(R.id.home_players), "Hugo").findViewById(R.id.played_checkbox).performClick();
-        View leo = row(form.findViewById(R.id.home_players), "Leo");
-        leo.findViewById(R.id.played_checkbox).performClick();
-        leo.findViewById(R.id.match_player_first_team_image_view).performClick();
-        row(form.findViewById(R.id.away_players), "Mario").findViewById(R.id.played_checkbox).performClick();
+        row(form.findViewById(R.id.away_players), "Wilfredo");
+        row(form.findViewById(R.id.home_players), "Ulises").findViewById(R.id.played_checkbox).performClick();
+        View valentin = row(form.findViewById(R.id.home_players), "Valentin");
+        valentin.findViewById(R.id.played_checkbox).performClick();
+        valentin.findViewById(R.id.match_player_first_team_image_view).performClick();
+        row(form.findViewById(R.id.away_players), "Wilfredo").findViewById(R.id.played_checkbox).performClick();
         form.findViewById(R.id.confirm_button).performClick();
 
         waitFor(() -> server().store().get("matches", id).has("playerFacts"));
         JsonNode facts = server().store().get("matches", id).path("playerFacts");
-        assertEquals(1, facts.path(String.valueOf(playerId("Hugo"))).path("lineup").asInt());
-        assertEquals(2, facts.path(String.valueOf(playerId("Leo"))).path("lineup").asInt());
-        assertEquals(away, facts.path(String.valueOf(playerId("Mario"))).path("id_team").asLong());
+        assertEquals(1, facts.path(String.valueOf(playerId("Ulises"))).path("lineup").asInt());
+        assertEquals(2, facts.path(String.valueOf(playerId("Valentin"))).path("lineup").asInt());
+        assertEquals(away, facts.path(String.valueOf(playerId("Wilfredo"))).path("id_team").asLong());
 
         waitFor(() -> find(screen, MatchAddLineUpsFragment.class) == null);
         waitFor(() -> find(screen, MatchLineUpFragment.class) != null
-                && texts(find(screen, MatchLineUpFragment.class).getView()).contains("Mario Test"));
+                && texts(find(screen, MatchLineUpFragment.class).getView()).contains("Wilfredo Test"));
         View lineUp = find(screen, MatchLineUpFragment.class).getView();
-        assertTrue(texts(lineUp.findViewById(R.id.home_team_container)).contains("Hugo Test"));
-        assertTrue(texts(lineUp.findViewById(R.id.home_subs_container)).contains("Leo Test"));
+        assertTrue(texts(lineUp.findViewById(R.id.home_team_container)).contains("Ulises Test"));
+        assertTrue(texts(lineUp.findViewById(R.id.home_subs_container)).contains("Valentin Test"));
         assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
     public void playerStatsAreStoredAndShown() {
         long me = logIn("Bea");
-        long home = storeTeam(me, "Olmos", "Nico");
-        long away = storeTeam(me, "Cedros", "Pepe");
+        long home = storeTeam(me, "Olmos", "Ximena");
+        long away = storeTeam(me, "Cedros", "Yago");
         long id = storeMatch(me, home, away);
         MatchCompatActivity screen = openMatch(id);
+        long opened = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - opened > 1000);
         find(screen, MatchFactsFragment.class).getView().findViewById(R.id.add_stats_button).performClick();
 
         waitFor(() -> find(screen, MatchAddFactsFragment.class) != null);
         View form = find(screen, MatchAddFactsFragment.class).getView();
-        View nico = row(form.findViewById(R.id.home_players), "Nico");
-        nico.findViewById(R.id.played_checkbox).performClick();
-        nico.findViewById(R.id.match_player_first_team_image_view).performClick();
+        row(form.findViewById(R.id.away_players), "Yago");
+        View ximena = row(form.findViewById(R.id.home_players), "Ximena");
+        ximena.findViewById(R.id.played_checkbox).performClick();
+        ximena.findViewById(R.id.match_player_first_team_image_view).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView stats = dialog.findViewById(R.id.facts_recyclerview);
         ((EditText) row(stats, "Goals").findViewById(R.id.fact_value_edit_text)).setText("2");
@@ -99,39 +126,42 @@ public class MatchFactsTest extends MatchAppTest {
         form.findViewById(R.id.confirm_button).performClick();
 
         waitFor(() -> server().store().get("matches", id).has("playerFacts"));
-        JsonNode nicoFacts = server().store().get("matches", id).path("playerFacts").path(String.valueOf(playerId("Nico")));
-        assertEquals(2, nicoFacts.path("stats").path("1").asInt());
-        assertEquals(home, nicoFacts.path("id_team").asLong());
+        JsonNode ximenaFacts = server().store().get("matches", id).path("playerFacts").path(String.valueOf(playerId("Ximena")));
+        assertEquals(2, ximenaFacts.path("stats").path("1").asInt());
+        assertEquals(home, ximenaFacts.path("id_team").asLong());
 
         waitFor(() -> find(screen, MatchAddFactsFragment.class) == null);
-        waitFor(() -> texts(find(screen, MatchFactsFragment.class).getView().findViewById(R.id.home_team_container)).contains("Nico"));
+        waitFor(() -> texts(find(screen, MatchFactsFragment.class).getView().findViewById(R.id.home_team_container)).contains("Ximena"));
     }
 
     @Test
     public void playerVotesMvp() {
         long me = logIn("Carla");
-        long home = storeTeam(me, "Sauces", "Nico");
-        long away = storeTeam(me, "Hayas", "Pepe");
+        long home = storeTeam(me, "Sauces", "Quique");
+        long away = storeTeam(me, "Hayas", "Zacarias");
         server().store().relate("member", home, me);
         long id = storeMatch(me, home, away);
-        ObjectNode facts = server().store().get("matches", id).put("played", true).putObject("playerFacts");
-        facts.putObject(String.valueOf(me)).put("id_team", home).put("lineup", 1);
-        facts.putObject(String.valueOf(playerId("Pepe"))).put("id_team", away).put("lineup", 1);
-        MatchCompatActivity screen = Robolectric.buildActivity(MatchCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MatchCompatActivity.class).putExtra("com.obvodor.footballtracker.ID_MATCH", id)).setup().get();
-        // a device lays the screen out before the match arrives
-        later();
+        HashMap<String, Object> lineUp = new HashMap<>();
+        lineUp.put("fact", 1);
+        lineUp.put("homeTeam", home);
+        lineUp.put("awayTeam", away);
+        lineUp.put("scoreLocal", Collections.singletonMap(me, 1));
+        lineUp.put("scoreVisitant", Collections.singletonMap(playerId("Zacarias"), 1));
+        AuthenticationObject auth = new Api(new FootballtrackerPreferences(RuntimeEnvironment.getApplication())).getAuthentication();
+        auth.setId(id);
+        ApiClient.getClient().create(ApiInterface.class).updateMatchFacts(auth.getAuthenticationMap(lineUp)).blockingFirst();
+        MatchCompatActivity screen = openLaidOut(id);
         TextView vote = screen.findViewById(R.id.vote_mvp_button);
         waitFor(vote::isShown);
         vote.performClick();
 
         waitFor(() -> find(screen, MatchMvpDialogFragment.class) != null);
         View dialog = find(screen, MatchMvpDialogFragment.class).getView();
-        row(dialog.findViewById(R.id.recycler_view), "Pepe").findViewById(R.id.mvp_state_check_box).performClick();
+        row(dialog.findViewById(R.id.recycler_view), "Zacarias").findViewById(R.id.mvp_state_check_box).performClick();
         dialog.findViewById(R.id.mvp_done_button).performClick();
 
         waitFor(() -> server().store().get("matches", id).has("mvpVotes"));
-        assertEquals(playerId("Pepe"), server().store().get("matches", id).path("mvpVotes").path(String.valueOf(me)).asLong());
+        assertEquals(playerId("Zacarias"), server().store().get("matches", id).path("mvpVotes").path(String.valueOf(me)).asLong());
         waitFor(() -> vote.getText().toString().equals(screen.getString(R.string.voted_mvp_button)));
     }
 }

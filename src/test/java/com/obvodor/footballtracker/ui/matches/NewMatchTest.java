@@ -71,7 +71,6 @@ public class NewMatchTest extends MatchAppTest {
         assertEquals("Los Martes", local.getOpponent());
 
         waitFor(() -> find(main, MatchNewTrainingMatchFragment.class) == null);
-        ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.matches, 0);
         waitFor(() -> find(main, ListMyMatchesFragment.class) != null && find(main, ListMyMatchesFragment.class).getView() != null
                 && texts(find(main, ListMyMatchesFragment.class).getView()).contains("Los Lunes"));
     }

@@ -73,8 +73,8 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongPasswordAndMalformedEmailAreRefused() {
         logIn("luis@example.org", "wrongpass1");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(login.getString(R.string.error_login), alert());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && alert().equals(login.getString(R.string.error_login)));
         assertEquals(-1, new FootballtrackerPreferences(login).getId());
 
         logIn("luis@example", "password1");
@@ -86,8 +86,8 @@ public class LoginTest extends AppTest {
     public void recoverPasswordReachesServerAndShowsAlert() {
         ((EditText) login.findViewById(R.id.email_edit_text)).setText("luis@example.org");
         login.findViewById(R.id.forgot_password_text_view).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(login.getString(R.string.alert_forgot_password), alert());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && alert().equals(login.getString(R.string.alert_forgot_password)));
         assertTrue(server().store().all("recoveries").stream()
                 .anyMatch(r -> r.path("email").asText().equals("luis@example.org")));
     }

@@ -77,12 +77,13 @@ public class CompetitionAddCalendarFragment extends BaseFragment {
     private ArrayList<MatchDay> matchDays = new ArrayList<>();
 
     /**
-     * Called by the add dialog: the new item goes to the adapter, and the string replaces the
-     * competition's match day JSON.
+     * Called by the add dialog: the new item goes to the list and the adapter, and the string
+     * replaces the competition's match day JSON.
      */
     private MatchDaysInterface matchDaysInterface = new MatchDaysInterface() {
         @Override
         public void onMatchDayAdded(MatchDay matchDay, String matchDays) {
+            CompetitionAddCalendarFragment.this.matchDays.add(matchDay);
             adapter.addMatchDay(matchDay);
             competition.setMatchDays(matchDays);
             updateCompetition = true;

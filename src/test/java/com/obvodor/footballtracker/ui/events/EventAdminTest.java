@@ -1,0 +1,119 @@
+package com.obvodor.footballtracker.ui.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.competize.bowlschat.R;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.obvodor.footballtracker.AppTest;
+import com.obvodor.footballtracker.FootballtrackerPreferences;
+import com.obvodor.footballtracker.api.Api;
+import com.obvodor.footballtracker.api.ApiClient;
+import com.obvodor.footballtracker.api.ApiInterface;
+import com.obvodor.footballtracker.model.Competition;
+import com.obvodor.footballtracker.model.Event;
+import com.obvodor.footballtracker.ui.competitions.CompetitionActivity;
+import com.obvodor.footballtracker.ui.events.admin.EventCompetitionsActivity;
+import com.obvodor.footballtracker.ui.events.admin.EventRefereesActivity;
+import com.obvodor.footballtracker.ui.events.admin.EventVenuesActivity;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The management screens that the event admin panel opens with the event: its competitions, its
+ * referees and its venues.
+ */
+public class EventAdminTest extends AppTest {
+
+    private static <T extends Activity> T openTile(Class<T> type, Event event) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("com.obvodor.footballtracker.EXTRA_EVENT", event);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void competitionsListShowsEventCompetitionAndOpensIt() {
+        Users.register("Carla");
+        long event = Users.addEvent("Carla Games");
+        Competition competition = new Competition();
+        competition.setIdCompetition(event);
+        competition.setName("Senior Division");
+        competition.setFromStart("2030-03-01");
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("competition", competition);
+        long id = ApiClient.getClient().create(ApiInterface.class).createCompetition(
+                new Api(new FootballtrackerPreferences(RuntimeEnvironment.getApplication())).getAuthentication()
+                        .getAuthenticationMap(body)).blockingFirst().id;
+
+        EventCompetitionsActivity screen = openTile(EventCompetitionsActivity.class, Users.getEvent(event));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View item = row(list, 0);
+        assertTrue(texts(item).contains("Senior Division"));
+
+        item.performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CompetitionActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, ((Competition) open.getParcelableExtra("com.obvodor.footballtracker.COMPETITION")).get_id());
+    }
+
+    @Test
+    public void refereeInvitedByEmailIsStoredAndListed() {
+        long referee = Users.register("Ref");
+        String email = server().store().all("users").stream()
+                .filter(u -> u.path("id_player").asLong() == referee).findFirst().get().path("email").asText();
+        Users.register("Organiser");
+        long event = Users.addEvent("Referees Cup");
+
+        EventRefereesActivity screen = openTile(EventRefereesActivity.class, Users.getEvent(event));
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.no_elements)));
+        shadowOf(screen).clickMenuItem(R.id.add_menu);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        ((AutoCompleteTextView) dialog.getView().findViewById(R.id.invite_player_autocomplete)).setText(email);
+        dialog.getView().findViewById(R.id.add_player_accept_button).performClick();
+
+        waitFor(() -> server().store().isRelated("referee", event, referee));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(list, 0)).contains(email));
+    }
+
+    @Test
+    public void venuesListShowsStoredVenueAndDeletesIt() {
+        Users.register("Vera");
+        long event = Users.addEvent("Venue League");
+        long pitch = server().store().insert("pitches", JsonNodeFactory.instance.objectNode()
+                .put("name", "East field").put("id_event", event));
+
+        EventVenuesActivity screen = openTile(EventVenuesActivity.class, Users.getEvent(event));
+        RecyclerView list = screen.findViewById(R.id.admin_venue_competition_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        row(list, 0).findViewById(R.id.pitch_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertNull(server().store().get("pitches", pitch));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.placeholder_text_view).getVisibility());
+    }
+}

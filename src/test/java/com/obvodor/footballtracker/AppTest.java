@@ -49,6 +49,12 @@ public abstract class AppTest {
         throw new AssertionError("timed out");
     }
 
+    /** Runs the main looper for a while, as the time a user takes between two actions. */
+    protected static void pause(long millis) {
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > millis);
+    }
+
     /** Starts the activity that the last startActivity call asked for. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Class<T> type) {

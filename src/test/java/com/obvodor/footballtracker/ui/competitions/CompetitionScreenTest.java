@@ -60,6 +60,7 @@ public class CompetitionScreenTest extends CompetitionTestBase {
         String club = "Club" + competitionId;
         assertTrue(texts(screen.getWindow().getDecorView()).contains("First division"));
 
+        waitFor(() -> page(CompetitionTableFragment.class).contains("1.\nC2\n" + club + " 2\n"));
         String table = page(CompetitionTableFragment.class);
         assertTrue(table.indexOf(club + " 2") < table.indexOf(club + " 3"));
         assertTrue(table.indexOf(club + " 3") < table.indexOf(club + " 1"));

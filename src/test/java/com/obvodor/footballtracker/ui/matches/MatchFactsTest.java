@@ -65,13 +65,20 @@ public class MatchFactsTest extends MatchAppTest {
         return activity;
     }
 
+    /** Opens the match screen and lets its rosters arrive, as a user would before editing. */
+    static MatchCompatActivity openSettled(long idMatch) {
+        MatchCompatActivity screen = openMatch(idMatch);
+        pause(1000);
+        return screen;
+    }
+
     @Test
     public void lineUpIsStoredAndShown() {
         long me = logIn("Ana");
         long home = storeTeam(me, "Robles", "Ulises", "Valentin");
         long away = storeTeam(me, "Pinos", "Wilfredo");
         long id = storeMatch(me, home, away);
-        MatchCompatActivity screen = openMatch(id);
+        MatchCompatActivity screen = openSettled(id);
         ViewPager pager = screen.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         waitFor(() -> find(screen, MatchLineUpFragment.class) != null);
@@ -108,9 +115,7 @@ public class MatchFactsTest extends MatchAppTest {
         long home = storeTeam(me, "Olmos", "Ximena");
         long away = storeTeam(me, "Cedros", "Yago");
         long id = storeMatch(me, home, away);
-        MatchCompatActivity screen = openMatch(id);
-        long opened = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - opened > 1000);
+        MatchCompatActivity screen = openSettled(id);
         find(screen, MatchFactsFragment.class).getView().findViewById(R.id.add_stats_button).performClick();
 
         waitFor(() -> find(screen, MatchAddFactsFragment.class) != null);

@@ -85,8 +85,7 @@ public class NewsTest extends AppTest {
 
         page.findViewById(R.id.news_comment_button).performClick();
         PanelCommentsActivity comments = next(PanelCommentsActivity.class);
-        long opened = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - opened > 500);
+        pause(500);
         ((EditText) comments.findViewById(R.id.new_comment_edit_text)).setText("See you there");
         comments.findViewById(R.id.panel_send_comment).performClick();
         waitFor(() -> server().store().all("comments").stream()

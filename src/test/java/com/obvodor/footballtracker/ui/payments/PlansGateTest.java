@@ -40,6 +40,7 @@ public class PlansGateTest extends AppTest {
         }
         FootballtrackerPreferences preferences = new FootballtrackerPreferences(RuntimeEnvironment.getApplication());
 
+        pause(500);
         FootballTrackerApplication.checkMembership();
         waitFor(preferences::getShowPlans);
         MainCompatActivity main = Robolectric.buildActivity(MainCompatActivity.class).setup().get();

@@ -33,6 +33,7 @@ public class PlansTest extends AppTest {
         }
         Users.register("Payer");
         FootballtrackerPreferences preferences = new FootballtrackerPreferences(RuntimeEnvironment.getApplication());
+        pause(500);
         FootballTrackerApplication.checkMembership();
         waitFor(preferences::getShowPlans);
 

@@ -9,9 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obvodor.footballtracker.api.ApiClient;
+import com.obvodor.footballtracker.api.ApiInterface;
+import com.obvodor.footballtracker.db.DataHelper;
+import com.obvodor.footballtracker.model.Player;
+import com.obvodor.footballtracker.model.RegisterInfo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -32,6 +39,35 @@ public abstract class AppTest {
     @BeforeClass
     public static void freshServer() {
         server().reset();
+    }
+
+    /**
+     * Registers a new user on the server, with password "password1"; a null e-mail becomes a unique
+     * one made from the name. A role of 0 is the default player role.
+     */
+    protected static RegisterInfo registerUser(String email, String name, String lastName, int role) {
+        Player player = new Player();
+        player.setName(name);
+        player.setLastName(lastName);
+        player.setRole(role);
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("email", email != null ? email : name.toLowerCase() + "." + System.nanoTime() + "@example.org");
+        body.put("password", "password1");
+        body.put("player", player);
+        return ApiClient.getClient().create(ApiInterface.class).register(body).blockingFirst();
+    }
+
+    /**
+     * Logs the app in as the registered user, as the app does after sign-in (BaseCompatActivity.initPlayer):
+     * the id, token and role preferences and the local player row; returns the player.
+     */
+    protected static Player logAppIn(RegisterInfo user) {
+        FootballtrackerPreferences preferences = new FootballtrackerPreferences(RuntimeEnvironment.getApplication());
+        preferences.setId(user.profile.get_id());
+        preferences.setToken(user.token);
+        preferences.setRole(user.profile.getRole());
+        new DataHelper(RuntimeEnvironment.getApplication()).updatePlayer(user.profile);
+        return user.profile;
     }
 
     /** Runs the main looper until the condition holds; the network calls run on their own threads. */

@@ -127,7 +127,7 @@ public class ImageUploadTest extends TeamsAppTest {
 
     @Test
     public void adminUploadsEventGalleryPicture() {
-        Users.register("Gallery");
+        logAppIn(registerUser(null, "Gallery", "Test", 0));
         long event = Users.addEvent("Gallery League");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryCompatActivity.class);
         intent.putExtra("com.obvodor.footballtracker.ELEMENT", Users.getEvent(event));
@@ -155,7 +155,7 @@ public class ImageUploadTest extends TeamsAppTest {
 
     @Test
     public void ownerSavesSponsorWithUploadedImage() {
-        Users.register("Sponsor");
+        logAppIn(registerUser(null, "Sponsor", "Test", 0));
         long event = Users.addEvent("Sponsor Image Cup");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventSponsorsActivity.class);
         intent.putExtra("com.obvodor.footballtracker.EXTRA_EVENT", Users.getEvent(event));

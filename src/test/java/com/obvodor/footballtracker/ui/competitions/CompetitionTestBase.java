@@ -13,7 +13,6 @@ import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.AuthenticationObject;
 import com.obvodor.footballtracker.model.Competition;
 import com.obvodor.footballtracker.model.MatchEvent;
-import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.model.RegisterInfo;
 
 import org.junit.BeforeClass;
@@ -47,14 +46,7 @@ abstract class CompetitionTestBase extends AppTest {
 
     /** Logs in a new user, with the reference tables the welcome and main screens load. */
     protected void logIn() {
-        Player player = new Player();
-        player.setName("Olga");
-        player.setLastName("Ortiz");
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("email", "org" + System.nanoTime() + "@example.org");
-        body.put("password", "password1");
-        body.put("player", player);
-        RegisterInfo info = apiService().register(body).blockingFirst();
+        RegisterInfo info = registerUser(null, "Olga", "Ortiz", 0);
         logInAs(info.profile.get_id(), info.token);
     }
 
@@ -157,14 +149,7 @@ abstract class CompetitionTestBase extends AppTest {
 
     /** A player registered on their own, as a team member would be. */
     protected long registerPlayer(String name, String lastName) {
-        Player player = new Player();
-        player.setName(name);
-        player.setLastName(lastName);
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("email", name + System.nanoTime() + "@example.org");
-        body.put("password", "password1");
-        body.put("player", player);
-        return apiService().register(body).blockingFirst().profile.get_id();
+        return registerUser(null, name, lastName, 0).profile.get_id();
     }
 
     /** A match event of the type, as the referee's event screen records it. */

@@ -24,7 +24,7 @@ public class AddEditEventTest extends AppTest {
 
     @Test
     public void createEventStoresItAndOpensEventPage() {
-        long me = Users.register("Olga");
+        long me = logAppIn(registerUser(null, "Olga", "Test", 0)).get_id();
         AddEditEventActivity screen = Robolectric.buildActivity(AddEditEventActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddEditEventActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.name_edit_text)).setText("Spring Cup");

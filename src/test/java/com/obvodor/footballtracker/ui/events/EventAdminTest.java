@@ -54,7 +54,7 @@ public class EventAdminTest extends AppTest {
 
     @Test
     public void competitionsListShowsEventCompetitionAndOpensIt() {
-        Users.register("Carla");
+        logAppIn(registerUser(null, "Carla", "Test", 0));
         long event = Users.addEvent("Carla Games");
         Competition competition = new Competition();
         competition.setIdCompetition(event);
@@ -80,10 +80,10 @@ public class EventAdminTest extends AppTest {
 
     @Test
     public void refereeInvitedByEmailIsStoredAndListed() {
-        long referee = Users.register("Ref");
+        long referee = logAppIn(registerUser(null, "Ref", "Test", 0)).get_id();
         String email = server().store().all("users").stream()
                 .filter(u -> u.path("id_player").asLong() == referee).findFirst().get().path("email").asText();
-        Users.register("Organiser");
+        logAppIn(registerUser(null, "Organiser", "Test", 0));
         long event = Users.addEvent("Referees Cup");
 
         EventRefereesActivity screen = openTile(EventRefereesActivity.class, Users.getEvent(event));
@@ -101,7 +101,7 @@ public class EventAdminTest extends AppTest {
 
     @Test
     public void venuesListShowsStoredVenueAndDeletesIt() {
-        Users.register("Vera");
+        logAppIn(registerUser(null, "Vera", "Test", 0));
         long event = Users.addEvent("Venue League");
         long pitch = server().store().insert("pitches", JsonNodeFactory.instance.objectNode()
                 .put("name", "East field").put("id_event", event));

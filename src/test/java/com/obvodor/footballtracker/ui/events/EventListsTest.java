@@ -44,7 +44,7 @@ public class EventListsTest extends AppTest {
 
     @Test
     public void myEventsRefreshShowsOwnedEventOpensItAndOffersAdd() {
-        Users.register("Mia");
+        logAppIn(registerUser(null, "Mia", "Test", 0));
         long event = Users.addEvent("Mia Trophy");
         MainCompatActivity main = openEvents();
         ListMyEventsFragment mine = (ListMyEventsFragment) child(main);
@@ -69,9 +69,9 @@ public class EventListsTest extends AppTest {
 
     @Test
     public void allEventsListsOthersEvents() {
-        Users.register("Other");
+        logAppIn(registerUser(null, "Other", "Test", 0));
         Users.addEvent("Open Series");
-        Users.register("Viewer");
+        logAppIn(registerUser(null, "Viewer", "Test", 0));
         MainCompatActivity main = openEvents();
         main.getSupportActionBar().setSelectedNavigationItem(1);
         shadowOf(Looper.getMainLooper()).idle();

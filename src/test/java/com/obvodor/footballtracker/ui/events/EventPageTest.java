@@ -38,9 +38,9 @@ public class EventPageTest extends AppTest {
 
     @Test
     public void visitorFollowsAndUnfollowsEvent() {
-        Users.register("Owner");
+        logAppIn(registerUser(null, "Owner", "Test", 0));
         long event = Users.addEvent("Lyon League");
-        long me = Users.register("Fan");
+        long me = logAppIn(registerUser(null, "Fan", "Test", 0)).get_id();
 
         EventCompatActivity page = openEvent(event);
         View follow = page.findViewById(R.id.follow_text_view);
@@ -58,7 +58,7 @@ public class EventPageTest extends AppTest {
 
     @Test
     public void ownerPanelSwitchesVisibilityEditsAndDeletes() {
-        Users.register("Boss");
+        logAppIn(registerUser(null, "Boss", "Test", 0));
         long event = Users.addEvent("Boss Cup");
 
         EventCompatActivity page = openEvent(event);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.ui.events.Users;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +37,7 @@ public class MarketTest extends AppTest {
 
     @Test
     public void offerIsCreatedEditedAndDeleted() {
-        Users.register("Seller");
+        logAppIn(registerUser(null, "Seller", "Test", 0));
         CreateMarketOfferCompatActivity create = Robolectric.buildActivity(CreateMarketOfferCompatActivity.class).setup().get();
         fill(create, "Winger available");
         shadowOf(create).clickMenuItem(R.id.save_market_item);

@@ -2,7 +2,6 @@ package com.obvodor.footballtracker.ui.matches;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import android.os.Looper;
@@ -16,47 +15,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.FootballtrackerPreferences;
-import com.obvodor.footballtracker.api.ApiClient;
-import com.obvodor.footballtracker.api.ApiInterface;
 import com.obvodor.footballtracker.db.DataHelper;
-import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.model.RegisterInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 /**
  * Logs a new paying user in as the app does after sign-in, and puts matches into the server.
  */
 public abstract class MatchAppTest extends AppTest {
-    private static int users;
-
     protected static long logIn(String name) {
-        Player player = new Player();
-        player.setName(name);
-        player.setLastName("Test");
-        player.setRole(1);
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("email", name.toLowerCase() + (++users) + System.nanoTime() + "@example.org");
-        body.put("password", "password1");
-        body.put("player", player);
-        RegisterInfo info = ApiClient.getClient().create(ApiInterface.class).register(body).blockingFirst();
-        Context context = RuntimeEnvironment.getApplication();
-        FootballtrackerPreferences preferences = new FootballtrackerPreferences(context);
-        DataHelper dataHelper = new DataHelper(context);
-        dataHelper.updatePlayer(info.profile);
+        RegisterInfo info = registerUser(null, name, "Test", 1);
+        logAppIn(info);
+        DataHelper dataHelper = new DataHelper(RuntimeEnvironment.getApplication());
         dataHelper.initStandardInfo();
         // as the main screen's drawer header does on every start
         dataHelper.initSportStats();
         dataHelper.addTypeCompetitions();
         dataHelper.addTypeMatchEvents();
-        preferences.setId(info.profile.get_id());
-        preferences.setToken(info.token);
-        preferences.setRole(info.profile.getRole());
         server().setMember(info.profile.get_id(), true);
         return info.profile.get_id();
     }

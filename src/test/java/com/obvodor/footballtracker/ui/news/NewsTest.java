@@ -53,7 +53,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void ownerAddsPublishedNewsFromAdminNewsScreen() {
-        Users.register("Editor");
+        logAppIn(registerUser(null, "Editor", "Test", 0));
         long event = Users.addEvent("News League");
         addNews(event, "Season opens");
 
@@ -65,11 +65,11 @@ public class NewsTest extends AppTest {
 
     @Test
     public void visitorLikesOpensAndCommentsNews() {
-        Users.register("Writer");
+        logAppIn(registerUser(null, "Writer", "Test", 0));
         long event = Users.addEvent("Comment League");
         addNews(event, "Final on Sunday");
         long newsId = news("Final on Sunday").path("_id").asLong();
-        long me = Users.register("Reader");
+        long me = logAppIn(registerUser(null, "Reader", "Test", 0)).get_id();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventCompatActivity.class);
         intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", event);

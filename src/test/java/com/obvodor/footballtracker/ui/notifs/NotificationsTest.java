@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.CoreSession;
 import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.ui.tabs.MainCompatActivity;
@@ -57,7 +56,7 @@ public class NotificationsTest extends AppTest {
 
     @Before
     public void loadHistoryAndOpenNotifications() {
-        me = CoreSession.signIn("Pau", "Gil");
+        me = logAppIn(registerUser(null, "Pau", "Gil", 0));
         team = server().store().insert("teams", JsonNodeFactory.instance.objectNode().put("name", "Harriers"));
         long other = server().store().insert("teams", JsonNodeFactory.instance.objectNode().put("name", "Comets"));
         invitation = invite(team, "Harriers", "2030-05-02 10:00:00");

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.CoreSession;
 import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.ui.matches.MatchCompatActivity;
@@ -42,7 +41,7 @@ public class PendingMatchNotificationTest extends AppTest {
 
     @Test
     public void tapOnPendingMatchFetchesItAndOpensMatch() {
-        Player me = CoreSession.signIn("Leo", "Sanz");
+        Player me = logAppIn(registerUser(null, "Leo", "Sanz", 0));
         long event = server().store().insert("events", JsonNodeFactory.instance.objectNode().put("name", "Harbour League"));
         long home = server().store().insert("teams", JsonNodeFactory.instance.objectNode().put("name", "Gulls"));
         long away = server().store().insert("teams", JsonNodeFactory.instance.objectNode().put("name", "Herons"));

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.CoreSession;
 import com.obvodor.footballtracker.FootballTrackerApplication;
 import com.obvodor.footballtracker.FootballtrackerPreferences;
 import com.obvodor.footballtracker.model.Player;
@@ -33,7 +32,7 @@ public class PlansGateTest extends AppTest {
 
     @Test
     public void nonMemberIsSentToServerPlansAndMemberIsLetThrough() {
-        Player me = CoreSession.signIn("Eva", "Lago");
+        Player me = logAppIn(registerUser(null, "Eva", "Lago", 0));
         if (server().store().all("plans").stream().noneMatch(p -> p.path("name").asText().equals("Club"))) {
             server().store().insert("plans", JsonNodeFactory.instance.objectNode().put("name", "Club")
                     .put("description", "club").put("currency", "€").put("price", 10).put("period", "/month"));

@@ -12,7 +12,6 @@ import com.obvodor.footballtracker.AppTest;
 import com.obvodor.footballtracker.FootballTrackerApplication;
 import com.obvodor.footballtracker.FootballtrackerPreferences;
 import com.obvodor.footballtracker.ui.events.EventCompatActivity;
-import com.obvodor.footballtracker.ui.events.Users;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +30,7 @@ public class PlansTest extends AppTest {
             server().store().insert("plans", new ObjectMapper().createObjectNode().put("id", 1).put("name", "Club plan")
                     .put("description", "All features").put("currency", "€").put("price", 0).put("period", "/month"));
         }
-        Users.register("Payer");
+        logAppIn(registerUser(null, "Payer", "Test", 0));
         FootballtrackerPreferences preferences = new FootballtrackerPreferences(RuntimeEnvironment.getApplication());
         pause(500);
         FootballTrackerApplication.checkMembership();

@@ -27,7 +27,7 @@ public class GalleryTest extends AppTest {
 
     @Test
     public void adminGalleryListsEventPicturesAndOffersUpload() {
-        Users.register("Photographer");
+        logAppIn(registerUser(null, "Photographer", "Test", 0));
         long event = Users.addEvent("Photo League");
         server().store().insert("pictures", new ObjectMapper().createObjectNode()
                 .put("id_element", event).put("photoUrl", "http://localhost/p1.jpg"));

@@ -10,7 +10,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.AppTest;
 import com.obvodor.footballtracker.api.ApiClient;
 import com.obvodor.footballtracker.api.ApiInterface;
-import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.model.RegisterInfo;
 import com.obvodor.footballtracker.ui.signup.LoginActivity;
 import com.obvodor.footballtracker.ui.tabs.MainCompatActivity;
@@ -31,15 +30,7 @@ public abstract class PlayerAreaTest extends AppTest {
     }
 
     protected static RegisterInfo register(String email, String name, String surname, int role) {
-        Player player = new Player();
-        player.setName(name);
-        player.setLastName(surname);
-        player.setRole(role);
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("email", email);
-        body.put("password", "password1");
-        body.put("player", player);
-        RegisterInfo info = apiService().register(body).blockingFirst();
+        RegisterInfo info = registerUser(email, name, surname, role);
         server().setMember(info.profile.get_id(), true);
         return info;
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.competize.bowlschat.R;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.CoreSession;
 import com.obvodor.footballtracker.FootballtrackerPreferences;
 import com.obvodor.footballtracker.ui.player.ProfileCompatActivity;
 import com.obvodor.footballtracker.ui.tabs.MainCompatActivity;
@@ -52,7 +51,7 @@ public class SettingsPagesTest extends AppTest {
 
     @Before
     public void openSettings() {
-        CoreSession.signIn("Nora", "Blanc");
+        logAppIn(registerUser(null, "Nora", "Blanc", 0));
         main = openMain();
     }
 

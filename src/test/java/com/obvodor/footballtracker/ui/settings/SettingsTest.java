@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import com.competize.bowlschat.R;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.CoreSession;
 import com.obvodor.footballtracker.FootballtrackerPreferences;
 import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.Player;
@@ -39,7 +38,7 @@ public class SettingsTest extends AppTest {
 
     @Before
     public void openSettings() {
-        me = CoreSession.signIn("Iris", "Mora");
+        me = logAppIn(registerUser(null, "Iris", "Mora", 0));
         main = Robolectric.buildActivity(MainCompatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainCompatActivity.class)
                         .putExtra("com.obvodor.footballtracker.navegation_position", R.id.settings)).setup().get();

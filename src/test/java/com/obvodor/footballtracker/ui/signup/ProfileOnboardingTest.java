@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.CoreSession;
 import com.obvodor.footballtracker.FootballtrackerPreferences;
 import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.Player;
@@ -74,7 +73,7 @@ public class ProfileOnboardingTest extends AppTest {
     public void onboardingSendsRoleTeamsAndEventsThenOpensMain() {
         long team = server().store().insert("teams", JsonNodeFactory.instance.objectNode().put("name", "Kestrel Rovers").put("city", "Leeds"));
         long event = server().store().insert("events", JsonNodeFactory.instance.objectNode().put("name", "Kestrel Spring Cup"));
-        Player player = CoreSession.signIn("Nora", "Vidal");
+        Player player = logAppIn(registerUser(null, "Nora", "Vidal", 0));
         activity = Robolectric.buildActivity(ProfileOnboardingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileOnboardingActivity.class)
                         .putExtra("com.obvodor.footballtracker.player", player)).setup().get();
@@ -112,7 +111,7 @@ public class ProfileOnboardingTest extends AppTest {
 
     @Test
     public void adminSkipsTeamsAndWelcomeRoutesByOnboardingState() {
-        Player player = CoreSession.signIn("Rosa", "Pinto");
+        Player player = logAppIn(registerUser(null, "Rosa", "Pinto", 0));
         FootballtrackerPreferences preferences = new FootballtrackerPreferences(RuntimeEnvironment.getApplication());
         preferences.setProfileOnboardingDone(false);
         Robolectric.buildActivity(WelcomeCompatActivity.class).setup();

@@ -28,7 +28,7 @@ public class SponsorsTest extends AppTest {
 
     @Test
     public void ownerAddsSponsorAndItIsListed() {
-        Users.register("Sponsored");
+        logAppIn(registerUser(null, "Sponsored", "Test", 0));
         long event = Users.addEvent("Sponsor Cup");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventSponsorsActivity.class);
         intent.putExtra("com.obvodor.footballtracker.EXTRA_EVENT", Users.getEvent(event));

@@ -14,7 +14,6 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.navigation.NavigationView;
 import com.obvodor.footballtracker.AppTest;
-import com.obvodor.footballtracker.CoreSession;
 import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.ui.events.ListEventsFragment;
@@ -59,7 +58,7 @@ public class MainScreenTest extends AppTest {
 
     @Before
     public void storeHistory() {
-        me = CoreSession.signIn("Luca", "Neri");
+        me = logAppIn(registerUser(null, "Luca", "Neri", 0));
         team = server().store().insert("teams", object().put("name", "Lions").put("owner", me.get_id()));
         event = server().store().insert("events", object().put("name", "Autumn League").put("owner", me.get_id()));
         long away = server().store().insert("teams", object().put("name", "Tigers"));

@@ -8,8 +8,6 @@ import com.obvodor.footballtracker.FootballtrackerPreferences;
 import com.obvodor.footballtracker.api.Api;
 import com.obvodor.footballtracker.api.ApiClient;
 import com.obvodor.footballtracker.api.ApiInterface;
-import com.obvodor.footballtracker.db.DataHelper;
-import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.model.RegisterInfo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +23,6 @@ import com.obvodor.footballtracker.model.Element;
 import java.util.ArrayList;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 /**
  * Logs a fresh user in as the app does after sign-in, and makes teams through the app's API client.
@@ -39,25 +36,14 @@ public abstract class TeamsAppTest extends AppTest {
     /** Registers a new user, signs the app in as that user as initPlayer does (a member, so no plans screen); returns its id. */
     protected static long logIn(String name) {
         RegisterInfo info = register(name);
-        FootballtrackerPreferences preferences = new FootballtrackerPreferences(RuntimeEnvironment.getApplication());
-        preferences.setId(info.profile.get_id());
-        preferences.setToken(info.token);
-        preferences.setRole(info.profile.getRole());
-        new DataHelper(RuntimeEnvironment.getApplication()).updatePlayer(info.profile);
+        logAppIn(info);
         server().setMember(info.profile.get_id(), true);
-        preferences.setShowPlans(false);
+        new FootballtrackerPreferences(RuntimeEnvironment.getApplication()).setShowPlans(false);
         return info.profile.get_id();
     }
 
     protected static RegisterInfo register(String name) {
-        Player player = new Player();
-        player.setName(name);
-        player.setLastName("Test");
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("email", name.toLowerCase() + "." + UUID.randomUUID() + "@example.org");
-        body.put("password", "password1");
-        body.put("player", player);
-        return apiService().register(body).blockingFirst();
+        return registerUser(null, name, "Test", 0);
     }
 
     /** A team made by another registered user through the API; returns its id. */

@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -31,14 +28,12 @@ import com.obvodor.footballtracker.ui.competitions.admin.CompetitionTeamsActivit
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 /**
  * The organiser's competition panel, opened from a competition row of their event: publish, teams,
@@ -46,28 +41,6 @@ import java.util.stream.Collectors;
  */
 public class CompetitionAdminTest extends CompetitionTestBase {
     private long event;
-
-    /** Opens the competition as its organiser does and returns the screen once the panel shows. */
-    private CompetitionActivity openPanel(long competitionId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class);
-        intent.putExtra("com.obvodor.footballtracker.COMPETITION", competition(competitionId));
-        CompetitionActivity screen = Robolectric.buildActivity(CompetitionActivity.class, intent).setup().get();
-        waitFor(() -> {
-            RecyclerView actions = screen.findViewById(R.id.admin_recycler_view);
-            return actions != null && actions.getChildCount() > 8;
-        });
-        return screen;
-    }
-
-    private static void panelAction(CompetitionActivity screen, int position) {
-        RecyclerView actions = screen.findViewById(R.id.admin_recycler_view);
-        actions.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private List<ObjectNode> matchesOf(long competitionId) {
-        return server().store().all("matches").stream()
-                .filter(m -> m.path("id_tournament").asLong() == competitionId).collect(Collectors.toList());
-    }
 
     @Test
     public void publishSwitchStoresVisibility() {

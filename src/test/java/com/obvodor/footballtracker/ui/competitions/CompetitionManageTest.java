@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.competize.bowlschat.R;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.adapters.holders.TeamViewHolders;
 import com.obvodor.footballtracker.model.Competition;
 import com.obvodor.footballtracker.model.Pitch;
@@ -52,27 +51,6 @@ import java.util.stream.Collectors;
  * drag and undo, table ties, and the new-match form of a groups and knockout competition.
  */
 public class CompetitionManageTest extends CompetitionTestBase {
-
-    private CompetitionActivity openPanel(long competitionId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class);
-        intent.putExtra("com.obvodor.footballtracker.COMPETITION", competition(competitionId));
-        CompetitionActivity screen = Robolectric.buildActivity(CompetitionActivity.class, intent).setup().get();
-        waitFor(() -> {
-            RecyclerView actions = screen.findViewById(R.id.admin_recycler_view);
-            return actions != null && actions.getChildCount() > 8;
-        });
-        return screen;
-    }
-
-    private static void panelAction(CompetitionActivity screen, int position) {
-        RecyclerView actions = screen.findViewById(R.id.admin_recycler_view);
-        actions.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private List<ObjectNode> matchesOf(long competitionId) {
-        return server().store().all("matches").stream()
-                .filter(m -> m.path("id_tournament").asLong() == competitionId).collect(Collectors.toList());
-    }
 
     /** Long-presses the row, then taps delete in the action mode the long press opened. */
     private static void deleteRow(Activity screen, RecyclerView list, int position) {

@@ -2,7 +2,12 @@ package com.obvodor.footballtracker.ui.competitions;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.competize.bowlschat.R;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.AppTest;
@@ -16,10 +21,13 @@ import com.obvodor.footballtracker.model.MatchEvent;
 import com.obvodor.footballtracker.model.RegisterInfo;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * An organiser logged in as the app would after sign-up, and the server calls the app makes to set
@@ -181,5 +189,27 @@ abstract class CompetitionTestBase extends AppTest {
     /** Runs the main looper past the app's short delays (animations, Handler.postDelayed). */
     protected static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the competition as its organiser does and returns the screen once the panel shows. */
+    protected CompetitionActivity openPanel(long competitionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.COMPETITION", competition(competitionId));
+        CompetitionActivity screen = Robolectric.buildActivity(CompetitionActivity.class, intent).setup().get();
+        waitFor(() -> {
+            RecyclerView actions = screen.findViewById(R.id.admin_recycler_view);
+            return actions != null && actions.getChildCount() > 8;
+        });
+        return screen;
+    }
+
+    protected static void panelAction(CompetitionActivity screen, int position) {
+        RecyclerView actions = screen.findViewById(R.id.admin_recycler_view);
+        actions.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    protected List<ObjectNode> matchesOf(long competitionId) {
+        return server().store().all("matches").stream()
+                .filter(m -> m.path("id_tournament").asLong() == competitionId).collect(Collectors.toList());
     }
 }

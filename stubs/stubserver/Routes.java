@@ -24,10 +24,11 @@ import java.util.function.BiPredicate;
  * Collections: users (e-mail, password, player id), sessions (token, player id), players, teams,
  * events (the server's "competition"), competitions (its "competitionTournament"), matches,
  * matchEvents, news, comments, pictures, pitches, sponsors, notifications, friends, market, cart,
- * personalIds, devices, feedback, and plans, roles and licenses (which only a test fills).
+ * personalIds, devices, feedback, plans and roles (those of plans.json), and licenses (which only
+ * a test fills).
  * Relations: followTeam, followEvent, followCompetition, claim (player to element), member (team
- * to player), enrolled (competition to team), referee (event to player), newsGoal/newsCard (news
- * to player).
+ * to player), enrolled and waiting (competition to team), referee (event to player),
+ * newsGoal/newsCard (news to player).
  * <p>
  * Keys: a match links its event by "id_competition" and its competition by "id_tournament", its
  * teams by "id_team" and "id_opponent"; a competition links its event by "id_competition"; other
@@ -174,7 +175,11 @@ class Routes {
         table.put("unFollowCompetition", relate("followEvent", false, "id_event", "id_competition"));
         table.put("updateEventVisibility", c -> visibility(c, "events", "public"));
         table.put("getEventRole", c -> Call.ok().put("result", eventRole(c, c.store.get("events", c.id()))));
-        table.put("addEventVenue", create("pitches", "pitch", "id_event=@id"));
+        // result 300 (the app's upgrade prompt) once a non-member's event has plans.json's venuesPerEvent
+        Handler addVenue = create("pitches", "pitch", "id_event=@id");
+        table.put("addEventVenue", c -> !server.isMember(c.me) && c.store.all("pitches").stream()
+                .filter(p -> Call.num(p, "id_event") == c.id()).count() >= server.venuesPerEvent()
+                ? Call.ok().put("result", 300) : addVenue.handle(c));
         table.put("getEventVenues", list("pitches", "pitches", (c, o) -> Call.num(o, "id_event") == c.id()
                 || Call.num(o, "id_event") == Call.num(c.store.get("competitions", c.id()), "id_competition")));
         table.put("getTournamentPitch", get("pitches", null));
@@ -190,7 +195,13 @@ class Routes {
         table.put("addNews", create("news", null, "id_event=@id", "owner=@me", "date=@now"));
         table.put("editNews", c -> merge(c, "news", c.id("id_sponsor", "id_news"), c.fields(null)));
         table.put("getNews", get("news", null));
-        table.put("getMainNews", list("news", "news", (c, o) -> isMyEvent(c, c.store.get("events", Call.num(o, "id_event")))));
+        // tagged as getEventNews's items are: the news rows read their timelineType
+        Handler mainNews = list("news", "news", (c, o) -> isMyEvent(c, c.store.get("events", Call.num(o, "id_event"))));
+        table.put("getMainNews", c -> {
+            ObjectNode reply = (ObjectNode) mainNews.handle(c);
+            reply.get("news").forEach(news -> ((ObjectNode) news).put("timelineType", "news"));
+            return reply;
+        });
         table.put("getEventNews", timeline((c, o) -> Call.num(o, "id_event") == c.id(), (c, o) -> false));
         table.put("getOrganiserNews", timeline((c, o) -> Call.num(c.store.get("events", Call.num(o, "id_event")), "owner") == c.id(),
                 (c, o) -> false));
@@ -211,10 +222,7 @@ class Routes {
         table.put("unFollowCompetitionTournament", relate("followCompetition", false, "id_competition"));
         table.put("updateCompetitionVisibility", c -> visibility(c, "competitions", "published"));
         table.put("updateCompetitionReady", c -> merge(c, "competitions", c.id(), c.fields(null)));
-        table.put("enrollTeam", c -> {
-            c.store.relate("enrolled", c.id(), c.num("id_team"));
-            return Call.ok().put("result", 1);
-        });
+        table.put("enrollTeam", this::enrollTeam);
         table.put("getCompetitionTeams", list("teams", "teams", this::isEnrolled));
         table.put("getTournamentTeams", list("teams", "teams", this::isEnrolled));
         table.put("getTeamsInCompetition", list("teams", "teams", this::isEnrolled));
@@ -370,7 +378,9 @@ class Routes {
         table.put("deleteMarketItem", remove("market", null));
         table.put("getPlans", c -> Call.list("plans", c.store.all("plans")).set("roles", c.store.all("roles").isEmpty()
                 ? StubServer.JSON.createArrayNode() : StubServer.JSON.valueToTree(c.store.all("roles"))));
-        table.put("getUserPlan", c -> Call.status(404));
+        // a member's plan is taken to be the largest on offer; anyone else has none (no plan id)
+        table.put("getUserPlan", c -> server.isMember(c.me) ? c.store.all("plans").stream()
+                .max(Comparator.comparingLong(p -> Call.num(p, "id"))).get() : Call.status(404));
         table.put("validateCoupon", c -> Call.ok().put("error", "Unknown coupon"));
         table.put("subscribePlan", c -> Call.ok().put("error", "Payments are not available"));
         table.put("getPaymentToken", c -> Call.error(402, "Payments are not available"));
@@ -620,6 +630,9 @@ class Routes {
                     copy.put("ready", c.store.all("matches").stream()
                             .anyMatch(m -> Call.num(m, "id_tournament") == id && isPlayed(m)) ? 2 : 1);
                 }
+                // teamsReady (the panel's live scoring): 1 once teams are enrolled and matches scheduled
+                copy.put("teamsReady", !teams.isEmpty() && c.store.all("matches").stream()
+                        .anyMatch(m -> Call.num(m, "id_tournament") == id) ? 1 : 0);
                 break;
             case "matches":
                 // a training match (team id 1) carries its own team names
@@ -632,8 +645,11 @@ class Routes {
                 copy.remove("mvpVotes");
                 copy.remove("playerFacts");
                 copy.set("playerMatches", playerMatches(c, object));
-                // MVP voting: as stored, else open once the match is played
-                copy.put("allowMvpVote", object.path("allowMvpVote").asBoolean(isPlayed(object)));
+                // the result and MVP voting as the server decides them, not as addMatch's body sent them
+                // ("0-0", false): no result text, so Match.getResult builds it from the stored scores
+                // (as the score screen's new scores), and voting open once the match is played
+                copy.remove("result");
+                copy.put("allowMvpVote", isPlayed(object));
                 break;
             case "news":
                 copy.put("active_goals", c.store.isRelated("newsGoal", id, c.me));
@@ -1260,6 +1276,29 @@ class Routes {
     }
 
     /**
+     * enrollTeam {id_team}: result 100, enrolled; 102 once the competition has started ("fromStart"
+     * before today), not enrolled; 103 when its divisions hold "max_teams_division" teams each and
+     * are full, on the waiting list instead (EventFragment's request 612).
+     */
+    private JsonNode enrollTeam(Call c) {
+        ObjectNode competition = c.store.get("competitions", c.id());
+        if (competition == null) {
+            return Call.status(404);
+        }
+        String start = Call.text(competition, "fromStart");
+        if (!start.isEmpty() && new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()).compareTo(start) > 0) {
+            return Call.ok().put("result", 102);
+        }
+        long limit = Call.num(competition, "divisions") * Call.num(competition, "max_teams_division");
+        if (limit > 0 && c.store.related("enrolled", c.id()).size() >= limit) {
+            c.store.relate("waiting", c.id(), c.num("id_team"));
+            return Call.ok().put("result", 103);
+        }
+        c.store.relate("enrolled", c.id(), c.num("id_team"));
+        return Call.ok().put("result", 100);
+    }
+
+    /**
      * addSampleTeams {numberTeams, nameTeams}: that many new teams without owner, named
      * "nameTeams 1".., enrolled in the competition.
      */
@@ -1316,8 +1355,10 @@ class Routes {
     }
 
     /**
-     * A round robin of the enrolled teams (within each group when there are groups), one round a
-     * week from the competition's start; result 301 when it already has matches.
+     * A round robin of the enrolled teams (within each group when there are groups), its rounds as
+     * match days (round 0) on the competition's match days in turn (see schedule); a competition
+     * without a group phase gets its first knockout round instead. Result 301 when it already has
+     * matches.
      */
     private JsonNode generateSchedule(Call c) {
         ObjectNode competition = c.store.get("competitions", c.id());
@@ -1326,6 +1367,10 @@ class Routes {
         }
         if (!competitionMatches(c, null).isEmpty()) {
             return Call.ok().put("result", 301);
+        }
+        if (!hasGroupPhase(competition)) {
+            knockoutRounds(c, competition, true);
+            return Call.ok().put("result", 200);
         }
         Map<Long, List<Long>> groups = new LinkedHashMap<>();
         ObjectNode groupsOfTeams = groupsOf(competition);
@@ -1342,13 +1387,7 @@ class Routes {
                     long home = teams.get(i);
                     long away = teams.get(teams.size() - 1 - i);
                     if (home != 0 && away != 0) {
-                        c.store.insert("matches", Call.object()
-                                .put("id_team", home).put("id_opponent", away)
-                                .put("id_tournament", c.id()).put("id_competition", Call.num(competition, "id_competition"))
-                                .put("id_sport", Call.num(competition, "id_sport"))
-                                .put("groupCompetition", group.getKey()).put("match_day", round + 1)
-                                .put("round", round + 1).put("date", roundDate(competition, round))
-                                .put("played", false).put("owner", c.me));
+                        schedule(c, competition, home, away, 0, round + 1, group.getKey(), round);
                     }
                 }
                 teams.add(1, teams.remove(teams.size() - 1));
@@ -1357,15 +1396,137 @@ class Routes {
         return Call.ok().put("result", 200);
     }
 
-    private static String roundDate(ObjectNode competition, int round) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
-        Date start;
+    /**
+     * Stores a match of the competition on the slot-th (from 0) of its match days: its weekly
+     * match days ({day: 1 Monday .. 7 Sunday, time, pitch}) in turn from its start, at their time
+     * and pitch; a week apart at 00:00 when it has none.
+     */
+    private void schedule(Call c, ObjectNode competition, long home, long away, long round, long matchDay, long group, int slot) {
+        ObjectNode match = Call.object().put("id_team", home).put("id_opponent", away)
+                .put("id_tournament", id(competition)).put("id_competition", Call.num(competition, "id_competition"))
+                .put("id_sport", Call.num(competition, "id_sport")).put("groupCompetition", group)
+                .put("match_day", matchDay).put("round", round).put("played", false).put("owner", Call.num(competition, "owner"));
+        java.time.LocalDate start;
         try {
-            start = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(Call.text(competition, "fromStart"));
-        } catch (java.text.ParseException e) {
-            start = new Date();
+            start = java.time.LocalDate.parse(Call.text(competition, "fromStart"));
+        } catch (java.time.format.DateTimeParseException e) {
+            start = java.time.LocalDate.now();
         }
-        return format.format(new Date(start.getTime() + round * 7L * 24 * 3600 * 1000));
+        List<JsonNode> days = new ArrayList<>();
+        matchDays(competition).forEach(days::add);
+        days.sort(Comparator.comparing(day -> Call.text(day, "time")));
+        int found = -1;
+        for (java.time.LocalDate date = start; date.isBefore(start.plusWeeks(slot + 1)); date = date.plusDays(1)) {
+            for (JsonNode day : days) {
+                if (Call.num(day, "day") == date.getDayOfWeek().getValue() && ++found == slot) {
+                    c.store.insert("matches", match.put("date", date + " " + Call.text(day, "time") + ":00")
+                            .put("id_venue_pitch", Call.num(day, "pitch"))
+                            .put("place", Call.text(c.store.get("pitches", Call.num(day, "pitch")), "name")));
+                    return;
+                }
+            }
+        }
+        c.store.insert("matches", match.put("date", start.plusWeeks(slot) + " 00:00:00"));
+    }
+
+    /**
+     * Model Competition.hasGroupPhase and hasKnockout, by the competition's type.
+     */
+    private static boolean hasGroupPhase(ObjectNode competition) {
+        return !List.of(4L, 9L, 11L, 12L, 14L).contains(Call.num(competition, "id_type_tournament"));
+    }
+
+    private static boolean hasKnockout(ObjectNode competition) {
+        return !List.of(1L, 5L, 6L, 10L, 14L, 15L).contains(Call.num(competition, "id_type_tournament"));
+    }
+
+    /**
+     * The team a played match puts through: more goals (or sets), else more penalties; 0 if none.
+     */
+    private static long winner(ObjectNode match) {
+        long lead = Call.num(match, "scoreLocal") - Call.num(match, "scoreVisitant");
+        lead = lead != 0 ? lead : Call.num(match, "penaltyHome") - Call.num(match, "penaltyAway");
+        return !isPlayed(match) || lead == 0 ? 0 : Call.num(match, lead > 0 ? "id_team" : "id_opponent");
+    }
+
+    /**
+     * Schedules the competition's knockout as far as its results go. Knockout rounds are numbered
+     * as the app names them (it reads round - 1 into Utils.getRoundFormatted): with R knockout
+     * rounds (num_rounds, or as many as its teams need) round R + 1 is the final, R the
+     * semi-finals and so on down to 2; group and league matches have round 0. The first round pairs
+     * the enrolled teams (on start, for a competition without a group phase) or, once every group
+     * match is played and no table tie is left, the top 2^R teams of the groups (first against
+     * last); each next round pairs the winners of the round before in match order, once all of them
+     * are known (a team left over goes through). With consolation 1 or 2 the losers of the round
+     * that far before the final play their own knockout, its rounds 100 higher.
+     */
+    private void knockoutRounds(Call c, ObjectNode competition, boolean start) {
+        List<ObjectNode> matches = filter(c.store.all("matches"), m -> Call.num(m, "id_tournament") == id(competition));
+        List<Long> teams = new ArrayList<>(c.store.related("enrolled", id(competition)));
+        long rounds = Call.num(competition, "num_rounds");
+        if (hasGroupPhase(competition)) {
+            ObjectNode tables = tables(c, competition);
+            List<ObjectNode> groupMatches = filter(new ArrayList<>(matches), m -> Call.num(m, "round") < 2);
+            if (!hasKnockout(competition) || rounds < 1 || groupMatches.isEmpty() || !groupMatches.stream().allMatch(Routes::isPlayed)
+                    || ties(c, competition, tables).findValuesAsText("has_issues").contains("true")) {
+                return;
+            }
+            List<List<JsonNode>> groups = new ArrayList<>();
+            tables.forEach(table -> {
+                List<JsonNode> rows = new ArrayList<>();
+                table.forEach(rows::add);
+                groups.add(rows);
+            });
+            teams.clear();
+            for (int place = 0; place < Math.max(1, (1L << rounds) / Math.max(1, groups.size())); place++) {
+                for (List<JsonNode> rows : groups) {
+                    if (place < rows.size()) {
+                        teams.add(Call.num(rows.get(place), "id_team"));
+                    }
+                }
+            }
+        } else if (!start && matches.isEmpty()) {
+            return;
+        }
+        int needed = 32 - Integer.numberOfLeadingZeros(Math.max(1, teams.size()) - 1);
+        rounds = Math.max(rounds, needed);
+        List<Long> seeded = new ArrayList<>();
+        for (int i = 0; i < teams.size(); i++) {
+            seeded.add(teams.get(i % 2 == 0 ? i / 2 : teams.size() - 1 - i / 2));
+        }
+        bracket(c, competition, matches, seeded, rounds - needed + 2);
+        long consolation = Call.num(competition, "consolation"), from = rounds - consolation + 1;
+        List<ObjectNode> losing = filter(new ArrayList<>(matches), m -> Call.num(m, "round") == from);
+        if ((consolation == 1 || consolation == 2) && !losing.isEmpty() && losing.stream().allMatch(m -> winner(m) != 0)) {
+            List<Long> losers = new ArrayList<>();
+            losing.forEach(m -> losers.add(Call.num(m, "id_team") + Call.num(m, "id_opponent") - winner(m)));
+            bracket(c, competition, matches, losers, 100 + from + 1);
+        }
+    }
+
+    /**
+     * One knockout (see knockoutRounds) from its first round and teams: schedules its next round
+     * when it is due, on the match day after the competition's last one.
+     */
+    private void bracket(Call c, ObjectNode competition, List<ObjectNode> matches, List<Long> teams, long round) {
+        for (; teams.size() > 1; round++) {
+            long number = round;
+            List<ObjectNode> played = filter(new ArrayList<>(matches), m -> Call.num(m, "round") == number);
+            if (played.isEmpty()) {
+                int slot = (int) matches.stream().map(m -> Call.num(m, "round") + "/" + Call.num(m, "match_day")).distinct().count();
+                for (int i = 0; i + 1 < teams.size(); i += 2) {
+                    schedule(c, competition, teams.get(i), teams.get(i + 1), number, 0, 0, slot);
+                }
+                return;
+            }
+            if (played.stream().anyMatch(m -> winner(m) == 0)) {
+                return;
+            }
+            List<Long> next = new ArrayList<>();
+            played.forEach(m -> next.add(winner(m)));
+            teams.stream().filter(team -> played.stream().noneMatch(m -> playsIn(m, team))).forEach(next::add);
+            teams = next;
+        }
     }
 
     private static ObjectNode groupsOf(ObjectNode competition) {
@@ -1439,9 +1600,14 @@ class Routes {
     }
 
     /**
-     * The competition's matches (the call's id), all or only the played or unplayed ones, by date.
+     * The competition's matches (the call's id), all or only the played or unplayed ones, by date;
+     * its knockout first brought up to date with its results.
      */
     private List<ObjectNode> competitionMatches(Call c, Boolean played) {
+        ObjectNode competition = c.store.get("competitions", c.id());
+        if (competition != null) {
+            knockoutRounds(c, competition, false);
+        }
         List<ObjectNode> matches = new ArrayList<>();
         for (ObjectNode match : c.store.all("matches")) {
             if (Call.num(match, "id_tournament") == c.id() && (played == null || isPlayed(match) == played)) {
@@ -1454,8 +1620,8 @@ class Routes {
 
     /**
      * Competition.table as Competition.setTable reads it: {group: {team id: TableItem}}, each
-     * group's rows counting the played matches (3 points a win, 1 a draw), ordered by points, goal
-     * difference, goals and then the order breakTableTie stored.
+     * group's rows counting the played group or league matches (round below 2; 3 points a win, 1 a
+     * draw), ordered by points, goal difference, goals and then the order breakTableTie stored.
      */
     private ObjectNode tables(Call c, ObjectNode competition) {
         long id = id(competition);
@@ -1472,7 +1638,8 @@ class Routes {
         for (ObjectNode match : c.store.all("matches")) {
             ObjectNode home = rows.get(Call.num(match, "id_team"));
             ObjectNode away = rows.get(Call.num(match, "id_opponent"));
-            if (Call.num(match, "id_tournament") != id || !isPlayed(match) || home == null || away == null) {
+            if (Call.num(match, "id_tournament") != id || !isPlayed(match) || Call.num(match, "round") >= 2
+                    || home == null || away == null) {
                 continue;
             }
             long scoreHome = Call.num(match, "scoreLocal");
@@ -1561,26 +1728,30 @@ class Routes {
     }
 
     /**
-     * KnockoutList: the competition's matches grouped by round, as KnockoutRoundMatch rows.
+     * KnockoutList: the competition's knockout matches (round 2 and up, see knockoutRounds) grouped
+     * by round, as KnockoutRoundMatch rows; rounds above 100 are the consolation ones.
      */
     private JsonNode knockout(Call c) {
         Map<Long, ArrayNode> rounds = new LinkedHashMap<>();
         for (ObjectNode match : competitionMatches(c, null)) {
+            if (Call.num(match, "round") < 2) {
+                continue;
+            }
             ObjectNode home = c.store.get("teams", Call.num(match, "id_team"));
             ObjectNode away = c.store.get("teams", Call.num(match, "id_opponent"));
             rounds.computeIfAbsent(Call.num(match, "round"), k -> StubServer.JSON.createArrayNode()).addObject()
                     .put("idMatch", id(match)).put("isPublic", 1).put("played", isPlayed(match))
-                    .put("homeWinner", Call.num(match, "scoreLocal") > Call.num(match, "scoreVisitant"))
+                    .put("homeWinner", winner(match) == Call.num(match, "id_team"))
                     .put("homeTeamName", Call.text(home, "name")).put("awayTeamName", Call.text(away, "name"))
                     .put("homeScore", Call.num(match, "scoreLocal")).put("awayScore", Call.num(match, "scoreVisitant"))
                     .put("homeCrest", Call.text(home, "photoUrl")).put("awayCrest", Call.text(away, "photoUrl"));
         }
         ObjectNode reply = Call.ok();
         ArrayNode knockouts = reply.putArray("knockouts");
+        ArrayNode consolations = reply.putArray("knockouts_consolations");
         for (Map.Entry<Long, ArrayNode> round : rounds.entrySet()) {
-            knockouts.addObject().put("round", round.getKey()).set("matches", round.getValue());
+            (round.getKey() > 100 ? consolations : knockouts).addObject().put("round", round.getKey()).set("matches", round.getValue());
         }
-        reply.putArray("knockouts_consolations");
         return reply;
     }
 
@@ -1639,8 +1810,9 @@ class Routes {
     }
 
     /**
-     * CompetitionSummary: the first three of the (first) table, the top scorers and the players
-     * most voted MVP.
+     * CompetitionSummary: the final's winner and loser and then the semi-finals' losers once its
+     * knockout has a champion, else the first three of the (first) table; the top scorers and the
+     * players most voted MVP.
      */
     private JsonNode summary(Call c) {
         ObjectNode competition = c.store.get("competitions", c.id());
@@ -1649,10 +1821,23 @@ class Routes {
         }
         ObjectNode reply = Call.ok();
         ArrayNode teams = reply.putArray("teams");
-        Iterator<JsonNode> groups = tables(c, competition).elements();
-        Iterator<JsonNode> rows = groups.hasNext() ? groups.next().elements() : Collections.emptyIterator();
-        for (int i = 0; i < 3 && rows.hasNext(); i++) {
-            ObjectNode team = c.store.get("teams", Call.num(rows.next(), "id_team"));
+        List<ObjectNode> knockout = filter(c.store.all("matches"), m -> Call.num(m, "id_tournament") == c.id()
+                && Call.num(m, "round") >= 2 && Call.num(m, "round") < 100);
+        knockout.sort(Comparator.comparingLong(m -> -Call.num(m, "round")));
+        List<Long> podium = new ArrayList<>();
+        if (!knockout.isEmpty() && winner(knockout.get(0)) != 0) {
+            long last = Call.num(knockout.get(0), "round");
+            podium.add(winner(knockout.get(0)));
+            knockout.stream().filter(m -> Call.num(m, "round") >= last - 1)
+                    .forEach(m -> podium.add(Call.num(m, "id_team") + Call.num(m, "id_opponent") - winner(m)));
+        } else {
+            Iterator<JsonNode> groups = tables(c, competition).elements();
+            if (groups.hasNext()) {
+                groups.next().forEach(row -> podium.add(Call.num(row, "id_team")));
+            }
+        }
+        for (long id : podium.subList(0, Math.min(3, podium.size()))) {
+            ObjectNode team = c.store.get("teams", id);
             if (team != null) {
                 teams.add(team.deepCopy());
             }

@@ -58,7 +58,7 @@ public class LocalDatabaseTest extends AppTest {
                 + dataHelper.getModalitiesByIdSport(22).size());
         assertEquals(8, dataHelper.getAllCategories().size());
         assertEquals(4, count(dataHelper.getTypeCompetitionsCursor()));
-        assertEquals(1, dataHelper.getTypeCompetitionById(2).getKnockout());
+        assertEquals(1, dataHelper.getTypeCompetitionById(4).getKnockout());
         assertEquals(14, count(dataHelper.getCursor("type_match_event", null, null)));
         assertEquals("Foul", dataHelper.getTypeMatchEventReasons(4).get(0).getEnglish());
         assertEquals("goals", dataHelper.getSporStatsByIdSportAndType(1, 1).getName());

@@ -161,6 +161,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
                         // A 200 in the body replaces the adapter data. The empty state, footer and
                         // price explanation then follow the resulting item count.
                         if(timelineResponse.status == 200){
+                            adapter.cleanElements();
                             adapter.updateTimeline(timelineResponse.getOrders());
                             if(adapter.getItemCount() != 0){
                                 emptyContainer.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Buying a gallery picture: it goes into the cart from the picture slider, the cart screen shows
@@ -32,6 +33,32 @@ public class CartTest extends TeamsAppTest {
 
     private static ObjectNode cartRow(long me) {
         return server().store().all("cart").stream().filter(o -> o.path("id_player").asLong() == me).findFirst().orElse(null);
+    }
+
+    @Test
+    public void cartReloadedAfterCheckoutKeepsOneRowPerItem() {
+        long me = logIn("Returner");
+        server().store().insert("cart", new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode()
+                .put("id_player", me).put("id_picture", 1).put("photoUrl", "file:///tmp/back.jpg").put("digital_price", 5));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCompatActivity.class)
+                .putExtra("com.obvodor.footballtracker.navegation_position", R.id.cart);
+        ActivityController<MainCompatActivity> controller = Robolectric.buildActivity(MainCompatActivity.class, intent).setup();
+        RecyclerView cart = controller.get().findViewById(R.id.cart_recycler_view);
+        TextView total = controller.get().findViewById(R.id.total_price_text_view);
+        waitFor(() -> cart.getAdapter().getItemCount() == 1 && total.getText().toString().equals("5€"));
+
+        controller.get().findViewById(R.id.add_cart_button).performClick();
+        controller.pause().stop();
+        controller.restart().start().resume();
+        pause(500);
+        assertEquals(1, cart.getAdapter().getItemCount());
+        assertEquals("5€", total.getText().toString());
+
+        cart.measure(0, 0);
+        cart.layout(0, 0, 1080, 1920);
+        cart.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_remove_cart).performClick();
+        waitFor(() -> cartRow(me) == null);
+        assertEquals(0, cart.getAdapter().getItemCount());
     }
 
     @Test

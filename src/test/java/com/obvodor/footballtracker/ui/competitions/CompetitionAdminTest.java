@@ -19,12 +19,15 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.obvodor.footballtracker.model.Match;
+import com.obvodor.footballtracker.model.Pitch;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionAddCalendar;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionGroupsActivity;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionMatchesActivity;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionPlayersActivity;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionSettingsActivity;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionTeamsActivity;
+import com.obvodor.footballtracker.ui.matches.LiveMatchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,12 +98,28 @@ public class CompetitionAdminTest extends CompetitionTestBase {
         assertEquals(2, inFirst);
     }
 
+    private void addMatchDay(long competitionId, long pitch, int day, String time) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("pitch", pitch);
+        body.put("day", day);
+        body.put("time", time);
+        apiService().addMatchDay(auth(competitionId).getAuthenticationMap(body)).blockingFirst();
+    }
+
     @Test
-    public void calendarGeneratesRoundRobinOnceOnly() {
+    public void calendarGeneratesRoundRobinOnMatchDaysOnceOnly() {
         logInOrganiser();
-        event = organiserEvent();
+        event = createEvent("Riverside club");
         long competitionId = createCompetition(event, "League", 1, 0);
         addSampleTeams(competitionId, 4, "Bears" + competitionId);
+        Pitch pitch = new Pitch();
+        pitch.setName("Riverside " + competitionId);
+        HashMap<String, Object> venue = new HashMap<>();
+        venue.put("pitch", pitch);
+        long pitchId = apiService().addVenue(auth(event).getAuthenticationMap(venue)).blockingFirst().id;
+        // Saturdays at 10:00 and Wednesdays at 19:30, from Friday 2030-03-01
+        addMatchDay(competitionId, pitchId, 6, "10:00");
+        addMatchDay(competitionId, pitchId, 3, "19:30");
         panelAction(openPanel(competitionId), 3);
 
         CompetitionMatchesActivity matches = next(CompetitionMatchesActivity.class);
@@ -117,6 +136,10 @@ public class CompetitionAdminTest extends CompetitionTestBase {
         for (ObjectNode match : schedule) {
             long home = match.path("id_team").asLong(), away = match.path("id_opponent").asLong();
             pairs.add(Math.min(home, away) + "-" + Math.max(home, away));
+            String[] dates = {"2030-03-02 10:00:00", "2030-03-06 19:30:00", "2030-03-09 10:00:00"};
+            assertEquals(dates[match.path("match_day").asInt() - 1], match.path("date").asText());
+            assertEquals("Riverside " + competitionId, match.path("place").asText());
+            assertEquals(0, match.path("round").asInt());
         }
         assertEquals(6, pairs.size());
 
@@ -194,6 +217,35 @@ public class CompetitionAdminTest extends CompetitionTestBase {
 
         CompetitionPlayersActivity players = next(CompetitionPlayersActivity.class);
         waitFor(() -> texts(players.getWindow().getDecorView()).contains("Blanco" + competitionId));
+    }
+
+    @Test
+    public void panelLiveMatchScoresSetThatReadsBackOnMatch() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Bowls league", 1, 0);
+        server().store().get("competitions", competitionId).put("num_sets", 1).put("period_duration", 20);
+        String club = "Bowlers" + competitionId;
+        addSampleTeams(competitionId, 2, club);
+        long match = addMatch(event, competitionId, club + " 1", club + " 2", "2030-01-01 10:00:00", null, null);
+        panelAction(openPanel(competitionId), 9);
+
+        LiveMatchActivity live = next(LiveMatchActivity.class);
+        TextView home = live.findViewById(R.id.home_team_name_text_view);
+        waitFor(() -> home.isShown() && home.getText().toString().equals(club + " 1"));
+        live.findViewById(R.id.home_presence_button).performClick();
+        live.findViewById(R.id.away_presence_button).performClick();
+        for (int point = 0; point < 10; point++) {
+            live.findViewById(R.id.home_increase).performClick();
+        }
+        live.findViewById(R.id.away_increase).performClick();
+        live.findViewById(R.id.confirm_button).performClick();
+
+        waitFor(() -> stored("matches", match).path("played").asBoolean());
+        Match read = apiService().getMatch(auth(match)).blockingFirst();
+        assertEquals(10, read.getSets().get(0).getScoreHome());
+        assertEquals(1, read.getSets().get(0).getScoreAway());
+        assertEquals(1, read.getScoreLocal());
     }
 
     @Test

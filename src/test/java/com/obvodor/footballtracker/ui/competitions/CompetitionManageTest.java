@@ -125,7 +125,7 @@ public class CompetitionManageTest extends CompetitionTestBase {
     @Test
     public void matchDayAddedThenDeleted() {
         logInOrganiser();
-        long event = organiserEvent();
+        long event = createEvent("Weekday club");
         long league = createCompetition(event, "Weekday league", 1, 0);
         addSampleTeams(league, 2, "Owls" + league);
         Pitch pitch = new Pitch();

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+
 /**
  * The public competition screen as a fan opens it from a competition row: its tabs, and following
  * the competition with the bell.
@@ -88,16 +90,31 @@ public class CompetitionScreenTest extends CompetitionTestBase {
         assertFalse(server().store().isRelated("followCompetition", me, competitionId));
     }
 
+    /**
+     * Scores the competition's match of the round that the home team plays, then reloads the
+     * competition's matches as the organiser's matches screen does after a score.
+     */
+    private void score(long competition, int round, String home, int homeScore, int awayScore) {
+        long match = matchesOf(competition).stream().filter(m -> m.path("round").asInt() == round
+                && m.path("id_team").asLong() == teamId(home)).findFirst().get().path("_id").asLong();
+        HashMap<String, Object> score = new HashMap<>();
+        score.put("scoreLocal", homeScore);
+        score.put("scoreVisitant", awayScore);
+        apiService().updateScore(auth(match).getAuthenticationMap(score)).blockingFirst();
+        apiService().getCompetitionMatches(auth(competition)).blockingFirst();
+    }
+
     @Test
-    public void finishedKnockoutShowsSummaryAndRounds() {
+    public void knockoutCupPlayedToItsFinal() {
         logInOrganiser();
-        long event = organiserEvent();
-        long cup = createCompetition(event, "Cup", 2, 0, 2);
+        long cup = createCompetition(organiserEvent(), "Cup", 4, 0, 2);
         String club = "Team" + cup;
         addSampleTeams(cup, 4, club);
-        addMatch(event, cup, 2, club + " 1", club + " 2", "2030-03-01 10:00:00", 2, 0);
-        addMatch(event, cup, 2, club + " 3", club + " 4", "2030-03-01 12:00:00", 1, 3);
-        addMatch(event, cup, 3, club + " 1", club + " 4", "2030-03-08 10:00:00", 1, 0);
+        apiService().generateSchedule(auth(cup).getAuthenticationMap(new HashMap<>())).blockingFirst();
+        // round 2 of a 2-round knockout: the semi-finals, first against last
+        score(cup, 2, club + " 1", 2, 0);
+        score(cup, 2, club + " 2", 1, 3);
+        score(cup, 3, club + " 1", 1, 0);
         server().store().get("competitions", cup).put("ready", 3);
         Competition competition = competition(cup);
 
@@ -105,13 +122,15 @@ public class CompetitionScreenTest extends CompetitionTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class);
         intent.putExtra("com.obvodor.footballtracker.COMPETITION", competition);
         screen = Robolectric.buildActivity(CompetitionActivity.class, intent).setup().get();
-        waitFor(() -> page(CompetitionKnockoutFragment.class).contains(club + " 4")
+        waitFor(() -> page(CompetitionKnockoutFragment.class).contains("Final")
                 && page(CompetitionSummaryFragment.class).contains(club + " 1"));
         String rounds = page(CompetitionKnockoutFragment.class);
-        assertTrue(rounds, rounds.contains("Semi-finals\n" + club + " 1\n2\n" + club + " 2\n0\n"));
-        assertTrue(rounds, rounds.contains("Final\n" + club + " 1\n1\n" + club + " 4\n0\n"));
+        assertTrue(rounds, rounds.contains("Semi-finals\n" + club + " 1\n2\n" + club + " 4\n0\n"
+                + club + " 2\n1\n" + club + " 3\n3\n"));
+        assertTrue(rounds, rounds.contains("Final\n" + club + " 1\n1\n" + club + " 3\n0\n"));
         String summary = page(CompetitionSummaryFragment.class);
-        assertTrue(summary, summary.indexOf(club + " 1") < summary.indexOf(club + " 4"));
+        assertTrue(summary, summary.indexOf(club + " 1") < summary.indexOf(club + " 3"));
+        assertFalse(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.competition_tab_table)));
     }
 
     @Test

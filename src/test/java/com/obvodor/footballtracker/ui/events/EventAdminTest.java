@@ -100,6 +100,30 @@ public class EventAdminTest extends AppTest {
     }
 
     @Test
+    public void twoInvitedRefereesShowTwoRows() {
+        logAppIn(registerUser("ref.one@example.org", "RefOne", "Test", 0));
+        logAppIn(registerUser("ref.two@example.org", "RefTwo", "Test", 0));
+        logAppIn(registerUser(null, "Host", "Test", 0));
+        long event = Users.addEvent("Two Referees Cup");
+
+        EventRefereesActivity screen = openTile(EventRefereesActivity.class, Users.getEvent(event));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.no_elements)));
+        for (String email : new String[]{"ref.one@example.org", "ref.two@example.org"}) {
+            int before = list.getAdapter().getItemCount();
+            shadowOf(screen).clickMenuItem(R.id.add_menu);
+            ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            ((AutoCompleteTextView) dialog.getView().findViewById(R.id.invite_player_autocomplete)).setText(email);
+            dialog.getView().findViewById(R.id.add_player_accept_button).performClick();
+            waitFor(() -> list.getAdapter().getItemCount() > before);
+        }
+        pause(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String rows = texts(row(list, 0)) + texts(row(list, 1));
+        assertTrue(rows.contains("ref.one@example.org") && rows.contains("ref.two@example.org"));
+    }
+
+    @Test
     public void venuesListShowsStoredVenueAndDeletesIt() {
         logAppIn(registerUser(null, "Vera", "Test", 0));
         long event = Users.addEvent("Venue League");

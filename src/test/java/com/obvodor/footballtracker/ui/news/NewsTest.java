@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.competize.bowlschat.R;
+import com.google.android.material.navigation.NavigationView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.AppTest;
 import com.obvodor.footballtracker.model.Event;
@@ -16,6 +17,7 @@ import com.obvodor.footballtracker.ui.events.EventCompatActivity;
 import com.obvodor.footballtracker.ui.events.Users;
 import com.obvodor.footballtracker.ui.events.admin.EventNewsActivity;
 import com.obvodor.footballtracker.ui.news.comments.PanelCommentsActivity;
+import com.obvodor.footballtracker.ui.tabs.MainCompatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Event news: the owner adds news from the admin news screen; a visitor sees it on the event page,
- * likes it, opens it and comments on it.
+ * likes it, opens it and comments on it; the main news list shows the news of one's events.
  */
 public class NewsTest extends AppTest {
 
@@ -92,5 +94,15 @@ public class NewsTest extends AppTest {
                 .anyMatch(c -> c.path("id_news").asLong() == newsId && c.path("comment").asText().equals("See you there")
                         && c.path("id_player").asLong() == me));
         waitFor(() -> texts(comments.getWindow().getDecorView()).contains("See you there"));
+    }
+
+    @Test
+    public void mainNewsListsNewsOfOwnEvents() {
+        logAppIn(registerUser(null, "Chief", "Test", 0));
+        addNews(Users.addEvent("Main League"), "Draw on Monday");
+
+        MainCompatActivity main = Robolectric.buildActivity(MainCompatActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.news, 0);
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Draw on Monday"));
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.competize.bowlschat.R;
-import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.obvodor.footballtracker.AppTest;
 import com.obvodor.footballtracker.FootballTrackerApplication;
 import com.obvodor.footballtracker.FootballtrackerPreferences;
@@ -33,10 +32,6 @@ public class PlansGateTest extends AppTest {
     @Test
     public void nonMemberIsSentToServerPlansAndMemberIsLetThrough() {
         Player me = logAppIn(registerUser(null, "Eva", "Lago", 0));
-        if (server().store().all("plans").stream().noneMatch(p -> p.path("name").asText().equals("Club"))) {
-            server().store().insert("plans", JsonNodeFactory.instance.objectNode().put("name", "Club")
-                    .put("description", "club").put("currency", "€").put("price", 10).put("period", "/month"));
-        }
         FootballtrackerPreferences preferences = new FootballtrackerPreferences(RuntimeEnvironment.getApplication());
 
         pause(500);

@@ -66,8 +66,6 @@ public class MainScreenTest extends AppTest {
                 .put("id_competition", event).put("date", "2030-06-01 10:00:00").put("statusMatch", 1).put("owner", me.get_id()));
         notification = server().store().insert("notifications", object().put("id_player", me.get_id()).put("type", 4)
                 .put("status", 0).put("message", "Ada").put("read", false).put("date", "2030-05-01 10:00"));
-        if (server().store().all("plans").isEmpty()) server().store().insert("plans", object().put("name", "Club").put("description", "club").put("currency", "€")
-                .put("price", 10).put("period", "/month"));
     }
 
     private MainCompatActivity openMainWithHistory() {

@@ -223,6 +223,34 @@ public class AddPitchCompatActivity extends BaseCompatActivity {
     }
 
 
+    /**
+     * The user's plan, named by the venue-limit prompt. A user without one gets an answer without
+     * a plan id, and plan stays null.
+     */
     private void getPlan() {
+        apiService.getUserPlan(api.getAuthentication()).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<Plan>() {
+                    @Override
+                    public void onSubscribe(Subscription s) {
+                        s.request(Long.MAX_VALUE);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onNext(Plan response) {
+                        if (response.getId() > 0) {
+                            plan = response;
+                        }
+                    }
+                });
     }
 }

@@ -192,14 +192,15 @@ public class EventRefereesFragment extends ElementTabFragment {
 						}
 						emptyContainer.clearAnimation();
 						// An empty list keeps the placeholder with "no elements" and posts
-						// LoadNewsTabEvent. The adapter is updated in both cases, so old rows are
-						// replaced.
+						// LoadNewsTabEvent. The adapter is emptied and refilled in both cases, so old
+						// rows are replaced.
 						if (list.getReferees().isEmpty()) {
 							textPlaceholder.setText(R.string.no_elements);
 							bus.post(new LoadNewsTabEvent());
 						} else {
 							emptyContainer.setVisibility(View.GONE);
 						}
+						adapter.cleanElements();
 						adapter.updateTimeline(list.getReferees());
 					}
 

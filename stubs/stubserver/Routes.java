@@ -195,13 +195,7 @@ class Routes {
         table.put("addNews", create("news", null, "id_event=@id", "owner=@me", "date=@now"));
         table.put("editNews", c -> merge(c, "news", c.id("id_sponsor", "id_news"), c.fields(null)));
         table.put("getNews", get("news", null));
-        // tagged as getEventNews's items are: the news rows read their timelineType
-        Handler mainNews = list("news", "news", (c, o) -> isMyEvent(c, c.store.get("events", Call.num(o, "id_event"))));
-        table.put("getMainNews", c -> {
-            ObjectNode reply = (ObjectNode) mainNews.handle(c);
-            reply.get("news").forEach(news -> ((ObjectNode) news).put("timelineType", "news"));
-            return reply;
-        });
+        table.put("getMainNews", list("news", "news", (c, o) -> isMyEvent(c, c.store.get("events", Call.num(o, "id_event")))));
         table.put("getEventNews", timeline((c, o) -> Call.num(o, "id_event") == c.id(), (c, o) -> false));
         table.put("getOrganiserNews", timeline((c, o) -> Call.num(c.store.get("events", Call.num(o, "id_event")), "owner") == c.id(),
                 (c, o) -> false));
@@ -574,7 +568,7 @@ class Routes {
             List<ObjectNode> items = new ArrayList<>();
             for (ObjectNode o : c.store.all("news")) {
                 if (news.test(c, o)) {
-                    items.add(decorate(c, "news", o).put("timelineType", "news"));
+                    items.add(decorate(c, "news", o));
                 }
             }
             for (ObjectNode o : c.store.all("matches")) {
@@ -652,6 +646,8 @@ class Routes {
                 copy.put("allowMvpVote", isPlayed(object));
                 break;
             case "news":
+                // the news rows (VHNews) read their timelineType, in timelines and news lists alike
+                copy.put("timelineType", "news");
                 copy.put("active_goals", c.store.isRelated("newsGoal", id, c.me));
                 copy.put("active_cards", c.store.isRelated("newsCard", id, c.me));
                 copy.put("comments", filter(c.store.all("comments"), o -> Call.num(o, "id_news") == id).size());

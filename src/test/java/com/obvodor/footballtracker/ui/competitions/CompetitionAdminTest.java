@@ -20,7 +20,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.model.Match;
-import com.obvodor.footballtracker.model.Pitch;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionAddCalendar;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionGroupsActivity;
 import com.obvodor.footballtracker.ui.competitions.admin.CompetitionMatchesActivity;
@@ -112,11 +111,7 @@ public class CompetitionAdminTest extends CompetitionTestBase {
         event = createEvent("Riverside club");
         long competitionId = createCompetition(event, "League", 1, 0);
         addSampleTeams(competitionId, 4, "Bears" + competitionId);
-        Pitch pitch = new Pitch();
-        pitch.setName("Riverside " + competitionId);
-        HashMap<String, Object> venue = new HashMap<>();
-        venue.put("pitch", pitch);
-        long pitchId = apiService().addVenue(auth(event).getAuthenticationMap(venue)).blockingFirst().id;
+        long pitchId = addVenue(event, "Riverside " + competitionId);
         // Saturdays at 10:00 and Wednesdays at 19:30, from Friday 2030-03-01
         addMatchDay(competitionId, pitchId, 6, "10:00");
         addMatchDay(competitionId, pitchId, 3, "19:30");

@@ -18,6 +18,7 @@ import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.AuthenticationObject;
 import com.obvodor.footballtracker.model.Competition;
 import com.obvodor.footballtracker.model.MatchEvent;
+import com.obvodor.footballtracker.model.Pitch;
 import com.obvodor.footballtracker.model.RegisterInfo;
 
 import org.junit.BeforeClass;
@@ -153,6 +154,15 @@ abstract class CompetitionTestBase extends AppTest {
             apiService().updateScore(auth(id).getAuthenticationMap(score)).blockingFirst();
         }
         return id;
+    }
+
+    /** A venue of the event, as the event's venues screen adds it; returns its id. */
+    protected long addVenue(long event, String name) {
+        Pitch pitch = new Pitch();
+        pitch.setName(name);
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("pitch", pitch);
+        return apiService().addVenue(auth(event).getAuthenticationMap(body)).blockingFirst().id;
     }
 
     /** A player registered on their own, as a team member would be. */

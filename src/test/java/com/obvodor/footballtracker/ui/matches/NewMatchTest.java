@@ -48,15 +48,34 @@ public class NewMatchTest extends MatchAppTest {
         return main;
     }
 
-    @Test
-    public void trainingMatchIsStoredOnServerAndListed() {
-        long me = logIn("Marta");
+    /** Picks the kind of match on a new-match chooser and confirms it. */
+    private static void choose(View chooser, int kind) {
+        chooser.findViewById(kind).performClick();
+        chooser.findViewById(R.id.confirm_button).performClick();
+    }
+
+    /** My matches → new match → the kind of match. */
+    private MainCompatActivity chooseNewMatch(int kind) {
         MainCompatActivity main = openMyMatches();
         find(main, ListMyMatchesFragment.class).getView().findViewById(R.id.new_match).performClick();
         waitFor(() -> find(main, MatchNewMatchFragment.class) != null);
-        View chooser = find(main, MatchNewMatchFragment.class).getView();
-        chooser.findViewById(R.id.training_match).performClick();
-        chooser.findViewById(R.id.confirm_button).performClick();
+        choose(find(main, MatchNewMatchFragment.class).getView(), kind);
+        return main;
+    }
+
+    /** A team match chosen on My matches opens the team screen, whose chooser takes the kind. */
+    private TeamCompatActivity chooseTeamMatch(int kind) {
+        chooseNewMatch(R.id.team_match);
+        TeamCompatActivity teamScreen = next(TeamCompatActivity.class);
+        waitFor(() -> find(teamScreen, TeamNewMatchFragment.class) != null);
+        choose(find(teamScreen, TeamNewMatchFragment.class).getView(), kind);
+        return teamScreen;
+    }
+
+    @Test
+    public void trainingMatchIsStoredOnServerAndListed() {
+        long me = logIn("Marta");
+        MainCompatActivity main = chooseNewMatch(R.id.training_match);
 
         waitFor(() -> find(main, MatchNewTrainingMatchFragment.class) != null);
         View form = find(main, MatchNewTrainingMatchFragment.class).getView();
@@ -92,19 +111,8 @@ public class NewMatchTest extends MatchAppTest {
         server().store().get("teams", team.get_id()).put("owner", me);
         new DataHelper(RuntimeEnvironment.getApplication()).insertTeam(team);
 
-        MainCompatActivity main = openMyMatches();
-        find(main, ListMyMatchesFragment.class).getView().findViewById(R.id.new_match).performClick();
-        waitFor(() -> find(main, MatchNewMatchFragment.class) != null);
-        View chooser = find(main, MatchNewMatchFragment.class).getView();
-        chooser.findViewById(R.id.team_match).performClick();
-        chooser.findViewById(R.id.confirm_button).performClick();
-
-        TeamCompatActivity teamScreen = next(TeamCompatActivity.class);
+        TeamCompatActivity teamScreen = chooseTeamMatch(R.id.training_match);
         assertEquals(team.get_id(), teamScreen.getIntent().getLongExtra("com.obvodor.footballtracker.ID_TEAM", -1));
-        waitFor(() -> find(teamScreen, TeamNewMatchFragment.class) != null);
-        View kind = find(teamScreen, TeamNewMatchFragment.class).getView();
-        kind.findViewById(R.id.training_match).performClick();
-        kind.findViewById(R.id.confirm_button).performClick();
 
         waitFor(() -> find(teamScreen, TeamNewTrainingMatchFragment.class) != null);
         View form = find(teamScreen, TeamNewTrainingMatchFragment.class).getView();
@@ -136,17 +144,7 @@ public class NewMatchTest extends MatchAppTest {
         team.setCountry("Spain");
         new DataHelper(RuntimeEnvironment.getApplication()).insertTeam(team);
 
-        MainCompatActivity main = openMyMatches();
-        find(main, ListMyMatchesFragment.class).getView().findViewById(R.id.new_match).performClick();
-        waitFor(() -> find(main, MatchNewMatchFragment.class) != null);
-        View chooser = find(main, MatchNewMatchFragment.class).getView();
-        chooser.findViewById(R.id.team_match).performClick();
-        chooser.findViewById(R.id.confirm_button).performClick();
-        TeamCompatActivity teamScreen = next(TeamCompatActivity.class);
-        waitFor(() -> find(teamScreen, TeamNewMatchFragment.class) != null);
-        View kind = find(teamScreen, TeamNewMatchFragment.class).getView();
-        kind.findViewById(R.id.team_match).performClick();
-        kind.findViewById(R.id.confirm_button).performClick();
+        TeamCompatActivity teamScreen = chooseTeamMatch(R.id.team_match);
         waitFor(() -> find(teamScreen, TeamNewTeamMatchFragment.class) != null);
         View form = find(teamScreen, TeamNewTeamMatchFragment.class).getView();
         // the country's teams in stored order: the rivals first

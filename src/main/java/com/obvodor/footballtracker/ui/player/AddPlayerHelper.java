@@ -83,6 +83,7 @@ public class AddPlayerHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
         LayoutInflater inflater = LayoutInflater.from(context);
         adapter = new PlayersAutocompleteAdapter(context, R.layout.player_item_search);
+        selectedPlayer = null;
 
         View view = inflater.inflate(R.layout.add_player_layout, null);
         final View inviteContent = view.findViewById(R.id.invite_player_content);

@@ -27,6 +27,7 @@ import com.obvodor.footballtracker.ui.events.admin.EventCompetitionsActivity;
 import com.obvodor.footballtracker.ui.events.admin.EventRefereesActivity;
 import com.obvodor.footballtracker.ui.events.admin.EventVenuesActivity;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -109,11 +110,18 @@ public class EventAdminTest extends AppTest {
         EventRefereesActivity screen = openTile(EventRefereesActivity.class, Users.getEvent(event));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.no_elements)));
-        for (String email : new String[]{"ref.one@example.org", "ref.two@example.org"}) {
+        // The first is picked from the name suggestions, the second typed in the next dialog.
+        for (String typed : new String[]{"RefOne", "ref.two@example.org"}) {
             int before = list.getAdapter().getItemCount();
             shadowOf(screen).clickMenuItem(R.id.add_menu);
             ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-            ((AutoCompleteTextView) dialog.getView().findViewById(R.id.invite_player_autocomplete)).setText(email);
+            AutoCompleteTextView field = dialog.getView().findViewById(R.id.invite_player_autocomplete);
+            field.setText(typed);
+            if (before == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                waitFor(() -> field.getAdapter().getCount() == 1);
+                field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            }
             dialog.getView().findViewById(R.id.add_player_accept_button).performClick();
             waitFor(() -> list.getAdapter().getItemCount() > before);
         }

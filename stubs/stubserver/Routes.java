@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.BiPredicate;
 
@@ -298,7 +299,9 @@ class Routes {
                 "viewersIncidents", "viewers_incidents", "tableJudge", "table_judge",
                 "tableJudgeAssistant", "table_judge_assistant", "secondsOperator", "seconds_operator",
                 "secondJudge", "second_judge")));
-        table.put("updateMatchStatus", c -> merge(c, "matches", c.id(), rename(c.fields(null), "status", "statusMatch")));
+        // the referee's end (status 1) plays the match, as the live screen's and the score's do
+        table.put("updateMatchStatus", c -> merge(c, "matches", c.id(), rename(c.fields(null), "status", "statusMatch")
+                .put("played", c.num("status") == 1)));
         table.put("updateSummary", c -> merge(c, "matches", c.id(), c.fields(null)));
         table.put("updateSignature", c -> merge(c, "matches", c.id(), c.fields(null)));
         table.put("updateMatchFacts", this::updateMatchFacts);
@@ -619,10 +622,12 @@ class Routes {
                 copy.set("table", tables(c, object));
                 copy.set("tableTie", ties(c, object, (ObjectNode) copy.get("table")));
                 copy.remove("groupsOfTeams");
-                // ready: 0 until teams are enrolled, 1 with teams, 2 once a match is played (3, finished, only as stored)
+                // ready: 0 until teams are enrolled, 1 with teams, 2 once a match is played, 3 once
+                // every match is played and no round is left to schedule
                 if (Call.num(object, "ready") == 0 && !teams.isEmpty()) {
-                    copy.put("ready", c.store.all("matches").stream()
-                            .anyMatch(m -> Call.num(m, "id_tournament") == id && isPlayed(m)) ? 2 : 1);
+                    List<ObjectNode> matches = filter(c.store.all("matches"), m -> Call.num(m, "id_tournament") == id);
+                    copy.put("ready", knockoutRounds(c, object, false) && matches.stream().allMatch(Routes::isPlayed) ? 3
+                            : matches.stream().anyMatch(Routes::isPlayed) ? 2 : 1);
                 }
                 // teamsReady (the panel's live scoring): 1 once teams are enrolled and matches scheduled
                 copy.put("teamsReady", !teams.isEmpty() && c.store.all("matches").stream()
@@ -635,6 +640,10 @@ class Routes {
                 }
                 if (c.store.get("teams", Call.num(object, "id_opponent")) != null) {
                     copy.put("opponent", Call.text(c.store.get("teams", Call.num(object, "id_opponent")), "name"));
+                }
+                // the competition the match screens name: its event
+                if (c.store.get("events", Call.num(object, "id_competition")) != null) {
+                    copy.put("competitionName", Call.text(c.store.get("events", Call.num(object, "id_competition")), "name"));
                 }
                 copy.remove("mvpVotes");
                 copy.remove("playerFacts");
@@ -1454,18 +1463,22 @@ class Routes {
      * match is played and no table tie is left, the top 2^R teams of the groups (first against
      * last); each next round pairs the winners of the round before in match order, once all of them
      * are known (a team left over goes through). With consolation 1 or 2 the losers of the round
-     * that far before the final play their own knockout, its rounds 100 higher.
+     * that far before the final play their own knockout, its rounds 100 higher. True once the
+     * competition is decided: its final played, or with no knockout every group or league match.
      */
-    private void knockoutRounds(Call c, ObjectNode competition, boolean start) {
+    private boolean knockoutRounds(Call c, ObjectNode competition, boolean start) {
         List<ObjectNode> matches = filter(c.store.all("matches"), m -> Call.num(m, "id_tournament") == id(competition));
         List<Long> teams = new ArrayList<>(c.store.related("enrolled", id(competition)));
         long rounds = Call.num(competition, "num_rounds");
         if (hasGroupPhase(competition)) {
             ObjectNode tables = tables(c, competition);
             List<ObjectNode> groupMatches = filter(new ArrayList<>(matches), m -> Call.num(m, "round") < 2);
-            if (!hasKnockout(competition) || rounds < 1 || groupMatches.isEmpty() || !groupMatches.stream().allMatch(Routes::isPlayed)
-                    || ties(c, competition, tables).findValuesAsText("has_issues").contains("true")) {
-                return;
+            boolean groupsPlayed = !groupMatches.isEmpty() && groupMatches.stream().allMatch(Routes::isPlayed);
+            if (!hasKnockout(competition) || rounds < 1) {
+                return groupsPlayed;
+            }
+            if (!groupsPlayed || ties(c, competition, tables).findValuesAsText("has_issues").contains("true")) {
+                return false;
             }
             List<List<JsonNode>> groups = new ArrayList<>();
             tables.forEach(table -> {
@@ -1482,7 +1495,7 @@ class Routes {
                 }
             }
         } else if (!start && matches.isEmpty()) {
-            return;
+            return false;
         }
         int needed = 32 - Integer.numberOfLeadingZeros(Math.max(1, teams.size()) - 1);
         rounds = Math.max(rounds, needed);
@@ -1490,7 +1503,7 @@ class Routes {
         for (int i = 0; i < teams.size(); i++) {
             seeded.add(teams.get(i % 2 == 0 ? i / 2 : teams.size() - 1 - i / 2));
         }
-        bracket(c, competition, matches, seeded, rounds - needed + 2);
+        boolean decided = bracket(c, competition, matches, seeded, rounds - needed + 2);
         long consolation = Call.num(competition, "consolation"), from = rounds - consolation + 1;
         List<ObjectNode> losing = filter(new ArrayList<>(matches), m -> Call.num(m, "round") == from);
         if ((consolation == 1 || consolation == 2) && !losing.isEmpty() && losing.stream().allMatch(m -> winner(m) != 0)) {
@@ -1498,13 +1511,14 @@ class Routes {
             losing.forEach(m -> losers.add(Call.num(m, "id_team") + Call.num(m, "id_opponent") - winner(m)));
             bracket(c, competition, matches, losers, 100 + from + 1);
         }
+        return decided;
     }
 
     /**
      * One knockout (see knockoutRounds) from its first round and teams: schedules its next round
-     * when it is due, on the match day after the competition's last one.
+     * when it is due, on the match day after the competition's last one; true once it has a winner.
      */
-    private void bracket(Call c, ObjectNode competition, List<ObjectNode> matches, List<Long> teams, long round) {
+    private boolean bracket(Call c, ObjectNode competition, List<ObjectNode> matches, List<Long> teams, long round) {
         for (; teams.size() > 1; round++) {
             long number = round;
             List<ObjectNode> played = filter(new ArrayList<>(matches), m -> Call.num(m, "round") == number);
@@ -1513,16 +1527,17 @@ class Routes {
                 for (int i = 0; i + 1 < teams.size(); i += 2) {
                     schedule(c, competition, teams.get(i), teams.get(i + 1), number, 0, 0, slot);
                 }
-                return;
+                return false;
             }
             if (played.stream().anyMatch(m -> winner(m) == 0)) {
-                return;
+                return false;
             }
             List<Long> next = new ArrayList<>();
             played.forEach(m -> next.add(winner(m)));
             teams.stream().filter(team -> played.stream().noneMatch(m -> playsIn(m, team))).forEach(next::add);
             teams = next;
         }
+        return true;
     }
 
     private static ObjectNode groupsOf(ObjectNode competition) {
@@ -1615,9 +1630,10 @@ class Routes {
     }
 
     /**
-     * Competition.table as Competition.setTable reads it: {group: {team id: TableItem}}, each
-     * group's rows counting the played group or league matches (round below 2; 3 points a win, 1 a
-     * draw), ordered by points, goal difference, goals and then the order breakTableTie stored.
+     * Competition.table as Competition.setTable reads it: {group: {team id: TableItem}}, the groups
+     * in their number's order, each group's rows counting the played group or league matches (round
+     * below 2; 3 points a win, 1 a draw), ordered by points, goal difference, goals and then the
+     * order breakTableTie stored.
      */
     private ObjectNode tables(Call c, ObjectNode competition) {
         long id = id(competition);
@@ -1643,7 +1659,7 @@ class Routes {
             count(home, scoreHome, scoreAway);
             count(away, scoreAway, scoreHome);
         }
-        Map<Long, List<ObjectNode>> groups = new LinkedHashMap<>();
+        Map<Long, List<ObjectNode>> groups = new TreeMap<>();
         for (Map.Entry<Long, ObjectNode> row : rows.entrySet()) {
             groups.computeIfAbsent(Call.num(groupsOfTeams, String.valueOf(row.getKey())), k -> new ArrayList<>())
                     .add(row.getValue());
@@ -1918,10 +1934,10 @@ class Routes {
             }
         }
         if (!next.has("currentSecs")) {
-            next.put("currentSecs", Call.num(competition, "period_duration") * 60);
+            next.put("currentSecs", server.minutes(competition, "period_duration") * 60);
         }
         if (!next.has("break_duration")) {
-            next.put("break_duration", Call.num(competition, "break_duration"));
+            next.put("break_duration", server.minutes(competition, "break_duration"));
         }
         return next;
     }
@@ -1955,7 +1971,10 @@ class Routes {
                 }
             });
         }
-        match.put("played", true);
+        if (c.num("fact") != 1) {
+            // a line-up is saved before kick-off; the facts of play are the played match's
+            match.put("played", true);
+        }
         return Call.ok();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.AutoCompleteTextView;
@@ -30,6 +31,7 @@ import com.obvodor.footballtracker.ui.matches.LiveMatchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -77,10 +79,10 @@ public class CompetitionAdminTest extends CompetitionTestBase {
     }
 
     @Test
-    public void randomGroupDrawSplitsTeamsEvenly() {
+    public void randomGroupDrawSplitsTeamsEvenlyListedInGroupOrder() {
         logInOrganiser();
         event = organiserEvent();
-        long competitionId = createCompetition(event, "Cup", 3, 2);
+        long competitionId = wizardCompetition(event, "Cup", "Football", 0, "Groups and knockout", 2, 1).path("_id").asLong();
         addSampleTeams(competitionId, 4, "Eagles" + competitionId);
         panelAction(openPanel(competitionId), 1);
 
@@ -95,6 +97,14 @@ public class CompetitionAdminTest extends CompetitionTestBase {
         long inFirst = server().store().related("enrolled", competitionId).stream()
                 .filter(team -> draw.path(String.valueOf(team)).asLong() == 1).count();
         assertEquals(2, inFirst);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.COMPETITION", competition(competitionId));
+        logIn();
+        CompetitionActivity screen = Robolectric.buildActivity(CompetitionActivity.class, intent).setup().get();
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Group B"));
+        String table = texts(screen.getWindow().getDecorView());
+        assertTrue(table, table.indexOf("Group A") < table.indexOf("Group B"));
     }
 
     private void addMatchDay(long competitionId, long pitch, int day, String time) {
@@ -215,32 +225,45 @@ public class CompetitionAdminTest extends CompetitionTestBase {
     }
 
     @Test
-    public void panelLiveMatchScoresSetThatReadsBackOnMatch() {
-        logInOrganiser();
-        event = organiserEvent();
-        long competitionId = createCompetition(event, "Bowls league", 1, 0);
-        server().store().get("competitions", competitionId).put("num_sets", 1).put("period_duration", 20);
+    public void panelLiveMatchScoresBowlsSetsByHand() {
+        logIn();
+        event = createEvent("Green club");
+        long competitionId = wizardCompetition(event, "Bowls league", "Bowls", 3, "League", 0, 0).path("_id").asLong();
         String club = "Bowlers" + competitionId;
         addSampleTeams(competitionId, 2, club);
-        long match = addMatch(event, competitionId, club + " 1", club + " 2", "2030-01-01 10:00:00", null, null);
+        apiService().generateSchedule(auth(competitionId).getAuthenticationMap(new HashMap<>())).blockingFirst();
+        long match = matchesOf(competitionId).get(0).path("_id").asLong();
         panelAction(openPanel(competitionId), 9);
 
         LiveMatchActivity live = next(LiveMatchActivity.class);
         TextView home = live.findViewById(R.id.home_team_name_text_view);
-        waitFor(() -> home.isShown() && home.getText().toString().equals(club + " 1"));
+        waitFor(home::isShown);
+        assertEquals(live.getString(R.string.match_game_info, 3, 10), texts(live.findViewById(R.id.match_status_text_view)).trim());
+        assertTrue(texts(live.findViewById(R.id.place_info_text_view)).startsWith("Green club\n"));
+        pass(3000);
         live.findViewById(R.id.home_presence_button).performClick();
         live.findViewById(R.id.away_presence_button).performClick();
-        for (int point = 0; point < 10; point++) {
-            live.findViewById(R.id.home_increase).performClick();
+        // sets 10-4, 7-10, 10-2: a league match plays all three
+        int[][] sets = {{10, 4}, {7, 10}, {10, 2}};
+        for (int[] set : sets) {
+            for (int point = 0; point < set[0]; point++) {
+                live.findViewById(R.id.home_increase).performClick();
+            }
+            for (int point = 0; point < set[1]; point++) {
+                live.findViewById(R.id.away_increase).performClick();
+            }
+            live.findViewById(R.id.confirm_button).performClick();
         }
-        live.findViewById(R.id.away_increase).performClick();
-        live.findViewById(R.id.confirm_button).performClick();
 
         waitFor(() -> stored("matches", match).path("played").asBoolean());
         Match read = apiService().getMatch(auth(match)).blockingFirst();
-        assertEquals(10, read.getSets().get(0).getScoreHome());
-        assertEquals(1, read.getSets().get(0).getScoreAway());
-        assertEquals(1, read.getScoreLocal());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(sets[i][0], read.getSets().get(i).getScoreHome());
+            assertEquals(sets[i][1], read.getSets().get(i).getScoreAway());
+        }
+        assertEquals("2-1", read.getScoreLocal() + "-" + read.getScoreVisitant());
+        assertEquals(1, read.getStatusMatch());
+        assertEquals("Green club", read.getCompetitionName());
     }
 
     @Test

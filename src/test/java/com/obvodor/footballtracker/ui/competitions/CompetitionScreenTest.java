@@ -107,15 +107,15 @@ public class CompetitionScreenTest extends CompetitionTestBase {
     @Test
     public void knockoutCupPlayedToItsFinal() {
         logInOrganiser();
-        long cup = createCompetition(organiserEvent(), "Cup", 4, 0, 2);
+        long cup = wizardCompetition(organiserEvent(), "Cup", "Football", 0, "Knockout", 0, 2).path("_id").asLong();
         String club = "Team" + cup;
         addSampleTeams(cup, 4, club);
         apiService().generateSchedule(auth(cup).getAuthenticationMap(new HashMap<>())).blockingFirst();
         // round 2 of a 2-round knockout: the semi-finals, first against last
         score(cup, 2, club + " 1", 2, 0);
         score(cup, 2, club + " 2", 1, 3);
+        assertFalse(competition(cup).hasFinished());
         score(cup, 3, club + " 1", 1, 0);
-        server().store().get("competitions", cup).put("ready", 3);
         Competition competition = competition(cup);
 
         logIn();

@@ -2,8 +2,15 @@ package com.obvodor.footballtracker.ui.competitions;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +27,16 @@ import com.obvodor.footballtracker.model.Competition;
 import com.obvodor.footballtracker.model.MatchEvent;
 import com.obvodor.footballtracker.model.Pitch;
 import com.obvodor.footballtracker.model.RegisterInfo;
+import com.obvodor.footballtracker.ui.events.AddCompetitionActivity;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.DateFormat;
 import java.time.Duration;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -121,6 +132,78 @@ abstract class CompetitionTestBase extends AppTest {
         HashMap<String, Object> body = new HashMap<>();
         body.put("competition", competition);
         return apiService().createCompetition(auth(0).getAuthenticationMap(body)).blockingFirst().id;
+    }
+
+    /**
+     * A competition made with the event's three-step wizard: the name, starting 2030-03-01; the
+     * sport with its first category and modality and, when it has sets, that many; the type (its
+     * grid label) with, where its dialog asks, the groups, the knockout rounds and no consolation.
+     * Returns the stored competition.
+     */
+    protected ObjectNode wizardCompetition(long event, String name, String sport, int sets, String type,
+                                           int groups, int rounds) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCompetitionActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", event);
+        intent.putExtra("com.obvodor.footballtracker.COUNTRY_CODE", "es");
+        AddCompetitionActivity wizard = Robolectric.buildActivity(AddCompetitionActivity.class, intent).setup().get();
+
+        View one = wizard.findViewById(R.id.step_one_container);
+        ((EditText) one.findViewById(R.id.competition_name_text_view)).setText(name);
+        ((TextView) one.findViewById(R.id.competition_starting_text_view)).setText(
+                DateFormat.getDateInstance(DateFormat.LONG).format(new GregorianCalendar(2030, 2, 1).getTime()));
+        one.findViewById(R.id.next_fab).performClick();
+        pass(1000);
+
+        View two = wizard.findViewById(R.id.step_two_container);
+        click(two.findViewById(R.id.sports_grid), sport);
+        pass(500);
+        AlertDialog sportDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        for (int spinner : new int[]{R.id.age_group_spinner, R.id.modality_spinner}) {
+            Spinner choice = sportDialog.findViewById(spinner);
+            if (choice.getCount() > 1) {
+                choice.setSelection(1);
+            }
+        }
+        if (sets > 0) {
+            ((Spinner) sportDialog.findViewById(R.id.num_sets_spinner)).setSelection(sets);
+        }
+        sportDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        two.findViewById(R.id.next_fab).performClick();
+        pass(1000);
+
+        View three = wizard.findViewById(R.id.step_three_container);
+        click(three.findViewById(R.id.type_competition_grid), type);
+        pass(500);
+        AlertDialog typeDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        if (typeDialog != sportDialog && typeDialog.isShowing()) {
+            ((Spinner) typeDialog.findViewById(R.id.group_spinner)).setSelection(groups);
+            ((Spinner) typeDialog.findViewById(R.id.knockout_spinner)).setSelection(rounds);
+            ((Spinner) typeDialog.findViewById(R.id.consolation_spinner)).setSelection(1);
+            typeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        three.findViewById(R.id.next_fab).performClick();
+        pass(1000);
+        waitFor(wizard::isFinishing);
+        if (shadowOf(wizard).getResultCode() != Activity.RESULT_OK) {
+            throw new AssertionError("wizard not done");
+        }
+        return server().store().all("competitions").stream().filter(c -> c.path("name").asText().equals(name))
+                .findFirst().orElseThrow(AssertionError::new);
+    }
+
+    /** Clicks the cell of the grid that shows the label on a line of its own. */
+    private static void click(RecyclerView grid, String label) {
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (("\n" + texts(grid.getChildAt(i))).contains("\n" + label + "\n")) {
+                grid.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
     }
 
     protected void addSampleTeams(long competition, int count, String name) {

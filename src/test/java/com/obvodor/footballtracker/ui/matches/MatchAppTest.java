@@ -42,7 +42,7 @@ public abstract class MatchAppTest extends AppTest {
 
     /** The first fragment of the type, searched through every nested fragment manager. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);
     }
 

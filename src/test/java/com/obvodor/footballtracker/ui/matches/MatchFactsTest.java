@@ -2,6 +2,7 @@ package com.obvodor.footballtracker.ui.matches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MatchFactsTest extends MatchAppTest {
 
     /** The row of a list whose texts contain the given text, after laying the list out. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         View[] found = new View[1];
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -66,7 +67,7 @@ public class MatchFactsTest extends MatchAppTest {
     }
 
     /** Opens the match screen and lets its rosters arrive, as a user would before editing. */
-    static MatchCompatActivity openSettled(long idMatch) {
+    public static MatchCompatActivity openSettled(long idMatch) {
         MatchCompatActivity screen = openMatch(idMatch);
         pause(1000);
         return screen;
@@ -101,6 +102,9 @@ public class MatchFactsTest extends MatchAppTest {
         assertEquals(away, facts.path(String.valueOf(playerId("Wilfredo"))).path("id_team").asLong());
 
         waitFor(() -> find(screen, MatchAddLineUpsFragment.class) == null);
+        // the match is not played yet: once it is reloaded, its owner leaves edit mode to see the line-up
+        pause(1000);
+        shadowOf(screen).clickMenuItem(R.id.edit_match);
         waitFor(() -> find(screen, MatchLineUpFragment.class) != null
                 && texts(find(screen, MatchLineUpFragment.class).getView()).contains("Wilfredo Test"));
         View lineUp = find(screen, MatchLineUpFragment.class).getView();
@@ -155,6 +159,7 @@ public class MatchFactsTest extends MatchAppTest {
         AuthenticationObject auth = new Api(new FootballtrackerPreferences(RuntimeEnvironment.getApplication())).getAuthentication();
         auth.setId(id);
         ApiClient.getClient().create(ApiInterface.class).updateMatchFacts(auth.getAuthenticationMap(lineUp)).blockingFirst();
+        ApiClient.getClient().create(ApiInterface.class).updateScore(auth.getAuthenticationMap(new HashMap<>())).blockingFirst();
         MatchCompatActivity screen = openLaidOut(id);
         TextView vote = screen.findViewById(R.id.vote_mvp_button);
         waitFor(vote::isShown);

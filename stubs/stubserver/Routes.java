@@ -299,9 +299,14 @@ class Routes {
                 "viewersIncidents", "viewers_incidents", "tableJudge", "table_judge",
                 "tableJudgeAssistant", "table_judge_assistant", "secondsOperator", "seconds_operator",
                 "secondJudge", "second_judge")));
-        // the referee's end (status 1) plays the match, as the live screen's and the score's do
-        table.put("updateMatchStatus", c -> merge(c, "matches", c.id(), rename(c.fields(null), "status", "statusMatch")
-                .put("played", c.num("status") == 1)));
+        table.put("updateMatchStatus", c -> {
+            ObjectNode fields = rename(c.fields(null), "status", "statusMatch");
+            if (c.num("status") == 1) {
+                // the referee's end plays the match, as the live screen's and the score's do
+                fields.put("played", true);
+            }
+            return merge(c, "matches", c.id(), fields);
+        });
         table.put("updateSummary", c -> merge(c, "matches", c.id(), c.fields(null)));
         table.put("updateSignature", c -> merge(c, "matches", c.id(), c.fields(null)));
         table.put("updateMatchFacts", this::updateMatchFacts);

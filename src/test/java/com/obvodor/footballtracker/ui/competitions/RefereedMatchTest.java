@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,11 +25,9 @@ import com.obvodor.footballtracker.ui.matches.arbitrate.AddMatchEventStepOneFrag
 import com.obvodor.footballtracker.ui.matches.arbitrate.AddMatchEventStepThreeFragment;
 import com.obvodor.footballtracker.ui.matches.arbitrate.AddMatchEventStepTwoFragment;
 import com.obvodor.footballtracker.ui.matches.arbitrate.ArbitrateMatchActivity;
-import com.obvodor.footballtracker.ui.matches.arbitrate.ArbitrateMatchService;
+import com.obvodor.footballtracker.ui.matches.arbitrate.ArbitrateMatchTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -94,16 +90,7 @@ public class RefereedMatchTest extends CompetitionTestBase {
 
         screen.findViewById(R.id.fab_arbitrate).performClick();
         ArbitrateMatchActivity referee = next(ArbitrateMatchActivity.class);
-        // the system's part: the stopwatch service the referee screen binds to and starts
-        ArbitrateMatchService service = Robolectric.buildService(ArbitrateMatchService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(referee, ArbitrateMatchService.class), service.onBind(null));
-        referee.findViewById(R.id.play_pause_button).performClick();
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!"ACTION_START_FOREGROUND_SERVICE".equals(start.getAction())) {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        service.onStartCommand(start, 0, 1);
+        ArbitrateMatchTest.startStopwatch(referee);
         waitFor(() -> referee.findViewById(R.id.add_event_image_view).isShown());
         shadowOf(referee.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
         homeGoal(referee, "Gil");

@@ -21,6 +21,19 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class ArbitrateMatchTest extends MatchAppTest {
 
+    /** Starts the referee screen's stopwatch: the system's part is the service it binds to and starts. */
+    public static void startStopwatch(ArbitrateMatchActivity referee) {
+        ArbitrateMatchService service = Robolectric.buildService(ArbitrateMatchService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(referee, ArbitrateMatchService.class), service.onBind(null));
+        referee.findViewById(R.id.play_pause_button).performClick();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"ACTION_START_FOREGROUND_SERVICE".equals(start.getAction())) {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        service.onStartCommand(start, 0, 1);
+    }
+
     @Test
     public void stopwatchRunsAndSaveFinishesMatch() {
         long me = logIn("Teo");
@@ -33,16 +46,7 @@ public class ArbitrateMatchTest extends MatchAppTest {
         ArbitrateMatchActivity referee = next(ArbitrateMatchActivity.class);
         assertEquals("Pumas", ((TextView) referee.findViewById(R.id.home_team_name_text_view)).getText().toString());
 
-        // the system's part: the service the activity binds to and starts
-        ArbitrateMatchService service = Robolectric.buildService(ArbitrateMatchService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(referee, ArbitrateMatchService.class), service.onBind(null));
-        referee.findViewById(R.id.play_pause_button).performClick();
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!"ACTION_START_FOREGROUND_SERVICE".equals(start.getAction())) {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        service.onStartCommand(start, 0, 1);
+        startStopwatch(referee);
         later();
         later();
         TextView seconds = referee.findViewById(R.id.stopwatch_seconds_text_view);

@@ -647,8 +647,9 @@ class Routes {
                     copy.put("opponent", Call.text(c.store.get("teams", Call.num(object, "id_opponent")), "name"));
                 }
                 // the competition the match screens name: its event
-                if (c.store.get("events", Call.num(object, "id_competition")) != null) {
-                    copy.put("competitionName", Call.text(c.store.get("events", Call.num(object, "id_competition")), "name"));
+                ObjectNode event = c.store.get("events", Call.num(object, "id_competition"));
+                if (event != null) {
+                    copy.put("competitionName", Call.text(event, "name"));
                 }
                 copy.remove("mvpVotes");
                 copy.remove("playerFacts");

@@ -13,7 +13,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -169,16 +168,6 @@ public class CompetitionAdminTest extends CompetitionTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertEquals("Veterans +40", stored("competitions", competitionId).path("name").asText());
         assertEquals(1, stored("competitions", competitionId).path("id_type_tournament").asInt());
-    }
-
-    /** Types the name until the suggestion shows, then picks it. */
-    private static void pickTeam(AutoCompleteTextView field, String name) {
-        waitFor(() -> {
-            ((Filterable) field.getAdapter()).getFilter().filter(name);
-            waitFor(() -> true);
-            return field.getAdapter().getCount() == 1;
-        });
-        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 
     @Test

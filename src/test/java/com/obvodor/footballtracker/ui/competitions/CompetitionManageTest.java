@@ -13,9 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -133,7 +131,8 @@ public class CompetitionManageTest extends CompetitionTestBase {
         waitFor(() -> true);
         matches.findViewById(R.id.fab_add_calendar).performClick();
         CompetitionAddCalendar calendar = next(CompetitionAddCalendar.class);
-        waitFor(() -> true);
+        // the venues arrive in the background; a user sees the screen before adding a match day
+        pause(1000);
 
         calendar.findViewById(R.id.add_match_day_text_view).performClick();
         pass(500);
@@ -260,16 +259,6 @@ public class CompetitionManageTest extends CompetitionTestBase {
         for (TableTiedItem item : after.getTableTied()) {
             assertFalse(item.hasIssues());
         }
-    }
-
-    /** Types the name until the suggestion shows, then picks it. */
-    private static void pickTeam(AutoCompleteTextView field, String name) {
-        waitFor(() -> {
-            ((Filterable) field.getAdapter()).getFilter().filter(name);
-            waitFor(() -> true);
-            return field.getAdapter().getCount() == 1;
-        });
-        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 
     @Test

@@ -60,7 +60,8 @@ public class CompetitionScreenTest extends CompetitionTestBase {
     @Test
     public void tabsShowTableCountedFromResultsAndSplitMatches() {
         String club = "Club" + competitionId;
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("First division"));
+        // the event's competitions, which name it in the spinner, arrive on their own request
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("First division"));
 
         waitFor(() -> page(CompetitionTableFragment.class).contains("1.\nC2\n" + club + " 2\n"));
         String table = page(CompetitionTableFragment.class);

@@ -8,7 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -204,6 +206,16 @@ abstract class CompetitionTestBase extends AppTest {
             }
         }
         throw new AssertionError("no " + label);
+    }
+
+    /** Types the name until the suggestion shows, then picks it. */
+    protected static void pickTeam(AutoCompleteTextView field, String name) {
+        waitFor(() -> {
+            ((Filterable) field.getAdapter()).getFilter().filter(name);
+            waitFor(() -> true);
+            return field.getAdapter().getCount() == 1;
+        });
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 
     protected void addSampleTeams(long competition, int count, String name) {

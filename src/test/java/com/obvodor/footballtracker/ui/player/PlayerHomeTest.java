@@ -41,9 +41,10 @@ public class PlayerHomeTest extends PlayerAreaTest {
 
         MainCompatActivity main = logIn("marta.home@example.org");
         waitFor(() -> text(main, R.id.win_text_view).equals("1"));
+        // The team header follows the history download, apart from the stats.
+        waitFor(() -> text(main, R.id.default_team_text_view).equals("Riverside FC"));
 
         assertEquals("Marta Vidal", text(main, R.id.name_text_view));
-        assertEquals("Riverside FC", text(main, R.id.default_team_text_view));
         assertEquals("1", text(main, R.id.draw_text_view));
         assertEquals("0", text(main, R.id.lost_text_view));
     }

@@ -19,7 +19,6 @@ import com.obvodor.footballtracker.model.TableItem;
 import com.obvodor.footballtracker.ui.matches.MatchAddLineUpsFragment;
 import com.obvodor.footballtracker.ui.matches.MatchCompatActivity;
 import com.obvodor.footballtracker.ui.matches.MatchFactsTest;
-import com.obvodor.footballtracker.ui.matches.MatchLineUpFragment;
 import com.obvodor.footballtracker.ui.matches.arbitrate.AddMatchEventActivity;
 import com.obvodor.footballtracker.ui.matches.arbitrate.AddMatchEventStepOneFragment;
 import com.obvodor.footballtracker.ui.matches.arbitrate.AddMatchEventStepThreeFragment;
@@ -75,11 +74,7 @@ public class RefereedMatchTest extends CompetitionTestBase {
         long match = matchesOf(league).get(0).path("_id").asLong();
 
         MatchCompatActivity screen = MatchFactsTest.openSettled(match);
-        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
-        waitFor(() -> find(screen, MatchLineUpFragment.class) != null);
-        find(screen, MatchLineUpFragment.class).getView().findViewById(R.id.add_lineup_button).performClick();
-        waitFor(() -> find(screen, MatchAddLineUpsFragment.class) != null);
-        View lineUp = find(screen, MatchAddLineUpsFragment.class).getView();
+        View lineUp = MatchFactsTest.openLineUpForm(screen);
         row(lineUp.findViewById(R.id.home_players), "Gil").findViewById(R.id.played_checkbox).performClick();
         row(lineUp.findViewById(R.id.home_players), "Hugo").findViewById(R.id.played_checkbox).performClick();
         row(lineUp.findViewById(R.id.away_players), "Ivan").findViewById(R.id.played_checkbox).performClick();

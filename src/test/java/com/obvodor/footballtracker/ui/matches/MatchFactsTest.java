@@ -73,6 +73,15 @@ public class MatchFactsTest extends MatchAppTest {
         return screen;
     }
 
+    /** Opens the match screen's Line-ups tab and its form; returns the form. */
+    public static View openLineUpForm(MatchCompatActivity screen) {
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor(() -> find(screen, MatchLineUpFragment.class) != null);
+        find(screen, MatchLineUpFragment.class).getView().findViewById(R.id.add_lineup_button).performClick();
+        waitFor(() -> find(screen, MatchAddLineUpsFragment.class) != null);
+        return find(screen, MatchAddLineUpsFragment.class).getView();
+    }
+
     @Test
     public void lineUpIsStoredAndShown() {
         long me = logIn("Ana");
@@ -80,13 +89,7 @@ public class MatchFactsTest extends MatchAppTest {
         long away = storeTeam(me, "Pinos", "Wilfredo");
         long id = storeMatch(me, home, away);
         MatchCompatActivity screen = openSettled(id);
-        ViewPager pager = screen.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
-        waitFor(() -> find(screen, MatchLineUpFragment.class) != null);
-        find(screen, MatchLineUpFragment.class).getView().findViewById(R.id.add_lineup_button).performClick();
-
-        waitFor(() -> find(screen, MatchAddLineUpsFragment.class) != null);
-        View form = find(screen, MatchAddLineUpsFragment.class).getView();
+        View form = openLineUpForm(screen);
         row(form.findViewById(R.id.away_players), "Wilfredo");
         row(form.findViewById(R.id.home_players), "Ulises").findViewById(R.id.played_checkbox).performClick();
         View valentin = row(form.findViewById(R.id.home_players), "Valentin");
@@ -110,7 +113,7 @@ public class MatchFactsTest extends MatchAppTest {
         View lineUp = find(screen, MatchLineUpFragment.class).getView();
         assertTrue(texts(lineUp.findViewById(R.id.home_team_container)).contains("Ulises Test"));
         assertTrue(texts(lineUp.findViewById(R.id.home_subs_container)).contains("Valentin Test"));
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test

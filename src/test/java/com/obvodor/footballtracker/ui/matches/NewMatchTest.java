@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -159,11 +158,7 @@ public class NewMatchTest extends MatchAppTest {
         assertEquals(rivals, server().store().get("matches", id).path("id_opponent").asLong());
 
         MatchCompatActivity screen = MatchFactsTest.openSettled(id);
-        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
-        waitFor(() -> find(screen, MatchLineUpFragment.class) != null);
-        find(screen, MatchLineUpFragment.class).getView().findViewById(R.id.add_lineup_button).performClick();
-        waitFor(() -> find(screen, MatchAddLineUpsFragment.class) != null);
-        View lineUp = find(screen, MatchAddLineUpsFragment.class).getView();
+        View lineUp = MatchFactsTest.openLineUpForm(screen);
         MatchFactsTest.row(lineUp.findViewById(R.id.away_players), "Zoe").findViewById(R.id.played_checkbox).performClick();
         MatchFactsTest.row(lineUp.findViewById(R.id.home_players), "Nora").findViewById(R.id.played_checkbox).performClick();
         lineUp.findViewById(R.id.confirm_button).performClick();

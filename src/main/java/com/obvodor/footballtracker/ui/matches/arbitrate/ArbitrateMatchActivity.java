@@ -292,18 +292,18 @@ public class ArbitrateMatchActivity extends BaseCompatActivity {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder iBinder) {
-                // Subscribing first and then pushing the current snapshot fills the clock without
-                // waiting for the next tick. The match and players from the service then replace
-                // the intent values.
+                // The match and players from the service replace the intent values. Pushing the
+                // current snapshot after them fills the clock and status without waiting for the
+                // next tick, which a paused stopwatch never sends.
                 service = ((ArbitrateMatchService.LocalBinder) iBinder).getService();
                 disposable = service.observeSeconds()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(matchInfo -> updateTime(matchInfo));
-                updateTime(service.getArbitrateStatus());
                 match = service.getMatch();
                 homePlayers = service.getHomePlayers();
                 awayPlayers = service.getAwayPlayers();
                 updateMatchInfo();
+                updateTime(service.getArbitrateStatus());
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.obvodor.footballtracker.ui.matches.arbitrate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.DialogInterface;
@@ -30,6 +31,30 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class AddMatchEventTest extends MatchAppTest {
 
+    /** The event screen opened from the given screen: a home yellow card for the player, reason 2, minute 12. */
+    public static AddMatchEventActivity yellowCard(Activity from, String player) {
+        // on a device a null dismiss callback is allowed; Robolectric's unlocked keyguard calls it
+        shadowOf(from.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        AddMatchEventActivity add = next(AddMatchEventActivity.class);
+        find(add, AddMatchEventStepOneFragment.class).getView().findViewById(R.id.home_team_container).performClick();
+        later();
+        waitFor(() -> find(add, AddMatchEventStepTwoFragment.class) != null
+                && ((ViewPager) add.findViewById(R.id.pager)).getCurrentItem() == 1);
+        clickRow(find(add, AddMatchEventStepTwoFragment.class).getView().findViewById(R.id.match_event_players_recycler_view), player);
+        later();
+        waitFor(() -> ((ViewPager) add.findViewById(R.id.pager)).getCurrentItem() == 2);
+        RecyclerView stats = find(add, AddMatchEventStepThreeFragment.class).getView().findViewById(R.id.type_match_event_grid);
+        clickRow(stats, "Yellow card");
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.reason_spinner)).setSelection(2);
+        ((EditText) dialog.findViewById(R.id.minute_edit_text)).setText("12");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        later();
+        return add;
+    }
+
     @Test
     public void yellowCardWithReasonIsStored() {
         long me = logIn("Nuria");
@@ -43,26 +68,7 @@ public class AddMatchEventTest extends MatchAppTest {
         pager.setCurrentItem(2);
         waitFor(() -> find(screen, MatchLiveEventFragment.class) != null);
         find(screen, MatchLiveEventFragment.class).getView().findViewById(R.id.match_add_live_event).performClick();
-
-        // on a device a null dismiss callback is allowed; Robolectric's unlocked keyguard calls it
-        shadowOf(screen.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
-        AddMatchEventActivity add = next(AddMatchEventActivity.class);
-        find(add, AddMatchEventStepOneFragment.class).getView().findViewById(R.id.home_team_container).performClick();
-        later();
-        waitFor(() -> find(add, AddMatchEventStepTwoFragment.class) != null
-                && ((ViewPager) add.findViewById(R.id.pager)).getCurrentItem() == 1);
-        clickRow(find(add, AddMatchEventStepTwoFragment.class).getView().findViewById(R.id.match_event_players_recycler_view), "Leo");
-        later();
-        waitFor(() -> ((ViewPager) add.findViewById(R.id.pager)).getCurrentItem() == 2);
-        RecyclerView stats = find(add, AddMatchEventStepThreeFragment.class).getView().findViewById(R.id.type_match_event_grid);
-        clickRow(stats, "Yellow card");
-
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((Spinner) dialog.findViewById(R.id.reason_spinner)).setSelection(2);
-        ((EditText) dialog.findViewById(R.id.minute_edit_text)).setText("12");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        later();
+        AddMatchEventActivity add = yellowCard(screen, "Leo");
 
         waitFor(() -> server().store().all("matchEvents").stream().anyMatch(e -> e.path("id_match").asLong() == id));
         ObjectNode event = server().store().all("matchEvents").stream().filter(e -> e.path("id_match").asLong() == id).findFirst().get();

@@ -71,6 +71,7 @@ public class CompetitionPanelAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         // Positions 1 and 2 are assumed to be the group phase and knockout actions in both arrays.
+        ((VHCompetitionPanelItem) holder).enableView();
         if(!competition.hasGroupPhase() && position == 1) {
             ((VHCompetitionPanelItem) holder).disableView();
         }
@@ -97,6 +98,11 @@ public class CompetitionPanelAdapter extends RecyclerView.Adapter<RecyclerView.V
             disableView = view.findViewById(R.id.disable_panel_item);
 
             view.setOnClickListener(this);
+        }
+
+        private void enableView() {
+            this.disableView.setVisibility(View.GONE);
+            itemView.setOnClickListener(this);
         }
 
         void disableView() {

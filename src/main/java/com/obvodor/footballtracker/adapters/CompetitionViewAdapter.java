@@ -334,11 +334,11 @@ public class CompetitionViewAdapter extends BaseViewAdapter {
 				// recycled.
 				tableHolder.teamsContainer.removeAllViews();
 				int teamCount = 1;
-				// The tie notice is looked up by adapter position and only when that index falls
-				// within the tied list. Otherwise the label keeps whatever it last showed.
-				if (item.getTableTied() != null && position < item.getTableTied().size()) {
-					TableTiedItem tableTied = item.getTableTied().get(position);
-					TextView tiedLabel = tableHolder.container.findViewById(R.id.groups_issues);
+				// The tie notice is taken from the entry whose group id matches the table drawn
+				// below. Without such an entry the label is hidden.
+				TextView tiedLabel = tableHolder.container.findViewById(R.id.groups_issues);
+				TableTiedItem tableTied = item.getTableTied() != null ? item.getTableTiedInGroup(item.getTable().get(0).getGroupName()) : null;
+				if (tableTied != null) {
 					if (tableTied.hasIssues()) {
 						StringBuilder tieStr = new StringBuilder();
 						for (TableTiedTeam teamTied : tableTied.getTieTeams()) {
@@ -352,6 +352,8 @@ public class CompetitionViewAdapter extends BaseViewAdapter {
 					} else {
 						tiedLabel.setVisibility(View.GONE);
 					}
+				} else {
+					tiedLabel.setVisibility(View.GONE);
 				}
 				((TextView) tableHeaderView.findViewById(R.id.group_name_text_view)).setText(item.getGroup());
 				// Only the first table is drawn. teamCount gives each row a rank starting at 1.

@@ -17,6 +17,7 @@ import com.obvodor.footballtracker.api.Api;
 import com.obvodor.footballtracker.utils.Utils;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class EmailCursorAdapter extends DeleteableCursorAdapter {
 
@@ -28,6 +29,9 @@ public class EmailCursorAdapter extends DeleteableCursorAdapter {
      * restores a row's invited state from it after the row is recycled.
      */
     private HashMap<String, String> invited = new HashMap<>();
+
+    /** Email addresses whose invite request is still running. */
+    private HashSet<String> pending = new HashSet<>();
 
     public EmailCursorAdapter(Activity context) {
         super(context, null, false);
@@ -60,10 +64,14 @@ public class EmailCursorAdapter extends DeleteableCursorAdapter {
         if (invited.containsKey(email)) {
             holder.inviteButton.setText(R.string.invited);
             holder.inviteButton.setEnabled(false);
+        } else if (pending.contains(email)) {
+            holder.inviteButton.setText("");
+            holder.inviteButton.setEnabled(false);
         } else {
             holder.inviteButton.setText(R.string.invite);
             holder.inviteButton.setEnabled(true);
         }
+        holder.progressBar.setVisibility(pending.contains(email) ? View.VISIBLE : View.GONE);
         // Replaces any listener left from the row's earlier binding.
         setListener(holder);
     }
@@ -82,12 +90,14 @@ public class EmailCursorAdapter extends DeleteableCursorAdapter {
         private String email;
         private int result;
         private ProgressBar progress;
+        private ViewHolder holder;
         Button acceptButton;
 
         public InviteFriendAsyncTask(ViewHolder holder) {
             // The email is captured when the task is created, so rebinding the row later does not
             // change which address is invited.
             email = holder.emailTextView.getText().toString();
+            this.holder = holder;
             acceptButton = holder.inviteButton;
             progress = holder.progressBar;
         }
@@ -96,6 +106,7 @@ public class EmailCursorAdapter extends DeleteableCursorAdapter {
         protected void onPreExecute() {
             // The text is cleared and the button disabled so the progress bar shows in its place
             // and repeat taps cannot start a second request.
+            pending.add(email);
             acceptButton.setText("");
             progress.setVisibility(View.VISIBLE);
             acceptButton.setEnabled(false);
@@ -115,11 +126,18 @@ public class EmailCursorAdapter extends DeleteableCursorAdapter {
 
         @Override
         protected void onPostExecute(Integer statusCode) {
+            boolean success = statusCode == 200 || statusCode == 206;
+            pending.remove(email);
+            if (success) {
+                invited.put(email, email);
+            }
+            if (!email.equals(holder.emailTextView.getText().toString())) {
+                return;
+            }
             progress.setVisibility(View.GONE);
             // Only 200 and 206 count as success. The button stays disabled from onPreExecute and
             // the email is remembered for rebinding.
-            if (statusCode == 200 || statusCode == 206) {
-                invited.put(email, email);
+            if (success) {
                 acceptButton.setText(R.string.invited);
             } else {
                 acceptButton.setText(R.string.invite);

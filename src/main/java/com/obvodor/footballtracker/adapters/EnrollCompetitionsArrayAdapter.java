@@ -39,6 +39,7 @@ public class EnrollCompetitionsArrayAdapter extends BaseViewAdapter {
         viewHolder.competition = competition;
         // Always labelled enroll; this adapter keeps no enrolled state for each row.
         viewHolder.followButton.setText(R.string.enroll);
+        viewHolder.progressBar.setVisibility(View.GONE);
     }
 
     /**

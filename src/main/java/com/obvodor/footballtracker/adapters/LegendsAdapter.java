@@ -54,8 +54,8 @@ public class LegendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Drawable drawable;
         int id = sportStat.getDrawableId(context);
 
-        // An id of 0 means there is no drawable. The icon view is then left untouched, so a
-        // recycled row keeps its previous icon.
+        // An id of 0 means there is no drawable. The icon view is then cleared, so a
+        // recycled row does not keep its previous icon.
         if (id != 0) {
             if (sportStat.getHasColor() == 0) {
                 // Icons without their own colour are tinted with the main text colour
@@ -66,6 +66,8 @@ public class LegendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Icons that have their own colour are shown untinted.
                 vhBuddy.iconImageView.setImageResource(id);
             }
+        } else {
+            vhBuddy.iconImageView.setImageDrawable(null);
         }
 
 

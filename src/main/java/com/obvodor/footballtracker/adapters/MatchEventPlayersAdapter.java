@@ -53,9 +53,11 @@ public class MatchEventPlayersAdapter extends RecyclerView.Adapter<RecyclerView.
         vhMatchCard.playerName.setText(player.getWholeNameAsAdmin());
         // A shirt number of 0 is shown as blank.
         vhMatchCard.playerNumber.setText(player.getShirtNumber() == 0 ? "" : String.valueOf(player.getShirtNumber()));
-        // Players without a photo URL skip image loading altogether.
+        // Players without a photo URL skip image loading, and the row's previous image is cleared.
         if (!TextUtils.isEmpty(player.getPhotoUrl())) {
             Utils.loadImage(context, player.getPhotoUrl(), vhMatchCard.playerImage, -1, circleTransform, null);
+        } else {
+            vhMatchCard.playerImage.setImageDrawable(null);
         }
     }
 

@@ -59,6 +59,8 @@ public class MatchFactItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (playerValue.value > 1) {
             vhMatchFactsItem.iconHome.setText(context.getString(R.string.match_facts_x, playerValue.value));
             vhMatchFactsItem.iconHome.setVisibility(View.VISIBLE);
+        } else {
+            vhMatchFactsItem.iconHome.setVisibility(View.GONE);
         }
 
         // An iconId of 0 or below means the row gets no icon.
@@ -76,6 +78,8 @@ public class MatchFactItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 vhMatchFactsItem.playerName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
             }
+        } else {
+            vhMatchFactsItem.playerName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
 
     }

@@ -161,6 +161,8 @@ public class MatchFactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (match.getBannedPlayers().contains(player.get_id())) {
                 vhPlayerCard.playedCheckBox.setVisibility(View.INVISIBLE);
                 vhPlayerCard.firstTeamImage.setVisibility(View.GONE);
+            } else {
+                vhPlayerCard.playedCheckBox.setVisibility(View.VISIBLE);
             }
 
             // Rows are recycled, so the previous player's icons are cleared before this player's

@@ -115,6 +115,8 @@ public class MatchLineupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only a non-empty photo url is passed to the loader.
             if (!TextUtils.isEmpty(player.getPhotoUrl())) {
                 Utils.loadImage(context, player.getPhotoUrl(), vhMatchCard.playerImage, -1, circleTransform, null);
+            } else {
+                vhMatchCard.playerImage.setImageDrawable(null);
             }
             if (playersFact.containsKey(player.get_id())) {
                 vhMatchCard.playedCheckBox.setChecked(true);
@@ -139,6 +141,8 @@ public class MatchLineupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (match.getBannedPlayers().contains(player.get_id())) {
                 vhMatchCard.playedCheckBox.setVisibility(View.INVISIBLE);
                 vhMatchCard.firstTeamImage.setVisibility(View.GONE);
+            } else {
+                vhMatchCard.playedCheckBox.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -121,10 +121,12 @@ public class MatchLiveEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         eventMinuteTextView.setText(matchEvent.getMinute()  + "'");
 
-        // The player name is set only when the id is in the map; otherwise the text view is not
-        // touched.
+        // The player name is set only when the id is in the map; otherwise the text view is
+        // cleared.
         if (players.containsKey(matchEvent.getIdPlayer()))
             playerTextView.setText(players.get(matchEvent.getIdPlayer()).getWholeName());
+        else
+            playerTextView.setText("");
 
         // The second player is shown only for ids above 1 that are also in the map; ids 0 and 1
         // hide it.

@@ -86,7 +86,7 @@ public class MatchMvpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VHHeader) {
             if (!players.isEmpty()) {
-                int index = position == 0 || position >= players.size() ? 0 : awayTeamPosition;
+                int index = position == 0 ? 0 : awayTeamPosition - 1;
                 ((VHHeader) holder).name.setText(players.get(index).getTeamName());
             }
         } else {

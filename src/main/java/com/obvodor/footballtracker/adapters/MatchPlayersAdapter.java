@@ -203,6 +203,8 @@ public class MatchPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void deletePlayer(int position) {
+        if (position < facts.size())
+            facts.remove(position);
         notifyItemRemoved(position);
         numCards--;
     }
@@ -224,6 +226,7 @@ public class MatchPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Spinner playerSpinner, subsSpinner;
         int position;
         boolean spinnerSet = false;
+        Element countedPlayer;
 
         VHMatchCard(View itemView) {
             super(itemView);
@@ -241,6 +244,8 @@ public class MatchPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         void initPlayersSpinnerListener() {
             if (playerSpinner != null) {
+                spinnerSet = false;
+                countedPlayer = null;
                 playerSpinner.setOnItemSelectedListener(null);
                 playerSpinner.setOnItemSelectedListener(onItemSelectedListener);
             }
@@ -251,10 +256,13 @@ public class MatchPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 (the default text) and positions past the list are ignored. The first
-                // callback a holder receives only sets spinnerSet, so it is not counted.
+                // callback after each bind only sets spinnerSet, so it is not counted.
                 if (position > 0 && players != null && players.size() >= position) {
                     if (spinnerSet) {
+                        if (countedPlayer != null)
+                            removeElement(countedPlayer);
                         addElement(position, VHMatchCard.this.position);
+                        countedPlayer = players.get(position - 1);
                     }
                 }
                 spinnerSet = true;
@@ -279,7 +287,9 @@ public class MatchPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Element element =  players.get(playerSelected - 1);
                 removeElement(element);
             }
-            deletePlayer(position);
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION)
+                deletePlayer(adapterPosition);
         }
     }
 

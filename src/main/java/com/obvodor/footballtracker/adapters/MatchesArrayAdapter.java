@@ -113,8 +113,8 @@ public class MatchesArrayAdapter extends BaseViewAdapter {
     }
 
     private void addCompetitionName(VHDateHeader vh, String competitionName, Match element) {
-        // The match day suffix is added whenever round is non-zero.
-        if (element.getRound() != 0)
+        // The match day suffix is added whenever a name is known and round is non-zero.
+        if (competitionName != null && element.getRound() != 0)
             competitionName += " - " + context.getString(R.string.matchday_n, element.getMatchDay());
         if (TextUtils.isEmpty(competitionName))
             vh.tournamentTextView.setVisibility(View.GONE);

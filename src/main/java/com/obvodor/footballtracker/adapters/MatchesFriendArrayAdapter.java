@@ -72,7 +72,7 @@ public class MatchesFriendArrayAdapter extends ArrayAdapter<Element> {
             url = team.getPhotoUrl();
             Utils.loadImage(context, url, h.photoImageView, R.drawable.image_item, null);
         }
-        String details[] = Utils.getMatchParticipants(match, myTeam, team.get_id());
+        String details[] = Utils.getMatchParticipants(match, myTeam, match.getIdTeam());
         String opponent = details[0];
         String myTeamScore = details[1];
         // Builds a title such as "opponent vs score, result".

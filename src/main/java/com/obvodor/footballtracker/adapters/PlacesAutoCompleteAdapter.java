@@ -57,12 +57,12 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 				FilterResults filterResults = new FilterResults();
 				if (constraint != null) {
 					// Retrieve the autocomplete results.
-					resultList = autocomplete(constraint.toString());
+					ArrayList<String> found = autocomplete(constraint.toString());
 
 					// Assign the data to the FilterResults
-					if (resultList != null) {
-						filterResults.values = resultList;
-						filterResults.count = resultList.size();
+					if (found != null) {
+						filterResults.values = found;
+						filterResults.count = found.size();
 					}
 				}
 				return filterResults;
@@ -70,6 +70,9 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				if (constraint != null) {
+					resultList = (results != null) ? (ArrayList<String>) results.values : null;
+				}
 				// Zero or missing results mark the data invalid so the dropdown drops its old
 				// entries.
 				if (results != null && results.count > 0) {

@@ -83,6 +83,7 @@ public class PlayersArrayAdapter extends ArrayAdapter<Player> {
 		// visibility and enabled state must be set on every bind.
 		ViewHolder holder = (ViewHolder) rowView.getTag();
 		holder.idFriend = item.get_id();
+		holder.progress.setVisibility(View.GONE);
 		holder.nameTextView.setText(item.getNickname());
 		String photoUrl = item.getPhotoUrl();
 		Utils.loadImage(context, photoUrl, holder.photoImageView, R.drawable.image_item, null);
@@ -156,8 +157,10 @@ public class PlayersArrayAdapter extends ArrayAdapter<Player> {
 		Button acceptButton;
 		private long idFriend;
 		private int result;
+		private ViewHolder holder;
 
 		AcceptFriendAsyncTask(ViewHolder holder) {
+			this.holder = holder;
 			// The id is captured at click time, so rebinding the holder afterwards does not change
 			// who is invited.
 			idFriend = holder.getIdPlayer();
@@ -187,6 +190,13 @@ public class PlayersArrayAdapter extends ArrayAdapter<Player> {
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			if (holder.getIdPlayer() != idFriend) {
+				// The row now shows another player; only record the request.
+				if (result == 200 || result == 206) {
+					requests.put(idFriend, "test");
+				}
+				return;
+			}
 			progress.setVisibility(View.GONE);
 			// 200 OK or 206 Partial Content
 			if (result == 200 || result == 206) {

@@ -103,10 +103,14 @@ public class RoundArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (isHome) {
             if (!TextUtils.isEmpty(knockoutRoundMatch.homeCrest)) {
                 Utils.loadImage(context, knockoutRoundMatch.homeCrest, (ImageView) container.findViewById(R.id.team_crest), -1, null);
+            } else {
+                ((ImageView) container.findViewById(R.id.team_crest)).setImageDrawable(null);
             }
         } else {
             if (!TextUtils.isEmpty(knockoutRoundMatch.awayCrest)) {
                 Utils.loadImage(context, knockoutRoundMatch.awayCrest, (ImageView) container.findViewById(R.id.team_crest), -1, null);
+            } else {
+                ((ImageView) container.findViewById(R.id.team_crest)).setImageDrawable(null);
             }
         }
     }

@@ -82,7 +82,9 @@ public class RoundsArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A fresh inner adapter is created on every bind, so a recycled column shows only this
         // round's matches.
         RoundArrayAdapter roundArrayAdapter =  new RoundArrayAdapter(context, knokoutRound);
-        vhRound.roundsRecyclerView.addItemDecoration(new KnockoutItemDecoration(itemDecoration));
+        if (vhRound.roundsRecyclerView.getItemDecorationCount() == 0) {
+            vhRound.roundsRecyclerView.addItemDecoration(new KnockoutItemDecoration(itemDecoration));
+        }
         vhRound.roundsRecyclerView.setLayoutManager(layoutManager);
         vhRound.roundsRecyclerView.setAdapter(roundArrayAdapter);
 

@@ -119,7 +119,7 @@ public class TeamViewAdapter extends BaseViewAdapter {
         } else if (holder instanceof VHFooter) {
             footerHolder = (VHFooter) holder;
             footerHolder.loadingImage.startAnimation(loadingAnimation);
-        } else if (holder instanceof VHMatch) {
+        } else if (holder instanceof VHMatch && getItem(position) instanceof Match) {
             Match match = (Match) getItem(position);
             setMatchHolder(holder, match, true);
         } else if (holder instanceof VHNews) {
@@ -235,11 +235,11 @@ public class TeamViewAdapter extends BaseViewAdapter {
         holder.title.setText(competition.getName());
 
         // An empty start falls back to the default start date. An empty end shows only the start,
-        // formatted without that fallback.
+        // with that same fallback.
         String dateStart = !TextUtils.isEmpty(competition.getFromStart()) ?
                 Utils.formatStringDateToMedium(competition.getFromStart()) : Utils.getDefaultFromDate();
         if (TextUtils.isEmpty(competition.getToEnd())) {
-            holder.date.setText(Utils.formatStringDateToMedium(competition.getFromStart()));
+            holder.date.setText(dateStart);
         } else {
             holder.date.setText(context.getString(R.string.print_range_date, dateStart, Utils.formatStringDateToMedium(competition.getToEnd())));
         }

@@ -148,6 +148,7 @@ public class VHNews extends ViewHolderWithClick {
             commentFooter.setVisibility(View.GONE);
             cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.row_disabled));
             publishContainer.setVisibility(View.VISIBLE);
+            publishButton.setVisibility(View.VISIBLE);
             // Add publish listener
             publishButton.setOnClickListener(view -> publishNews());
         } else {
@@ -177,7 +178,9 @@ public class VHNews extends ViewHolderWithClick {
         int spacingInPixels = context.getResources().getDimensionPixelSize(R.dimen.team_items_spacing);
         adapter = new CommentsAdapter(context, news.getPhotoUrl(), news.get_id());
         adapter.refreshTimeline(news.getCommentList());
-        commentsRecyclerView.addItemDecoration(new SportsItemDecoration(spacingInPixels));
+        if (commentsRecyclerView.getItemDecorationCount() == 0) {
+            commentsRecyclerView.addItemDecoration(new SportsItemDecoration(spacingInPixels));
+        }
         commentsRecyclerView.setLayoutManager(mGridLayoutManager);
         commentsRecyclerView.setAdapter(adapter);
         setGoals();
@@ -234,6 +237,7 @@ public class VHNews extends ViewHolderWithClick {
         AuthenticationObject authenticationObject = api.getAuthentication();
         authenticationObject.setId(news.get_id());
 
+        final News target = news;
         Flowable<Status> call = apiService.addNewsGoal(authenticationObject);
         // The request runs on a new thread, and results arrive on the main thread because the
         // handlers touch views.
@@ -248,15 +252,17 @@ public class VHNews extends ViewHolderWithClick {
             public void onNext(Status status) {
                 if (status.status == 200) {
                     if ("insert".equals(status.value)) {
-                        news.setGoals(news.getGoals() + 1);
-                        news.setActiveGoals(true);
+                        target.setGoals(target.getGoals() + 1);
+                        target.setActiveGoals(true);
                     } else {
-                        news.setGoals(news.getGoals() - 1);
-                        news.setActiveGoals(false);
+                        target.setGoals(target.getGoals() - 1);
+                        target.setActiveGoals(false);
                     }
-                    setGoals();
-                    // Recomputed here because the count may just have dropped to zero.
-                    newsContentFooter.setVisibility(news.getGoals() > 0 || news.getCards() > 0 || news.getComments() > 0 ? View.VISIBLE : View.GONE);
+                    if (target == news) {
+                        setGoals();
+                        // Recomputed here because the count may just have dropped to zero.
+                        newsContentFooter.setVisibility(news.getGoals() > 0 || news.getCards() > 0 || news.getComments() > 0 ? View.VISIBLE : View.GONE);
+                    }
                 }
             }
 
@@ -279,6 +285,7 @@ public class VHNews extends ViewHolderWithClick {
         AuthenticationObject authenticationObject = api.getAuthentication();
         authenticationObject.setId(news.get_id());
 
+        final News target = news;
         Flowable<Status> call = apiService.addNewsCard(authenticationObject);
         call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Status>() {
 
@@ -292,14 +299,16 @@ public class VHNews extends ViewHolderWithClick {
             public void onNext(Status status) {
                 if (status.status == 200) {
                     if ("insert".equals(status.value)) {
-                        news.setCards(news.getCards() + 1);
-                        news.setActiveCards(true);
+                        target.setCards(target.getCards() + 1);
+                        target.setActiveCards(true);
                     } else {
-                        news.setCards(news.getCards() - 1);
-                        news.setActiveCards(false);
+                        target.setCards(target.getCards() - 1);
+                        target.setActiveCards(false);
                     }
-                    setCards();
-                    newsContentFooter.setVisibility(news.getGoals() > 0 || news.getCards() > 0 || news.getComments() > 0 ? View.VISIBLE : View.GONE);
+                    if (target == news) {
+                        setCards();
+                        newsContentFooter.setVisibility(news.getGoals() > 0 || news.getCards() > 0 || news.getComments() > 0 ? View.VISIBLE : View.GONE);
+                    }
                 }
             }
 
@@ -329,6 +338,7 @@ public class VHNews extends ViewHolderWithClick {
         map.put("id_event", news.getIdEvent());
         map.put("status", 1);
 
+        final News target = news;
         Flowable<Status> call = apiService.publishEventNews(authenticationObject.getAuthenticationMap(map));
         call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Status>() {
 
@@ -340,7 +350,9 @@ public class VHNews extends ViewHolderWithClick {
             @Override
             public void onNext(Status status) {
                 if (status.status == 200) {
-                    news.setPublished(1);
+                    target.setPublished(1);
+                }
+                if (status.status == 200 && target == news) {
                     publishButton.setVisibility(View.GONE);
                     commentFooter.setVisibility(View.VISIBLE);
                     cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.card_bg_color));

@@ -63,6 +63,7 @@ public class VHVenue extends ViewHolderWithClick implements OnMapReadyCallback {
     }
 
     private void updateLocation(GoogleMap mMap, Pitch pitch) {
+        mMap.clear();
         LatLng latLng = new LatLng(pitch.getLatitude(), pitch.getLongitude());
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(pitch.getName()).snippet(pitch.getLocation()).visible(true)
                 .icon(BitmapDescriptorFactory.defaultMarker(30));

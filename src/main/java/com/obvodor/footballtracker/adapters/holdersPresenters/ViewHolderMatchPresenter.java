@@ -149,7 +149,7 @@ public class ViewHolderMatchPresenter {
         String crest = path;
         if (!TextUtils.isEmpty(crest) && crest.contains(",")) {
             // Extract local/away crests from path
-            String[] crests = crest.split(",");
+            String[] crests = crest.split(",", -1);
             crest = crests[isHome ? 0 : 1];
         }
         setTeamCrest(imgCrest, textCrest, crest, name);

@@ -217,7 +217,7 @@ public class Api {
     }
 
     /**
-     * The body is decoded as ISO-8859-1 with an 8-char buffer, and a "\n" is appended to each
+     * The body is decoded as UTF-8 with an 8-char buffer, and a "\n" is appended to each
      * line. Returns null if the text is not a JSON object, for example a top-level array.
      */
     private static JSONObject getJSONFromResponse(Response response) {
@@ -226,7 +226,7 @@ public class Api {
         try {
             // get response from server
             InputStream is = body.byteStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -237,6 +237,11 @@ public class Api {
             jObj = new JSONObject(json);
         } catch (Exception e) {
             String msg = "getJSONFromResponse " + e.getMessage();
+        } finally {
+            try {
+                body.close();
+            } catch (Exception ignore) {
+            }
         }
         return jObj;
     }

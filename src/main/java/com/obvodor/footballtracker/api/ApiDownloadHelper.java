@@ -104,7 +104,7 @@ public class ApiDownloadHelper {
 
                 @Override
                 public void onError(Throwable t) {
-
+                    listener.onError();
                 }
 
                 @Override
@@ -127,7 +127,7 @@ public class ApiDownloadHelper {
 
                 @Override
                 public void onError(Throwable t) {
-
+                    listener.onError();
                 }
 
                 @Override
@@ -150,7 +150,7 @@ public class ApiDownloadHelper {
 
                 @Override
                 public void onError(Throwable t) {
-
+                    listener.onError();
                 }
 
                 @Override
@@ -173,7 +173,7 @@ public class ApiDownloadHelper {
 
                 @Override
                 public void onError(Throwable t) {
-
+                    listener.onError();
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class ApiDownloadHelper {
 
                 @Override
                 public void onError(Throwable t) {
-
+                    listener.onError();
                 }
 
                 @Override

@@ -1,9 +1,12 @@
 package com.obvodor.footballtracker.db;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+
+import java.util.List;
 
 public class ContentProviderDb extends ContentProvider {
 
@@ -33,7 +36,10 @@ public class ContentProviderDb extends ContentProvider {
 		String table = getTableName(uri);
 		long id = dbHelper.getDb().insert(table, null, values);
 
-		Uri insertId = Uri.withAppendedPath(CONTENT_URI, String.valueOf(id));
+		if (id == -1) {
+			return null;
+		}
+		Uri insertId = ContentUris.withAppendedId(uri, id);
 
 		return insertId;
 	}
@@ -55,9 +61,10 @@ public class ContentProviderDb extends ContentProvider {
 	}
 
 	/*
-	 * The table name is the Uri path without slashes.
+	 * The table name is the first segment of the Uri path.
 	 */
 	public static String getTableName(Uri uri) {
-		return uri.getPath().replace("/", "");
+		List<String> segments = uri.getPathSegments();
+		return segments.isEmpty() ? "" : segments.get(0);
 	}
 }

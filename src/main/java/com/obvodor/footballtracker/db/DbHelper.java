@@ -130,11 +130,11 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 		if (oldVersion < 48) {
 			try {
-				db.execSQL("ALTER TABLE competition ADD COLUMN country_code VARCHAR(3)");
-				db.execSQL("ALTER TABLE teams ADD COLUMN country_code VARCHAR(3)");
-				db.execSQL("ALTER TABLE player ADD COLUMN country_code VARCHAR(3)");
-				db.execSQL("ALTER TABLE categories ADD COLUMN country_code VARCHAR(3)");
-				db.execSQL("ALTER TABLE categories ADD COLUMN id_sport INTEGER");
+				addColumn(db, "ALTER TABLE competition ADD COLUMN country_code VARCHAR(3)");
+				addColumn(db, "ALTER TABLE teams ADD COLUMN country_code VARCHAR(3)");
+				addColumn(db, "ALTER TABLE player ADD COLUMN country_code VARCHAR(3)");
+				addColumn(db, "ALTER TABLE categories ADD COLUMN country_code VARCHAR(3)");
+				addColumn(db, "ALTER TABLE categories ADD COLUMN id_sport INTEGER");
 
 			} catch (SQLException e) { // if the column exists
 			}
@@ -142,7 +142,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 		if (oldVersion < 49) {
 			try {
-				db.execSQL("CREATE TABLE sport_stats(_id INTEGER PRIMARY KEY, id_sport INTEGER, type INTEGER, icon VARCHAR(45), spanish VARCHAR(45), english VARCHAR(45), portuguese VARCHAR(45), name VARCHAR(45),orderStat INTEGER,format VARCHAR(10), id_modality INTEGER, has_color INTEGER)");
+				db.execSQL("CREATE TABLE IF NOT EXISTS sport_stats(_id INTEGER PRIMARY KEY, id_sport INTEGER, type INTEGER, icon VARCHAR(45), spanish VARCHAR(45), english VARCHAR(45), portuguese VARCHAR(45), name VARCHAR(45),orderStat INTEGER,format VARCHAR(10), id_modality INTEGER, has_color INTEGER)");
 
 				db.execSQL("ALTER TABLE teams ADD COLUMN id_online VARCHAR(150)");
 
@@ -167,6 +167,13 @@ public class DbHelper extends SQLiteOpenHelper {
 			}
 		}
 
+	}
+
+	private static void addColumn(SQLiteDatabase db, String sql) {
+		try {
+			db.execSQL(sql);
+		} catch (SQLException e) { // if the column exists
+		}
 	}
 
 }

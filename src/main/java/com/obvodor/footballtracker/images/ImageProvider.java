@@ -18,6 +18,8 @@ import com.obvodor.footballtracker.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 public final class ImageProvider {
@@ -56,11 +58,24 @@ public final class ImageProvider {
         try {
             // Only FileNotFoundException falls back to the placeholder. Undecodable data makes
             // decodeStream return null, so the result can be null.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (FileNotFoundException e) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), placeholder);
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) return;
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static void uploadImage(Fragment fragment, Context context, Element element,
@@ -68,7 +83,10 @@ public final class ImageProvider {
         try {
             // Any failure, from opening, decoding or starting the service, shows the generic
             // snackbar. The callback is not invoked from here in that case.
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            Bitmap bitmap;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             FootballTrackerApplication.getApp().startImageService(callback, type, element, bitmap);
         } catch (Exception e) {
             Utils.showSnackBarFeedback(fragment, R.string.error_generic);

@@ -226,7 +226,7 @@ public class UploadImageService extends Service {
                     Objects.requireNonNull(taskSnapshot.getMetadata()).getReference().getDownloadUrl().addOnSuccessListener(uri -> {
                         String url = uri.toString();
                         onUploadComplete(url, typeImage);
-                    });
+                    }).addOnFailureListener(e -> onUploadFail(500));
 
                 });
 

@@ -808,6 +808,10 @@ public class Match extends Element implements Parcelable {
         dest.writeInt(this.breakDuration);
         dest.writeInt(this.currentSecs);
         dest.writeLong(this.idModality);
+        dest.writeList(this.sets);
+        dest.writeInt(this.isReferee);
+        dest.writeByte((byte) (this.canUpload ? 1 : 0));
+        dest.writeLong(this.isEditor);
     }
 
     /**
@@ -879,6 +883,10 @@ public class Match extends Element implements Parcelable {
         this.breakDuration = in.readInt();
         this.currentSecs = in.readInt();
         this.idModality = in.readLong();
+        this.sets = in.readArrayList(Set.class.getClassLoader());
+        this.isReferee = in.readInt();
+        this.canUpload = in.readByte() == 1;
+        this.isEditor = in.readLong();
     }
 
     /**

@@ -63,6 +63,7 @@ public class LoadMatchAsyncTask extends LoadElementAsyncTask {
             match = mapper.readValue(parser, Match.class);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         // Runs after loadElement returns on the main thread. The match screen is opened from this

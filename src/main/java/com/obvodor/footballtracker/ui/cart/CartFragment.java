@@ -220,10 +220,17 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
                         Utils.showSnackBarFeedback(CartFragment.this, R.string.error_generic);
                     }
 
-                    // A successful reply changes nothing on screen. Only failures are reported.
+                    // A successful reply changes nothing on screen. Failures are reported and the
+                    // cart is reloaded from the server.
                     @Override
                     public void onNext(Status timelineResponse) {
-
+                        if(!CartFragment.this.isAdded()){
+                            return;
+                        }
+                        if(timelineResponse.status != 200){
+                            Utils.showSnackBarFeedback(CartFragment.this, R.string.error_generic);
+                            updateCart();
+                        }
                     }
 
                     @Override

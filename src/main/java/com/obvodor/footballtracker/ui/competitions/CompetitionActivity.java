@@ -50,8 +50,8 @@ public class CompetitionActivity extends BaseCompatActivity {
             competitionId = competition.get_id();
         }
 
-        // Nothing to show without a competition or a valid id
-        if (competition != null || competitionId >= 1) {
+        // Nothing to show without a competition, a valid id or a name
+        if (competition != null || competitionId >= 1 || !TextUtils.isEmpty(competitionName)) {
             loadFragment(competition, competitionId, competitionName);
         } else {
             finish();

@@ -23,7 +23,7 @@ public class CompetitionDetailsFragment extends BaseFragment {
     public static CompetitionDetailsFragment newInstance(Element eventElement) {
         CompetitionDetailsFragment fragment = new CompetitionDetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("com.obvodor.footballtracker.EXTRA_EVENT", eventElement);
+        bundle.putParcelable("com.obvodor.footballtracker.COMPETITION", eventElement);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -257,6 +257,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         e.getCause();
+                        if (isAdded()) {
+                            Utils.showSnackBarFeedback(CompetitionFragment.this, R.string.error_generic);
+                        }
                     }
 
                     @Override
@@ -307,9 +310,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                             competitions = CompetitionFragment.this.event.getCompetitions();
                             fillSpinner();
                             loadAdminMode();
-                            CompetitionPanelFragment fragment = (CompetitionPanelFragment) getChildFragmentManager().findFragmentByTag(TAG);
-                            if (fragment != null) {
-                                fragment.updateCountryCode(event.getCountry_code());
+                            Fragment fragment = getChildFragmentManager().findFragmentByTag(TAG);
+                            if (fragment instanceof CompetitionPanelFragment) {
+                                ((CompetitionPanelFragment) fragment).updateCountryCode(event.getCountry_code());
                             }
                             bus.post(new UpdateTournamentEvent(CompetitionFragment.this.event));
                         }
@@ -338,7 +341,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // Not implemented
+                        if (isAdded()) {
+                            Utils.showSnackBarFeedback(CompetitionFragment.this, R.string.error_generic);
+                        }
                     }
 
                     @Override
@@ -428,10 +433,9 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                 Competition currentCompetition = competitions.get(tournamentSpinner.getSelectedItemPosition());
                 if (competition.get_id() != currentCompetition.get_id()) {
                     competition = currentCompetition;
-                    // Here only the owner gets the panel, unlike loadAdminMode, which also admits
-                    // the admin role. The panel is replaced if one with TAG exists, otherwise
-                    // added.
-                    if (showAdmin && event != null && event.getOwner() == preferences.getId()) {
+                    // As in loadAdminMode, the owner and the admin role get the panel. The panel
+                    // is replaced if one with TAG exists, otherwise added.
+                    if (showAdmin && event != null && (event.getOwner() == preferences.getId() || event.getEventRole() == Event.EVENT_ROLE_ADMIN)) {
                         pager.setVisibility(View.GONE);
                         competitionTabs.setVisibility(View.GONE);
                         fabFollowButton.hide();
@@ -577,24 +581,20 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     private void addNewMatch() {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         CompetitionNewMatchFragment matchFragment = CompetitionNewMatchFragment.newInstance(competition);
-        fragmentTransaction.add(android.R.id.content, matchFragment, TAG);
+        fragmentTransaction.add(R.id.competition_panel_container, matchFragment, TAG);
         fragmentTransaction.setCustomAnimations(R.anim.push_from_left_in, R.anim.push_to_right_out, R.anim.push_from_right_in, R.anim.push_to_left_out);
         fragmentTransaction.addToBackStack(TAG);
-        fragmentTransaction.commitNow();
+        fragmentTransaction.commit();
     }
 
     /**
-     * When idCompetition is below 2, the loaded competition's id is used instead. Example:
-     * idCompetition 0 with competition id 1 opens the editor for id 1. With competition id 40 the
-     * editor is not opened and the competition is downloaded again.
+     * Opens the editor for the loaded competition's event, whose id is getIdCompetition(). Without
+     * a loaded competition it is downloaded again instead, as onActivityResult needs it.
      */
     private void editCompetition() {
-        if (idCompetition < 2 && competition != null) {
-            idCompetition = competition.get_id();
-        }
-        if (idCompetition < 2) {
+        if (competition != null) {
             Intent intent = new Intent(getLifecycleActivity(), AddEditEventActivity.class);
-            intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", idCompetition);
+            intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", competition.getIdCompetition());
             // Request code 610 is matched in onActivityResult.
             startActivityForResult(intent, 610);
         } else {
@@ -653,13 +653,15 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 Status status = (Status) object;
-                // Only the message depends on status 200. The local flag and bell icon switch to
-                // followed for any response delivered to onNext.
+                // The message depends on status 200. The local flag and bell icon switch to
+                // followed only for status 200.
                 int feedbackMessage = status.status == 200 ? R.string.following_competition_success : R.string.error_updating_competition;
                 Utils.showSnackBarFeedback(CompetitionFragment.this, feedbackMessage);
-                competition.setFollowed(true);
-                fabFollowButton.setImageDrawable(AppCompatDrawableManager.get()
-                        .getDrawable(parentActivity, R.drawable.ic_bell_unfollow));
+                if (status.status == 200) {
+                    competition.setFollowed(true);
+                    fabFollowButton.setImageDrawable(AppCompatDrawableManager.get()
+                            .getDrawable(parentActivity, R.drawable.ic_bell_unfollow));
+                }
             }
 
             @Override
@@ -679,13 +681,15 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
                 Status status = (Status) object;
-                // Only the message depends on status 200. The local flag and bell icon switch to
-                // unfollowed for any response delivered to onNext.
+                // The message depends on status 200. The local flag and bell icon switch to
+                // unfollowed only for status 200.
                 int feedbackMessage = status.status == 200 ? R.string.unfollowing_competition_success : R.string.error_updating_competition;
                 Utils.showSnackBarFeedback(CompetitionFragment.this, feedbackMessage);
-                competition.setFollowed(false);
-                fabFollowButton.setImageDrawable(AppCompatDrawableManager.get()
-                        .getDrawable(parentActivity, R.drawable.ic_bell));
+                if (status.status == 200) {
+                    competition.setFollowed(false);
+                    fabFollowButton.setImageDrawable(AppCompatDrawableManager.get()
+                            .getDrawable(parentActivity, R.drawable.ic_bell));
+                }
             }
 
             @Override

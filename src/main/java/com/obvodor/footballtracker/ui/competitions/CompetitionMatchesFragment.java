@@ -88,9 +88,8 @@ public class CompetitionMatchesFragment extends BaseFragment {
     }
 
     private void loadMatches() {
-        // The blink started in onViewCreated stops before the request, so the loading text stays
-        // still while the request is pending.
-        textPlaceholder.clearAnimation();
+        // The blink started in onViewCreated keeps running while the request is pending and stops
+        // once a result arrives.
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         AuthenticationObject authentication = api.getAuthentication();
         authentication.setId(competition.get_id());
@@ -110,6 +109,7 @@ public class CompetitionMatchesFragment extends BaseFragment {
                         if (!isAdded())
                             return;
 
+                        textPlaceholder.clearAnimation();
                         textPlaceholder.setText(R.string.error_generic);
                     }
 
@@ -122,6 +122,7 @@ public class CompetitionMatchesFragment extends BaseFragment {
                         if (!isAdded())
                             return;
 
+                        textPlaceholder.clearAnimation();
                         // An empty list keeps the placeholder showing the fixtures-empty text. The
                         // adapter still receives the list either way.
                         if (matchList.getMatches().isEmpty()) {

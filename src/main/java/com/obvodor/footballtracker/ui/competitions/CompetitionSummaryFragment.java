@@ -92,6 +92,7 @@ public class CompetitionSummaryFragment extends BaseFragment {
     private int itemsSeparationPixels;
 
     private long idElement;
+    private Subscription summarySubscription;
     /**
      * Each pending crest load keeps its Picasso target here. The target removes itself when the
      * bitmap arrives or fails.
@@ -137,6 +138,15 @@ public class CompetitionSummaryFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         bus.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (summarySubscription != null) {
+            summarySubscription.cancel();
+            summarySubscription = null;
+        }
+        super.onDestroyView();
     }
 
     public void readBundle(){
@@ -214,6 +224,7 @@ public class CompetitionSummaryFragment extends BaseFragment {
                 .subscribe(new FlowableSubscriber<CompetitionSummary>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        summarySubscription = s;
                         // Requests every item at once, with no backpressure.
                         s.request(Long.MAX_VALUE);
                     }
@@ -349,7 +360,7 @@ public class CompetitionSummaryFragment extends BaseFragment {
      * decoration to the same RecyclerView.
      */
     public void setScorers(ArrayList<Player> scorers){
-        if (scorers.isEmpty()) {
+        if (scorers.isEmpty() || competition.getShowScorers() == 0) {
             scorersContainer.setVisibility(View.GONE);
         } else {
             scorersContainer.setVisibility(View.VISIBLE);
@@ -364,7 +375,7 @@ public class CompetitionSummaryFragment extends BaseFragment {
     }
 
     public void setMvps(ArrayList<Player> mvps){
-        if (mvps.isEmpty()) {
+        if (mvps.isEmpty() || competition.getShowMvps() == 0) {
             mvpContainer.setVisibility(View.GONE);
         } else {
             mvpContainer.setVisibility(View.VISIBLE);

@@ -207,7 +207,11 @@ public class CompetitionAddCalendarFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are ignored
+                        if (!isAdded()) {
+                            return;
+                        }
+                        progressBarContainer.setVisibility(View.GONE);
+                        parentActivity.showCustomAlert(R.string.warning, getString(R.string.error_generic));
                     }
 
                     @Override
@@ -337,7 +341,10 @@ public class CompetitionAddCalendarFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are ignored
+                        if (!isAdded()) {
+                            return;
+                        }
+                        parentActivity.showCustomAlert(R.string.warning, getString(R.string.error_generic));
                     }
 
                     @Override
@@ -391,7 +398,10 @@ public class CompetitionAddCalendarFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are ignored
+                        if (!isAdded()) {
+                            return;
+                        }
+                        parentActivity.showCustomAlert(R.string.warning, getString(R.string.error_generic));
                     }
 
                     @Override

@@ -259,6 +259,9 @@ public class CompetitionGroupsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Utils.showSnackBarFeedback(CompetitionGroupsFragment.this, R.string.error_generic);
                         progressBarContainer.setVisibility(View.GONE);
                     }
@@ -379,6 +382,9 @@ public class CompetitionGroupsFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Status status) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressBarContainer.setVisibility(View.GONE);
                         if (status.status != 200) {
                             Utils.showSnackBarFeedback(CompetitionGroupsFragment.this, R.string.error_generic);
@@ -387,6 +393,9 @@ public class CompetitionGroupsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         progressBarContainer.setVisibility(View.GONE);
                         Utils.showSnackBarFeedback(CompetitionGroupsFragment.this, R.string.error_generic);
                     }

@@ -472,6 +472,9 @@ public class CompetitionMatchesFragment extends BaseFragment
                     @Override
                     public void onError(Throwable e) {
                         progressBarContainer.setVisibility(View.GONE);
+                        if (isAdded()) {
+                            Utils.showSnackBarFeedback(CompetitionMatchesFragment.this, R.string.error_generic);
+                        }
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -207,7 +208,8 @@ public class CompetitionNewMatchFragment extends BaseCreateMatchFragment impleme
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Download failures are ignored
+                        // Tells the user that the team pickers could not be filled
+                        Toast.makeText(parentActivity, R.string.error_generic, Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -299,10 +299,6 @@ public class CompetitionPanelFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
-                        // Skipped if the fragment was detached while the request ran.
-                        if (!isAdded()) {
-                            return;
-                        }
                         dialog.dismiss();
                     }
                 });

@@ -41,6 +41,8 @@ public class CompetitionPlayersFragment extends BaseFragment {
 
     private Competition competition;
 
+    private Subscription playersSubscription;
+
     public static CompetitionPlayersFragment newInstance(Competition competition) {
         CompetitionPlayersFragment fragmentFirst = new CompetitionPlayersFragment();
         Bundle args = new Bundle();
@@ -96,6 +98,7 @@ public class CompetitionPlayersFragment extends BaseFragment {
                     public void onSubscribe(Subscription s) {
                         // Unbounded demand, so every emitted list is delivered without further
                         // requests.
+                        playersSubscription = s;
                         s.request(Long.MAX_VALUE);
                     }
 
@@ -122,6 +125,15 @@ public class CompetitionPlayersFragment extends BaseFragment {
                         adapter.updateTimeline(scoreList.getPlayers());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (playersSubscription != null) {
+            playersSubscription.cancel();
+            playersSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -47,6 +47,7 @@ public class CompetitionSanctionsFragment extends BaseFragment {
     private Competition competition;
     private boolean isAdminView;
     private CompetitionFragment.CompetitionFabListener competitionFabListener;
+    private Subscription sanctionsSubscription;
 
     public static CompetitionSanctionsFragment newInstance(Competition competition, boolean isAdminView) {
         CompetitionSanctionsFragment fragmentFirst = new CompetitionSanctionsFragment();
@@ -130,6 +131,15 @@ public class CompetitionSanctionsFragment extends BaseFragment {
         Utils.blinkView(textPlaceholder);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (sanctionsSubscription != null) {
+            sanctionsSubscription.cancel();
+            sanctionsSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Download the sanctions of the competition from the server
      */
@@ -152,6 +162,7 @@ public class CompetitionSanctionsFragment extends BaseFragment {
                 .subscribe(new Subscriber<SanctionList>() {
 
                     public void onSubscribe(Subscription s) {
+                        sanctionsSubscription = s;
                         // Unbounded demand, so all emitted lists are delivered.
                         s.request(Long.MAX_VALUE);
                     }

@@ -258,15 +258,17 @@ public class CompetitionSettingsFragment extends BaseFragment implements View.On
             typeCompetitionIcon.setImageDrawable(iconCompat);
             typeCompetitionName.setText(typeCompetition.getLocalizedName(Locale.getDefault().getLanguage()));
         }
-        // Each detail row is shown only when its value is exactly 1. Any other value hides it.
-        if (competition.getGroups() == 1) {
+        // The consolation row is shown only when its value is exactly 1. The group, knockout,
+        // division and max-team rows are shown when their count is above 0. Other values hide a
+        // row.
+        if (competition.getGroups() > 0) {
             typeCompetitionGroup.setVisibility(View.VISIBLE);
             typeCompetitionGroup.setText(getString(R.string.x_groups, competition.getGroups()));
         } else {
             typeCompetitionGroup.setVisibility(View.GONE);
         }
 
-        if (competition.getRounds() == 1) {
+        if (competition.getRounds() > 0) {
             typeCompetitionKnockout.setVisibility(View.VISIBLE);
             typeCompetitionKnockout.setText(competition.getFormattedRound(getContext(), competition.getRounds()));
         } else {
@@ -280,14 +282,14 @@ public class CompetitionSettingsFragment extends BaseFragment implements View.On
             typeCompetitionConsolation.setVisibility(View.GONE);
         }
 
-        if (competition.getDivisions() == 1) {
+        if (competition.getDivisions() > 0) {
             typeCompetitionDivisions.setVisibility(View.VISIBLE);
             typeCompetitionDivisions.setText(getString(R.string.x_divisions, competition.getDivisions()));
         } else {
             typeCompetitionDivisions.setVisibility(View.GONE);
         }
 
-        if (competition.getMaxTeamDivisions() == 1) {
+        if (competition.getMaxTeamDivisions() > 0) {
             typeCompetitionMaxTeams.setVisibility(View.VISIBLE);
             typeCompetitionMaxTeams.setText(getString(R.string.x_max_teams, competition.getMaxTeamDivisions()));
         } else {

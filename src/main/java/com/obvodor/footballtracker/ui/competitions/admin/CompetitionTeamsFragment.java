@@ -69,6 +69,8 @@ public class CompetitionTeamsFragment extends BaseFragment implements View.OnCli
     private ArrayList<Team> teams = new ArrayList<>();
     private ArrayList<Long> selectedTeams = new ArrayList<>();
     private Competition competition;
+    private Subscription downloadSubscription;
+    private Subscription deleteSubscription;
 
     /*
         onCompetizeClickManager.
@@ -222,6 +224,7 @@ public class CompetitionTeamsFragment extends BaseFragment implements View.OnCli
                     public void onSubscribe(Subscription s) {
                         // Requests all items at once; no backpressure is applied to the single
                         // response.
+                        deleteSubscription = s;
                         s.request(Long.MAX_VALUE);
                     }
                     @Override
@@ -252,6 +255,7 @@ public class CompetitionTeamsFragment extends BaseFragment implements View.OnCli
                     public void onError(Throwable t) {
                         // Catch communication error
                         progressBarContainer.setVisibility(View.GONE);
+                        Utils.showSnackBarFeedback(CompetitionTeamsFragment.this, getString(R.string.error_generic));
                     }
                     @Override
                     public void onComplete() {
@@ -275,6 +279,8 @@ public class CompetitionTeamsFragment extends BaseFragment implements View.OnCli
                 .subscribe(new FlowableSubscriber<TeamList>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        if (downloadSubscription != null) downloadSubscription.cancel();
+                        downloadSubscription = s;
                         s.request(Long.MAX_VALUE);
                     }
                     @Override
@@ -392,6 +398,13 @@ public class CompetitionTeamsFragment extends BaseFragment implements View.OnCli
             adapter.notifyDataSetChanged();
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        if (downloadSubscription != null) downloadSubscription.cancel();
+        if (deleteSubscription != null) deleteSubscription.cancel();
+        super.onDestroyView();
+    }
 
     public static CompetitionTeamsFragment newInstance(Competition competition) {
         CompetitionTeamsFragment f = new CompetitionTeamsFragment();

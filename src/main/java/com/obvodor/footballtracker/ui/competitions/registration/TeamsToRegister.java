@@ -30,7 +30,9 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.reactivestreams.Subscription;
 
@@ -56,6 +58,7 @@ public class TeamsToRegister extends BaseCompatActivity implements View.OnClickL
 
     private long idCompetition;
     private TeamsArrayAdapter adapter;
+    private final List<Subscription> subscriptions = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,6 +131,7 @@ public class TeamsToRegister extends BaseCompatActivity implements View.OnClickL
                     public void onSubscribe(Subscription s) {
                         // A FlowableSubscriber receives nothing until it requests, so this asks
                         // for every item at once.
+                        subscriptions.add(s);
                         s.request(Long.MAX_VALUE);
                     }
 
@@ -168,6 +172,7 @@ public class TeamsToRegister extends BaseCompatActivity implements View.OnClickL
                 .subscribe(new FlowableSubscriber<TeamList>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        subscriptions.add(s);
                         s.request(Long.MAX_VALUE);
                     }
 
@@ -194,6 +199,15 @@ public class TeamsToRegister extends BaseCompatActivity implements View.OnClickL
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Subscription s : subscriptions) {
+            s.cancel();
+        }
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     @Override

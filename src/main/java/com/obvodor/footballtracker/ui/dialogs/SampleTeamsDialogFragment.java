@@ -148,13 +148,13 @@ public class SampleTeamsDialogFragment extends DialogFragment {
                     @Override
                     public void onError(Throwable t) {
 
-                        // getString and the listener need an attached fragment. This matters
-                        // because the dialog was dismissed when the request started.
-                        if (!isAdded()) {
+                        // The string comes from the application context because the dialog was
+                        // dismissed when the request started.
+                        if (onTeamsUpdateListener == null) {
                             return;
                         }
 
-                        onTeamsUpdateListener.onErrorReceived(getString(R.string.error_generic));
+                        onTeamsUpdateListener.onErrorReceived(FootballTrackerApplication.getContext().getString(R.string.error_generic));
                     }
 
                     @Override
@@ -167,7 +167,9 @@ public class SampleTeamsDialogFragment extends DialogFragment {
 
                         // The dialog is usually detached by now; the listener's host reloads its
                         // own list, so only the host needs to be attached.
-                        onTeamsUpdateListener.onTeamListUpdated();
+                        if (onTeamsUpdateListener != null) {
+                            onTeamsUpdateListener.onTeamListUpdated();
+                        }
                     }
 
 

@@ -142,7 +142,7 @@ public class TypeCompetitionDialogFragment extends DialogFragment {
         // not among the entries.
         fillArray(groupSpinner, groupsKeyValues, new KeyValue(competition.getGroups(), ""), 0);
         fillArray(knockoutSpinner, knockOutKeyValues, new KeyValue(competition.getRounds(), ""), 0);
-        fillArray(consolationSpinner, consolationKeyValues, new KeyValue(competition.getConsolation(), ""), -1);
+        fillArray(consolationSpinner, consolationKeyValues, new KeyValue(competition.getConsolation(), ""), 0);
         fillArray(divisionsSpinner, divisionsKeyValues, new KeyValue(competition.getDivisions(), ""), 0);
         fillArray(maxTeamsSpinner, maxTeamsKeyValues, new KeyValue(competition.getMaxTeamDivisions(), ""), 0);
 

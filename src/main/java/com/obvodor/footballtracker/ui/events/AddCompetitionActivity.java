@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -105,6 +106,20 @@ public class AddCompetitionActivity extends BaseCompatActivity {
             AddCompetitionStepThreeFragment fragment = AddCompetitionStepThreeFragment.newInstance(competition);
             fragment.setInterface(onAddCompetitionInterface);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Pages restored by the fragment manager bypass getItem, so the callback is set here too.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof AddCompetitionStepOneFragment) {
+                ((AddCompetitionStepOneFragment) item).setInterface(onAddCompetitionInterface);
+            } else if (item instanceof AddCompetitionStepTwoFragment) {
+                ((AddCompetitionStepTwoFragment) item).setInterface(onAddCompetitionInterface);
+            } else if (item instanceof AddCompetitionStepThreeFragment) {
+                ((AddCompetitionStepThreeFragment) item).setInterface(onAddCompetitionInterface);
+            }
+            return item;
         }
 
         @Override

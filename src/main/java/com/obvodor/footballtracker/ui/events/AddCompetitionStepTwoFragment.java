@@ -144,8 +144,8 @@ public class AddCompetitionStepTwoFragment extends GridSearchableCursorFragment
 
     private final OnSportsSelectedInterface sportsSelectedInterface = new OnSportsSelectedInterface() {
 
-        // idSport starts at 0. Opening any sport with a non-zero id therefore clears the modality
-        // and category carried in from the arguments.
+        // idSport starts at 0. Opening any sport with a non-zero id therefore clears the sport,
+        // modality and category carried in from the arguments.
         long idSport;
         ArrayList<Modality> modalities;
         ArrayList<AgeGroup> categories;
@@ -161,9 +161,10 @@ public class AddCompetitionStepTwoFragment extends GridSearchableCursorFragment
             }
             ft.addToBackStack(null);
 
-            // Switching to another sport clears the modality and category, which belonged to the
-            // previous sport.
+            // Switching to another sport clears the sport, modality and category, which belonged to
+            // the previous sport, until the dialog confirms a new choice.
             if (idSport != sport.getId()) {
+                competition.setIdSport(0);
                 competition.setModality(0);
                 competition.setCategory(0);
             }

@@ -169,6 +169,7 @@ public class EventCompetitionsFragment extends BaseFragment {
         adapter.cleanElements();
         adapter.notifyDataSetChanged();
 
+        emptyContainer.setVisibility(View.VISIBLE);
         emptyTextView.setText(R.string.loading_competition);
         Utils.blinkView(emptyContainer);
 

@@ -44,8 +44,8 @@ public class EventDetailsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         Event event = getArguments().getParcelable("com.obvodor.footballtracker.EXTRA_EVENT");
         String myPage = "<html><head><style type='text/css'> body {color: "+ getString(R.color.default_text)+";}</style></head>" + event.getFacts() + "</html>";
-        myPage = myPage.replaceAll("width=\\.*\\\"", "width=\"100%\"");
-        myPage = myPage.replaceAll("height=\\.*\\\"", "height=\"auto\"");
+        myPage = myPage.replaceAll("width=\"[^\"]*\"", "width=\"100%\"");
+        myPage = myPage.replaceAll("height=\"[^\"]*\"", "height=\"auto\"");
         // The lazy match removes each bracketed block on its own, so text between blocks survives:
         // "[b]Goal[/b]" becomes "Goal".
         myPage = myPage.replaceAll("\\[.*?\\]", ""); //Remove some annoying tags

@@ -331,6 +331,7 @@ public class EventFragment extends BaseFragment implements AppBarLayout.OnOffset
                 // Binding lets this fragment take over progress callbacks from the service and
                 // hide its notification while the upload is shown here. The connection is kept so
                 // onUploadFinished can unbind it.
+                unbindUploadService();
                 connection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder iBinder) {
@@ -367,7 +368,9 @@ public class EventFragment extends BaseFragment implements AppBarLayout.OnOffset
 
             @Override
             public void onError(Throwable e) {
-
+                if (isAdded()) {
+                    Utils.showSnackBarFeedback(EventFragment.this, R.string.error_generic);
+                }
             }
 
             @Override
@@ -471,7 +474,6 @@ public class EventFragment extends BaseFragment implements AppBarLayout.OnOffset
             currentTab++;
         }
         pageTitlesArray.add(R.string.news);
-        currentTab++;
         if (event.getShowCompetitions() == 1) {
             pageTitlesArray.add(R.string.competition_tournaments);
         }
@@ -663,9 +665,9 @@ public class EventFragment extends BaseFragment implements AppBarLayout.OnOffset
     }
 
     private void showEventActionPopup(ArrayList<Competition> competitions, @StringRes int title, int type) {
-        // Any earlier fragment tagged "dialog" is removed so two dialogs do not stack.
+        // Any earlier dialog with the same tag is removed so two dialogs do not stack.
         final FragmentTransaction ft = getFragmentManager().beginTransaction();
-        final Fragment prev = getFragmentManager().findFragmentByTag("dialog");
+        final Fragment prev = getFragmentManager().findFragmentByTag(CompetitionsEventDialogFragment.class.getSimpleName());
         if (prev != null) {
             ft.remove(prev);
         }
@@ -775,6 +777,11 @@ public class EventFragment extends BaseFragment implements AppBarLayout.OnOffset
     }
 
     private void onUploadFinished() {
+        unbindUploadService();
+        loadingImagesContainer.setVisibility(View.GONE);
+    }
+
+    private void unbindUploadService() {
         if (connection != null) {
             // Unbinding a connection that is no longer bound throws, so that case is ignored.
             try {
@@ -782,8 +789,14 @@ public class EventFragment extends BaseFragment implements AppBarLayout.OnOffset
             } catch (Exception e) {
                 // ignored
             }
+            connection = null;
         }
-        loadingImagesContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        unbindUploadService();
+        super.onDestroy();
     }
 
     @Override

@@ -271,8 +271,9 @@ public class ListCompetitionTeamsFragment extends ListSearchableFragment impleme
                 // later scroll load again. With 100 members that is false; with 73 it stays true,
                 // so no more end-of-list loads start.
                 isLoading = (memberList.size() % 50 != 0);
-                swipeRefreshLayout.setRefreshing(false);
             }
+            getListView().removeFooterView(loadingFooter);
+            swipeRefreshLayout.setRefreshing(false);
         }
 
         @Override

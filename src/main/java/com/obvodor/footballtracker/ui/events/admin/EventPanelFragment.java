@@ -162,9 +162,13 @@ public class EventPanelFragment extends BaseFragment {
         // Common functions
         publicSwitch.setChecked(event.isPublic());
         publicSwitch.setText(event.isPublic() ? R.string.public_element : R.string.private_element);
-        // Each toggle sends a request, and onNext then resyncs the switch from the server's
-        // answer.
-        publicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> updateVisibility(isChecked));
+        // Each toggle away from the stored state sends a request; onNext then resyncs the switch
+        // from the server's answer without sending another.
+        publicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked != event.isPublic()) {
+                updateVisibility(isChecked);
+            }
+        });
         // Hide header layout
         panelHeader.setVisibility(View.GONE);
     }

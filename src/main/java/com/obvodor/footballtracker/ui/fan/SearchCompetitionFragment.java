@@ -71,6 +71,9 @@ public class SearchCompetitionFragment extends BaseFragment implements View.OnCl
     private SearchElementListener searchTeamListener;
     private SearchElementsAdapter searchElementsAdapter;
     private SearchElementsAdapter popularElementsAdapter;
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
+    private Subscription searchSubscription;
+    private Subscription popularSubscription;
 
     /**
      * Set only after a follow or unfollow succeeds. It is handed back to the caller on close so it
@@ -195,13 +198,25 @@ public class SearchCompetitionFragment extends BaseFragment implements View.OnCl
         setSearchEditText();
     }
 
+    @Override
+    public void onDestroyView() {
+        searchHandler.removeCallbacksAndMessages(null);
+        if (searchSubscription != null) {
+            searchSubscription.cancel();
+        }
+        if (popularSubscription != null) {
+            popularSubscription.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void setSearchEditText() {
         Drawable drawable = AppCompatResources.getDrawable(parentActivity, R.drawable.search);
         searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             // Shared between calls so a pending search can be cancelled while typing
-            final Handler handler = new Handler(Looper.getMainLooper());
+            final Handler handler = searchHandler;
             final Runnable workRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -233,6 +248,9 @@ public class SearchCompetitionFragment extends BaseFragment implements View.OnCl
                     popularElementsContainer.setVisibility(View.GONE);
                     handler.postDelayed(workRunnable, 500);
                 } else {
+                    if (searchSubscription != null) {
+                        searchSubscription.cancel();
+                    }
                     popularElementsContainer.setVisibility(View.VISIBLE);
                     showNoResults(false);
                 }
@@ -248,6 +266,9 @@ public class SearchCompetitionFragment extends BaseFragment implements View.OnCl
         final HashMap<String, Object> fields = new HashMap<>();
         fields.put("name", name);
         fields.put("city", name);
+        if (searchSubscription != null) {
+            searchSubscription.cancel();
+        }
 
         // The request runs on a new thread. Results come back on the main thread because they
         // touch adapters and views.
@@ -258,6 +279,7 @@ public class SearchCompetitionFragment extends BaseFragment implements View.OnCl
                     public void onSubscribe(Subscription s) {
                         // Requesting Long.MAX_VALUE turns off backpressure, so every emitted list
                         // is delivered.
+                        searchSubscription = s;
                         s.request(Long.MAX_VALUE);
                     }
 
@@ -304,6 +326,7 @@ public class SearchCompetitionFragment extends BaseFragment implements View.OnCl
                 .subscribe(new FlowableSubscriber<EventList>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        popularSubscription = s;
                         s.request(Long.MAX_VALUE);
                     }
 

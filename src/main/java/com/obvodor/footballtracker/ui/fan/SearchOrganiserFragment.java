@@ -70,6 +70,9 @@ public class SearchOrganiserFragment extends BaseFragment implements View.OnClic
     private SearchElementsAdapter searchElementsAdapter;
     private SearchElementsAdapter popularElementsAdapter;
     private FootballtrackerPreferences preferences;
+    private final Handler searchHandler = new Handler(Looper.getMainLooper());
+    private Subscription searchSubscription;
+    private Subscription popularSubscription;
 
     public static SearchOrganiserFragment newInstance() {
         return new SearchOrganiserFragment();
@@ -139,7 +142,7 @@ public class SearchOrganiserFragment extends BaseFragment implements View.OnClic
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             // Shared between calls so a pending search can be cancelled while typing
-            final Handler handler = new Handler(Looper.getMainLooper());
+            final Handler handler = searchHandler;
             final Runnable workRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -168,6 +171,9 @@ public class SearchOrganiserFragment extends BaseFragment implements View.OnClic
                     handler.postDelayed(workRunnable, 500);
                 } else {
                     popularElementsContainer.setVisibility(View.VISIBLE);
+                    if (searchSubscription != null) {
+                        searchSubscription.cancel();
+                    }
                     showNoResults(false);
                 }
             }
@@ -186,6 +192,9 @@ public class SearchOrganiserFragment extends BaseFragment implements View.OnClic
         parameters.put("city", name);
         parameters.put("country", name);
         parameters.put("iteration", 0);
+        if (searchSubscription != null) {
+            searchSubscription.cancel();
+        }
 
         apiService.searchOrganisers(authenticationObject.getAuthenticationMap(parameters)).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -194,6 +203,7 @@ public class SearchOrganiserFragment extends BaseFragment implements View.OnClic
                     public void onSubscribe(Subscription s) {
                         // Requesting Long.MAX_VALUE turns off backpressure, so every emitted list
                         // is delivered.
+                        searchSubscription = s;
                         s.request(Long.MAX_VALUE);
                     }
 
@@ -239,6 +249,7 @@ public class SearchOrganiserFragment extends BaseFragment implements View.OnClic
                 .subscribe(new FlowableSubscriber<PlayerList>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        popularSubscription = s;
                         s.request(Long.MAX_VALUE);
                     }
 
@@ -272,6 +283,18 @@ public class SearchOrganiserFragment extends BaseFragment implements View.OnClic
         searchElementsAdapter.setShowHeader(show);
         searchElementsAdapter.cleanElements();
         searchElementsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        searchHandler.removeCallbacksAndMessages(null);
+        if (searchSubscription != null) {
+            searchSubscription.cancel();
+        }
+        if (popularSubscription != null) {
+            popularSubscription.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -73,6 +73,8 @@ public class SearchTeamFragment extends BaseFragment implements View.OnClickList
 	 * to the caller on close.
 	 */
 	private boolean refresh;
+	private final Handler searchHandler = new Handler(Looper.getMainLooper());
+	private final ArrayList<Subscription> subscriptions = new ArrayList<>();
 
 	public static SearchTeamFragment newInstance(boolean join){
 		SearchTeamFragment searchTeamFragment = new SearchTeamFragment();
@@ -140,13 +142,20 @@ public class SearchTeamFragment extends BaseFragment implements View.OnClickList
 		setSearchEditText();
 	}
 
+	@Override public void onDestroyView() {
+		searchHandler.removeCallbacksAndMessages(null);
+		for (Subscription s : subscriptions) s.cancel();
+		subscriptions.clear();
+		super.onDestroyView();
+	}
+
 	private void setSearchEditText() {
 		Drawable searchBox = AppCompatResources.getDrawable(parentActivity, R.drawable.search);
 		searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, searchBox, null);
 		searchEditText.addTextChangedListener(new TextWatcher() {
 			// Debounce: every edit cancels the pending search and schedules a new one 500 ms
 			// later. Typing five letters quickly sends one request, 500 ms after the last key.
-			private Handler handler = new Handler(Looper.getMainLooper());
+			private Handler handler = searchHandler;
 			private Runnable workRunnable = new Runnable() {
 				@Override public void run() {
 					// This reads the field's current text when the timer fires, not the text at
@@ -191,6 +200,7 @@ public class SearchTeamFragment extends BaseFragment implements View.OnClickList
 			.subscribe(new FlowableSubscriber<TeamList>() {
 				@Override public void onSubscribe(Subscription s) {
 					// Asks for all items up front, with no backpressure limit.
+					subscriptions.add(s);
 					s.request(Long.MAX_VALUE);
 				}
 
@@ -225,6 +235,7 @@ public class SearchTeamFragment extends BaseFragment implements View.OnClickList
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new FlowableSubscriber<TeamList>() {
 				@Override public void onSubscribe(Subscription s) {
+					subscriptions.add(s);
 					s.request(Long.MAX_VALUE);
 				}
 
@@ -263,6 +274,7 @@ public class SearchTeamFragment extends BaseFragment implements View.OnClickList
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new FlowableSubscriber<TeamList>() {
 				@Override public void onSubscribe(Subscription s) {
+					subscriptions.add(s);
 					s.request(Long.MAX_VALUE);
 				}
 
@@ -291,6 +303,7 @@ public class SearchTeamFragment extends BaseFragment implements View.OnClickList
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new FlowableSubscriber<TeamList>() {
 				@Override public void onSubscribe(Subscription s) {
+					subscriptions.add(s);
 					s.request(Long.MAX_VALUE);
 				}
 

@@ -37,12 +37,12 @@ public class ListFriendsFragment extends GridSearchableCursorFragment implements
     @BindView(R.id.add_friend) FloatingActionButton addFriendButton;
 
     /**
-     * An UPDATE_FRIENDS broadcast is turned into a click on the swipe container.
+     * An UPDATE_FRIENDS broadcast triggers the same refresh as the swipe gesture.
      */
     private BroadcastReceiver friendBroadcastReceiver   = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            swipeRefreshLayout.performClick();
+            onRefresh();
         }
     };
 

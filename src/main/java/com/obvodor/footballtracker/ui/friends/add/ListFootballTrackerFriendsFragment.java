@@ -188,12 +188,14 @@ public class ListFootballTrackerFriendsFragment extends ListSearchableFragment
         if (isWithProgres()) {
           initAdapter();
         }
+        onPostExecuteOk();
       } else {
         // The alert is shown only while the fragment is still added to its activity.
         if (ListFootballTrackerFriendsFragment.this.isAdded()) {
           DialogManager.showAlert(getLifecycleActivity(), R.string.error_retrieving_data);
         }
       }
+      getListView().removeFooterView(loadingFooter);
       swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -43,15 +43,23 @@ public class CreateMarketDemandCompatActivity extends CreateMarketBaseCompatActi
 
     private Team myTeam;
 
+    private boolean skipFirstTeamFill;
+
     public void initFields() {
         setResIdOperation(R.string.demand);
         itemId = getItemId();
+        skipFirstTeamFill = itemId != -1;
         // Picking a team refills city and country from that team and email from the logged-in
-        // username, replacing whatever was typed.
+        // username, replacing whatever was typed. When editing, the spinner's first automatic
+        // selection is skipped so the loaded values stay.
         myTeamSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 myTeam = dataHelper.getTeamById(myTeamSpinner.getSelectedItemId());
+                if (skipFirstTeamFill) {
+                    skipFirstTeamFill = false;
+                    return;
+                }
                 cityEditText.setText(myTeam.getCity());
                 countryEditText.setText(myTeam.getCountry());
                 emailEditText.setText(preferences.getUsername());

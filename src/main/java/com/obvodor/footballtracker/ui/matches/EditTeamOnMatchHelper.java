@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.competize.bowlschat.R;
 import com.obvodor.footballtracker.FootballTrackerApplication;
@@ -44,6 +45,9 @@ public class EditTeamOnMatchHelper {
     private Team awayTeam;
     private TeamsAutocompleteAdapter adapter;
     private long idMatch;
+    private long idCompetition;
+    private boolean teamsDownloadFailed;
+    private Team teamBeforeUpdate;
     private Bus bus = FootballTrackerApplication.getBus();
     private TeamList teamList = new TeamList();
 
@@ -57,6 +61,7 @@ public class EditTeamOnMatchHelper {
         this.api = api;
         this.listener = listener;
         this.idMatch = idMatch;
+        this.idCompetition = idCompetition;
         downloadTeamsInCompetition(idCompetition);
     }
 
@@ -82,6 +87,11 @@ public class EditTeamOnMatchHelper {
             homeTeam = team;
         } else {
             awayTeam = team;
+        }
+        // A failed team download is tried again whenever a dialog opens.
+        if (teamsDownloadFailed) {
+            teamsDownloadFailed = false;
+            downloadTeamsInCompetition(idCompetition);
         }
         // Each dialog gets a new adapter and overwrites the field. That way a late download result
         // updates the dialog on screen.
@@ -117,6 +127,7 @@ public class EditTeamOnMatchHelper {
                 v -> {
                     // The listener hears of the change before the request is sent, so the screen
                     // updates without waiting for the server.
+                    teamBeforeUpdate = team;
                     listener.onTeamSelected(editHomeTeam ? homeTeam : awayTeam, editHomeTeam);
                     updateMatchTeam(editHomeTeam ? homeTeam : awayTeam, editHomeTeam);
                     alertDialog.dismiss();
@@ -148,6 +159,7 @@ public class EditTeamOnMatchHelper {
                     @Override
                     public void onError(Throwable e) {
                         e.getCause();
+                        teamsDownloadFailed = true;
                     }
 
                     @Override
@@ -174,6 +186,7 @@ public class EditTeamOnMatchHelper {
         AuthenticationObject authenticationObject = api.getAuthentication();
         authenticationObject.setId(idMatch);
         HashMap<String, Object> mapElements = new HashMap<>();
+        final Team previousTeam = teamBeforeUpdate;
         mapElements.put("isLocal", isLocal);
         mapElements.put("id_team", team.get_id());
         mapElements.put("teamName", team.getName());
@@ -189,6 +202,9 @@ public class EditTeamOnMatchHelper {
                     @Override
                     public void onError(Throwable e) {
                         e.getCause();
+                        // Put the screen back to the team it showed before the failed update.
+                        listener.onTeamSelected(previousTeam, isLocal);
+                        Toast.makeText(context, R.string.error_generic, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -127,7 +127,9 @@ public class LiveMatchActivity extends BaseCompatActivity implements View.OnClic
         @Override
         public void run() {
             updateTime();
-            handler.postDelayed(this, 1000);
+            if (currentSeconds >= 0) {
+                handler.postDelayed(this, 1000);
+            }
         }
     };
 
@@ -454,6 +456,7 @@ public class LiveMatchActivity extends BaseCompatActivity implements View.OnClic
         liveMatchContainer.setVisibility(View.GONE);
         // The first poll comes after timeInSeconds, so 0 polls at once; later polls follow every
         // 15 seconds until showNextMatch disposes the subscription.
+        if (disposable != null) disposable.dispose();
         disposable = Observable.interval(timeInSeconds, 15, TimeUnit.SECONDS)
                 .subscribe(i -> waitingNextMatch());
     }
@@ -482,8 +485,6 @@ public class LiveMatchActivity extends BaseCompatActivity implements View.OnClic
                     public void onError(Throwable t) {
                         Utils.showSnackBarFeedback(liveMatchContainer, getString(R.string.error_generic));
                         progressBarContainer.setVisibility(View.GONE);
-                        waitingMessage.setVisibility(View.VISIBLE);
-                        liveMatchContainer.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -579,8 +580,8 @@ public class LiveMatchActivity extends BaseCompatActivity implements View.OnClic
 
         // The countdown ran out before both teams checked in.
         if (currentSeconds < 0) {
-            // run() posts itself again after updateTime returns, so removing the callback here
-            // does not stop the ticking; the restarted break countdown depends on that.
+            // run() posts itself again after updateTime returns while currentSeconds is not
+            // negative, so removing the callback here does not stop the restarted break countdown.
             handler.removeCallbacks(runnable);
 
             if (match.getNumSets() > 0 && currentSet < match.getNumSets()) {
@@ -653,13 +654,22 @@ public class LiveMatchActivity extends BaseCompatActivity implements View.OnClic
         super.onSaveInstanceState(outState);
 
         // keep the current score across activity recreation
-        match.setScoreLocal(Integer.parseInt(homeScoreTextView.getText().toString()));
-        match.setScoreVisitant(Integer.parseInt(awayScoreTextView.getText().toString()));
+        if (match != null) {
+            match.setScoreLocal(Integer.parseInt(homeScoreTextView.getText().toString()));
+            match.setScoreVisitant(Integer.parseInt(awayScoreTextView.getText().toString()));
+        }
 
         outState.putParcelable("com.obvodor.footballtracker.MATCH", match);
         outState.putParcelable("com.obvodor.footballtracker.COMPETITION", competition);
         // Score visibility is what onCreate reads back to tell which teams were present.
         outState.putInt("homeVisibility", homeScoreTextView.getVisibility());
         outState.putInt("awayVisibility", awayScoreTextView.getVisibility());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }

@@ -258,12 +258,13 @@ public class MatchAddScoresheetDetailsFragment extends BaseFragment implements V
 
             @Override
             public void onError(Throwable e) {
+                progressBarContainer.setVisibility(View.GONE);
                 Utils.showSnackBarFeedback(MatchAddScoresheetDetailsFragment.this, R.string.error_generic);
             }
 
             @Override
             public void onComplete() {
-                // This is the only place the overlay is hidden. onError ends the stream without
+                // The overlay is hidden here and in onError. onError ends the stream without
                 // calling onComplete.
                 progressBarContainer.setVisibility(View.GONE);
             }

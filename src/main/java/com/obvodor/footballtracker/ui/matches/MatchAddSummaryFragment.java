@@ -142,6 +142,10 @@ public class MatchAddSummaryFragment extends BaseFragment implements View.OnClic
 
     private void updateSummary() {
 
+        // With no match in the arguments there is nothing to update.
+        if (match == null)
+            return;
+
         // The spinner is hidden again only in onNext or onError.
         progressBarContainer.setVisibility(View.VISIBLE);
         // The match object takes the new text first, so a successful update can store this same

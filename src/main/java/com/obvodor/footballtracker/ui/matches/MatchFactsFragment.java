@@ -188,6 +188,13 @@ public class MatchFactsFragment extends MatchTabsFragment {
         homeTeamPlayersLayout.removeAllViews();
         awayTeamPlayersLayout.removeAllViews();
         setsContainer.removeAllViews();
+        homePlayerWithStats.clear();
+        awayPlayerWithStats.clear();
+        homeFactsAdapter.notifyDataSetChanged();
+        awayFactsAdapter.notifyDataSetChanged();
+        for (SportStat sport_stat: sportStats) {
+            sport_stat.getPlayers().clear();
+        }
         // A fresh list, so players from an earlier match state do not carry over.
         players = new ArrayList<>();
     }

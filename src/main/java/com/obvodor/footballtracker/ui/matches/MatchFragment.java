@@ -254,7 +254,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
             case R.id.gallery_element:
                 // Uploading is allowed for users who may edit or when the match grants upload
                 // rights.
-                showGallery(showEditMenu() || match.getCanUpload(), match);
+                if (match != null) {
+                    showGallery(showEditMenu() || match.getCanUpload(), match);
+                }
                 return true;
             case R.id.share_button:
                 if (match != null) {
@@ -281,9 +283,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
             pageTitles.add(R.string.match_live_events);
         pageTitles.add(R.string.match_summary);
 
-        // The adapter's getCount reads this static field, not its own title list, so it has to be
-        // set before the adapter is attached. Being static, it is shared by every MatchFragment
-        // instance, so the last initTabs call decides the count.
+        // The adapter's getCount reads its own title list. Being static, this field is shared by
+        // every MatchFragment instance, so the last initTabs call decides its value.
         numTabs = pageTitles.size();
         MatchPageAdapter pageAdapter = new MatchPageAdapter(getChildFragmentManager(), match, pageTitles);
 
@@ -451,11 +452,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
         competition = tournament != null ? tournament.getName() : match.getCompetitionName();
 
         timeTextView.setText(match.getMatchViewDate());
-        // The place view is only hidden here, never shown again, so a later non-empty place will
-        // not reappear by this path.
+        // The place view is hidden for an empty place and shown again for a non-empty one.
         if (TextUtils.isEmpty(match.getPlace())) {
             placeTextView.setVisibility(View.GONE);
         } else {
+            placeTextView.setVisibility(View.VISIBLE);
             placeTextView.setText(match.getPlace());
         }
 
@@ -539,7 +540,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
         scoreboardTextView.setText(match.getResult());
         statusTextView.setText(match.getShortMatchStatus(parentActivity));
 
-        if (match.isPlayed() && match.getPenaltyHome() != 0 || match.getPenaltyAway() != 0) {
+        if (match.isPlayed() && (match.getPenaltyHome() != 0 || match.getPenaltyAway() != 0)) {
             penaltyContainer.setVisibility(View.VISIBLE);
             penaltyTextView.setText(match.getPenaties());
         }
@@ -585,6 +586,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onError(Throwable t) {
                         t.getCause();
+                        if (!isAdded()) return;
+                        Utils.showSnackBarFeedback(MatchFragment.this, R.string.error_generic);
                     }
 
                     @Override
@@ -759,9 +762,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
                     String scoreboard = data.getStringExtra("com.obvodor.footballtracker.EXTRA_SCORE");
                     if (!TextUtils.isEmpty(scoreboard)) {
                         scoreboardTextView.setText(scoreboard);
-                        // A returned score is shown at once and code 7 is posted, then the full
+                        // A returned score is shown at once and code 7 is handled, then the full
                         // match is downloaded again.
-                        bus.post(new OpenMatchAdminSectionEvent(7));
+                        openAdminSection(new OpenMatchAdminSectionEvent(7));
                     }
                     downloadMatch();
                     break;
@@ -874,7 +877,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
         public int getCount() {
             // This must equal adapterPageTitles.size(); getItem indexes that list with the same
             // positions.
-            return numTabs;
+            return adapterPageTitles.size();
         }
 
         @NonNull

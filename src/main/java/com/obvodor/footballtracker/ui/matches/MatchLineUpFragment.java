@@ -231,6 +231,9 @@ public class MatchLineUpFragment extends MatchTabsFragment {
             teamHomeContainer.setVisibility(View.GONE);
             teamAwayContainer.setVisibility(View.GONE);
         } else {
+            placeholderTextView.setVisibility(View.GONE);
+            teamHomeContainer.setVisibility(View.VISIBLE);
+            teamAwayContainer.setVisibility(View.VISIBLE);
 
             // Only one side empty: that team gets its own placeholder instead.
             homeEmptyPlayers.setVisibility((localPlayers + localSubs) != 0 ? View.GONE : View.VISIBLE);
@@ -284,7 +287,7 @@ public class MatchLineUpFragment extends MatchTabsFragment {
         String number;
 
         // A name like "10. Smith" carries the shirt number before the dot
-        if (Character.isDigit(name.charAt(0))) {
+        if (!name.isEmpty() && Character.isDigit(name.charAt(0))) {
             // "10. Smith" gives "10". A digit-led name with no dot, such as "10 Smith", gives the
             // whole string as the number.
             String[] substrings = name.split("\\.");

@@ -84,6 +84,7 @@ public class MatchSummaryFragment extends MatchTabsFragment {
         setSummary();
 
         //Create player list in order to show the mvp dialog
+        players.clear();
         for (PlayerMatch playerMatch : match.getPlayerMatches()) {
             Player player = new Player();
             player.set_id(playerMatch.getIdPlayer());
@@ -118,8 +119,8 @@ public class MatchSummaryFragment extends MatchTabsFragment {
 
             //Remove shortcodes from summary
             summary = summary.replaceAll("\\[.*?\\]", "");
-            summary = summary.replaceAll("width=\\.*\\\"", "width=\"100%\"");
-            summary = summary.replaceAll("height=\\.*\\\"", "height=\"auto\"");
+            summary = summary.replaceAll("width=\\\"[^\\\"]*\\\"", "width=\"100%\"");
+            summary = summary.replaceAll("height=\\\"[^\\\"]*\\\"", "height=\"auto\"");
             if(summary.contains("youtube")){
                 webMatchSummary.getSettings().setJavaScriptEnabled(true);
             }

@@ -150,8 +150,7 @@ public class TimeDateSelectorFragmentCompatActivity extends BaseCompatActivity i
         matchTime.setCompoundDrawablesWithIntrinsicBounds(matchTimeDrawable, null, null, null);
         matchLocation.setCompoundDrawablesWithIntrinsicBounds(matchLocationDrawable, null, null,
                 null);
-        directionFab.setImageDrawable(AppCompatDrawableManager.get().getDrawable(this,
-                R.drawable.navigation));
+        directionFab.setImageDrawable(directionDrawable);
 
         // Only owners can open the pickers or the pitch drop-down, and only they download pitches.
         // For everyone else the fields are disabled.
@@ -372,6 +371,8 @@ public class TimeDateSelectorFragmentCompatActivity extends BaseCompatActivity i
 
                     @Override
                     public void onError(Throwable t) {
+                        Snackbar.make(headerContainer, R.string.error_generic, Snackbar.LENGTH_LONG)
+                                .show();
                     }
 
                     @Override
@@ -412,6 +413,8 @@ public class TimeDateSelectorFragmentCompatActivity extends BaseCompatActivity i
 
                     @Override
                     public void onError(Throwable t) {
+                        Snackbar.make(headerContainer, R.string.error_generic, Snackbar.LENGTH_LONG)
+                                .show();
                     }
 
                     @Override

@@ -88,11 +88,11 @@ public class AddMatchEventStepOneFragment extends BaseFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        // Any view other than the home container selects the opponent, and that includes the next
-        // button.
+        // The away container selects the opponent; the next button keeps the team already
+        // chosen.
         if (v.getId() == R.id.home_team_container)
             matchEvent.setIdTeam(match.getIdTeam());
-        else
+        else if (v.getId() == R.id.away_team_container)
             matchEvent.setIdTeam(match.getOpponentId());
 
         // The activity must hold the chosen team before the step advances, since advancing may

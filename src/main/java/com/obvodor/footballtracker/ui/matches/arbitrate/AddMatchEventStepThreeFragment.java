@@ -42,6 +42,7 @@ public class AddMatchEventStepThreeFragment extends GridSearchableCursorFragment
     private MatchEvent matchEvent;
     private Match match;
     private AddMatchEventActivity.OnAddMatchEventInterface onAddMatchEventInterface;
+    private boolean typePending;
     /**
      * Shared by the grid adapter and the reason dialog. Both paths push the event to the activity
      * and then advance.
@@ -55,11 +56,13 @@ public class AddMatchEventStepThreeFragment extends GridSearchableCursorFragment
             // A minute of -1 or lower always opens the dialog.
             if (dataHelper.getTypeMatchEventReasons(matchEvent.getType()).isEmpty() && matchEvent.getMinute() > -1) {
 
+                typePending = false;
                 onAddMatchEventInterface.onMatchEventUpdated(matchEvent);
                 onAddMatchEventInterface.onGoToNextStep();
 
             } else {
 
+                typePending = true;
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
 
                 // Any dialog already under this tag is removed in the same transaction, so only
@@ -84,6 +87,7 @@ public class AddMatchEventStepThreeFragment extends GridSearchableCursorFragment
             // Replaces the held event with the dialog's copy, so a later Next click checks the
             // type chosen there.
             AddMatchEventStepThreeFragment.this.matchEvent = matchEvent;
+            typePending = false;
 
             onAddMatchEventInterface.onMatchEventUpdated(AddMatchEventStepThreeFragment.this.matchEvent);
             onAddMatchEventInterface.onGoToNextStep();
@@ -161,9 +165,9 @@ public class AddMatchEventStepThreeFragment extends GridSearchableCursorFragment
     @Override
     public void onClick(View v) {
 
-        // A type above zero counts as chosen. Zero or negative shows the empty-fields snackbar
-        // instead.
-        if (matchEvent.getType() > 0) {
+        // A type above zero counts as chosen, unless its reason dialog was left unfinished. Otherwise
+        // the empty-fields snackbar is shown instead.
+        if (matchEvent.getType() > 0 && !typePending) {
             onAddMatchEventInterface.onGoToNextStep();
         } else {
             Utils.showSnackBarFeedback(mainContainer, getString(R.string.fields_empty));

@@ -113,6 +113,11 @@ public class ArbitrateMatchActivity extends BaseCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // A recreated screen has already opened the event screen for the launching action.
+        if (savedInstanceState != null) {
+            getIntent().removeExtra("com.obvodor.footballtracker.ACTION");
+        }
+
         // With the service already running, match, players and sport are filled in asynchronously
         // by onServiceConnected, which then calls updateMatchInfo and updateTime.
         if (isServiceRunning(ArbitrateMatchService.class)) { //Stopwatch service running
@@ -216,9 +221,9 @@ public class ArbitrateMatchActivity extends BaseCompatActivity {
         loadMatchEvents();
 
         // When the screen was opened with ACTION_ADD_EVENT, this opens the event screen straight
-        // away. That happens each time this method runs while the intent still carries that
-        // action.
+        // away. The action is then removed from the intent so it only happens once.
         if ("ACTION_ADD_EVENT".equals(getIntent().getStringExtra("com.obvodor.footballtracker.ACTION"))) {
+            getIntent().removeExtra("com.obvodor.footballtracker.ACTION");
             addEvent();
         }
     }

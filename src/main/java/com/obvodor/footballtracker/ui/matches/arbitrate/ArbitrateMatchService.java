@@ -83,6 +83,11 @@ public class ArbitrateMatchService extends Service {
     private TimerTask timerTask;
 
     /**
+     * Milliseconds of the last unfinished second played before the last pause
+     */
+    private long remainderMillis;
+
+    /**
      * Data to be used by the Observers
      */
     private ArbitrateMatchInfo arbitrateMatchInfo;
@@ -317,10 +322,10 @@ public class ArbitrateMatchService extends Service {
     /**
      * Updates data, UI with the ellapsed time and notify all the observers of the chronometer update
      */
-    private void updateNotification() {
-        // Timer ticks can arrive before the foreground notification exists; this return skips
-        // them.
-        if (notificationLayoutExpanded == null)
+    private synchronized void updateNotification() {
+        // Timer ticks can arrive before the foreground notification exists, or after a pause has
+        // cleared startingTime; this return skips them.
+        if (notificationLayoutExpanded == null || startingTime == 0L)
             return;
 
         // Elapsed total is the seconds banked before the last pause plus whole seconds since
@@ -348,9 +353,11 @@ public class ArbitrateMatchService extends Service {
      * Simulates a match start under the hood, resumes the counter and add the pause button to the
      * notification
      */
-    private void onPlay() {
-        // Resetting the start means only time since this resume is added to the banked seconds.
-        startingTime = System.currentTimeMillis();
+    private synchronized void onPlay() {
+        // Resetting the start means only time since this resume, plus the part of a second left
+        // at the last pause, is added to the banked seconds.
+        startingTime = System.currentTimeMillis() - remainderMillis;
+        remainderMillis = 0L;
         arbitrateMatchInfo.playing = true;
         startTimer();
         if (notificationBuilder != null) {
@@ -372,12 +379,17 @@ public class ArbitrateMatchService extends Service {
      * Simulates a match pause under the hood, stops the counter and add the play button to the
      * notification
      */
-    private void onPause() {
-        // Banks the value from the last timer tick, so any play since that tick is not added.
+    private synchronized void onPause() {
+        // Banks the time played since the last start, keeping the part of a second left over.
         // onPlay then counts on from this total.
-        seconds = arbitrateMatchInfo.seconds;
-        // Zero marks "not running". onPlay sets a fresh start before the timer is restarted, so
-        // updateNotification never runs against this zero while paused.
+        if (startingTime != 0L) {
+            long elapsed = System.currentTimeMillis() - startingTime;
+            seconds += (int) (elapsed / 1000);
+            remainderMillis = elapsed % 1000;
+        }
+        arbitrateMatchInfo.seconds = seconds;
+        // Zero marks "not running". onPlay sets a fresh start before the timer is restarted, and
+        // updateNotification skips any tick that still runs against this zero.
         startingTime = 0L;
         arbitrateMatchInfo.playing = false;
         stoptimertask();

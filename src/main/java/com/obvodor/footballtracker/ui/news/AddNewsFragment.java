@@ -112,6 +112,20 @@ public class AddNewsFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroy() {
+        if (connection != null) {
+            try {
+                parentActivity.unbindService(connection);
+            } catch (Exception e) {
+                // Service may already be unbound
+            }
+            connection = null;
+            isServiceConnected = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         parentActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -126,7 +140,7 @@ public class AddNewsFragment extends BaseFragment implements View.OnClickListene
         if (news != null) {
             setTitle(R.string.edit_news);
             titleEditText.setText(news.getHeadline());
-            contentEditText.setText(news.getContent());
+            contentEditText.setText(Html.fromHtml(news.getContent()));
             pinned.setChecked(news.getPinned() == 1);
         } else
             setTitle(R.string.add_news);

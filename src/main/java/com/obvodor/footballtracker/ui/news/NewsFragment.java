@@ -76,8 +76,8 @@ public class NewsFragment extends BaseFragment {
         String text = "<html><head>"
                 + "<style type='text/css'> body {color: " + String.format("#%06X", code) + ";}</style></head>"
                 + news.getContent() + "</html>";
-        text = text.replaceAll("width=\\.*\\\"", "width=\"100%\"");
-        text = text.replaceAll("height=\\.*\\\"", "height=\"auto\"");
+        text = text.replaceAll("width=\"[^\"]*\"", "width=\"100%\"");
+        text = text.replaceAll("height=\"[^\"]*\"", "height=\"auto\"");
         text = text.replaceAll("\\[.*?\\]", "");
 
         webNewsContent.setBackgroundColor(Color.TRANSPARENT);

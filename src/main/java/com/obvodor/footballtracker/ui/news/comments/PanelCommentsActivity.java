@@ -102,9 +102,8 @@ public class PanelCommentsActivity
 			@Override
 			public void onTextChanged( CharSequence s, int start, int before, int count )
 			{
-				// count is the number of characters inserted by this change, so a deletion (count
-				// 0) hides the button whatever text remains.
-				sendComment.setVisibility( count == 0 ? View.GONE : View.VISIBLE );
+				// The button follows the whole remaining text, so it hides only when the field is empty.
+				sendComment.setVisibility( s.length() == 0 ? View.GONE : View.VISIBLE );
 			}
 
 
@@ -286,7 +285,9 @@ public class PanelCommentsActivity
 					@Override
 					public void onError( Throwable t )
 					{
-						// nothing
+						newComment.setEnabled( true );
+						sendCommentSpinner.setVisibility( View.GONE );
+						sendComment.setVisibility( View.VISIBLE );
 					}
 
 

@@ -3,6 +3,7 @@ package com.obvodor.footballtracker.ui.news.comments;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -105,9 +106,8 @@ public class PanelCommentsFragment
 			@Override
 			public void onTextChanged( CharSequence s, int start, int before, int count )
 			{
-				// count is the number of characters inserted by this change, so a deletion hides
-				// the button whatever text remains.
-				sendComment.setVisibility( count == 0 ? View.GONE : View.VISIBLE );
+				// Visibility follows the text remaining in the field, not the inserted count.
+				sendComment.setVisibility( s.length() == 0 ? View.GONE : View.VISIBLE );
 			}
 
 
@@ -210,7 +210,7 @@ public class PanelCommentsFragment
 					@Override
 					public void onError( Throwable t )
 					{
-						// nothing
+						Log.e( "PanelCommentsFragment", "Failed to load comments", t );
 					}
 
 

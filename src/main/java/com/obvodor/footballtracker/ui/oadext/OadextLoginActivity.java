@@ -144,7 +144,7 @@ public class OadextLoginActivity extends SignUpBaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        AnalyticsHelper.recordSignIn(Api.SourceTypes.EMAIL.name(), false);
+                        AnalyticsHelper.recordSignIn(Api.SourceTypes.OADEXT.name(), false);
                         // The progress dialog is dismissed before the error alert is shown.
                         Utils.dismissDialog(OadextLoginActivity.this, dialog);
                         DialogManager.showAlert(OadextLoginActivity.this, R.string.error_register);

@@ -216,7 +216,7 @@ public class OrganiserFragment extends BaseFragment implements AppBarLayout.OnOf
 
     @Subscribe
     public void loadNewsTab(LoadNewsTabEvent e) {
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
     }
 
     @Override

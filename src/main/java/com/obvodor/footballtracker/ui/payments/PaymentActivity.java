@@ -187,7 +187,8 @@ public class PaymentActivity extends BaseCompatActivity {
                     .subscribe(new FlowableSubscriber<PaymentToken>() {
                         @Override
                         public void onError(Throwable e) {
-                            e.getMessage();
+                            progresBar.setVisibility(View.GONE);
+                            ephemeralKeyUpdateListener.onKeyUpdateFailure(0, String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -203,8 +204,8 @@ public class PaymentActivity extends BaseCompatActivity {
                         @Override
                         public void onNext(PaymentToken token) {
                             // Only status 200 hands the key to Stripe and builds the session.
-                            // Other statuses and errors leave the progress bar shown and the
-                            // button disabled.
+                            // Other statuses leave the progress bar shown and the button
+                            // disabled; errors hide the progress bar and report the failure.
                             if (token.status == 200) {
                                 String response = token.token;
                                 ephemeralKeyUpdateListener.onKeyUpdate(response);

@@ -157,7 +157,7 @@ public class GalleryFragment extends ElementTabFragment implements UploadImageIn
             loadingImagesContainer.setVisibility(View.VISIBLE);
             Utils.blinkView(imageUploadingTextView);
             // Once connected, the service reports progress, success and failure to this fragment.
-            // onUploadFinished releases the binding.
+            // onUploadFinished or onDestroyView releases the binding.
             connection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName className, IBinder service) {
@@ -174,6 +174,15 @@ public class GalleryFragment extends ElementTabFragment implements UploadImageIn
             // BIND_AUTO_CREATE creates the service if needed and keeps it alive while bound.
             parentActivity.bindService(uploadImageIntent, connection, Context.BIND_AUTO_CREATE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (connection != null) {
+            parentActivity.unbindService(connection);
+            connection = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -464,7 +473,7 @@ public class GalleryFragment extends ElementTabFragment implements UploadImageIn
                 "    scrolling='no'" +
                 "    allowfullscreen='true'" +
                 "></iframe>";
-        twitchWebview.loadData(frameVideo, "text/html; charset=utf-8", "UTF-8");
+        twitchWebview.loadDataWithBaseURL(null, frameVideo, "text/html", "UTF-8", null);
     }
 
     private void initYoutubeVideo(final String youtube, final boolean playlist) {

@@ -138,6 +138,7 @@ public class AddPlayerHelper {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                selectedPlayer = null;
                 // Below three characters the suggestions are cleared and no search is scheduled.
                 // The accept state is left as it was.
                 if (charSequence.length() < 3) {

@@ -314,7 +314,7 @@ public class PersonalIdFragment extends BaseFragment implements View.OnClickList
                     startActivityForResult(cameraIntent, 0);
                 }
             } else if (items[item].equals(getString(R.string.choose_from_gallery))) {
-                if (Utils.requestPermission(parentActivity, Manifest.permission.CAMERA, 202, false)) {
+                if (Utils.requestPermission(parentActivity, Manifest.permission.READ_EXTERNAL_STORAGE, 202, false)) {
                     Intent intentGallery = new Intent(
                             Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intentGallery, 1);
@@ -369,7 +369,7 @@ public class PersonalIdFragment extends BaseFragment implements View.OnClickList
             if (requestCode == 201) {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(cameraIntent, 0);
-            } else if (Utils.requestPermission(parentActivity, Manifest.permission.CAMERA, 201, false)) {
+            } else if (Utils.requestPermission(parentActivity, Manifest.permission.READ_EXTERNAL_STORAGE, 202, false)) {
                 Intent intentGallery = new Intent(
                         Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intentGallery, 1);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The personal id document, opened from the profile form: a camera picture is uploaded, shown on
- * the next visit and deleted; the gallery choice asks for the camera permission first.
+ * the next visit and deleted; the gallery choice asks for the storage permission first.
  */
 public class PersonalIdTest extends PlayerAreaTest {
 
@@ -74,16 +74,16 @@ public class PersonalIdTest extends PlayerAreaTest {
     }
 
     @Test
-    public void galleryChoiceOpensGalleryOnceCameraIsGranted() {
+    public void galleryChoiceOpensGalleryOnceStorageIsGranted() {
         register("otto.id@example.org", "Otto", "Berg", 1);
         MainCompatActivity main = logIn("otto.id@example.org");
         PersonalIdCompatActivity screen = openFromProfile(main);
         screen.findViewById(R.id.personal_id_update).performClick();
         choose(1);
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;

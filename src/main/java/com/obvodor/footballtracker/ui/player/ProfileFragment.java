@@ -221,8 +221,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
                     if (!TextUtils.isEmpty(heightText)) {
                         // Position 0 is centimetres: the inches text is converted back with
-                        // getHeight. 180 cm gives 70.87 in, and back gives 180.0098, ceiled to
-                        // 181.
+                        // getHeight. 180 cm gives 70.87 in, and back gives 180.0098, rounded to
+                        // 180.
                         if (position == 0) {
                             heightEditText.setText(getHeight(heightText));
                         } else {
@@ -287,24 +287,24 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Pounds to whole kilograms, always rounded up: 150 lb is 68.04 kg, giving "69". Empty input
-     * gives "".
+     * Pounds to whole kilograms, rounded to the nearest: 150 lb is 68.04 kg, giving "68". Empty
+     * input gives "".
      */
     private String getWeight(String weight) {
         if (TextUtils.isEmpty(weight)) return "";
         double value = Double.valueOf(weight) * 0.45359237;
-        return String.valueOf((int) Math.ceil(value));
+        return String.valueOf((int) Math.round(value));
     }
 
     /**
-     * Inches to whole centimetres, always rounded up: 70 in is 177.8 cm, giving "178". Empty input
-     * gives "".
+     * Inches to whole centimetres, rounded to the nearest: 70 in is 177.8 cm, giving "178". Empty
+     * input gives "".
      */
     private String getHeight(String height) {
         if (TextUtils.isEmpty(height)) return "";
 
         double value = Double.valueOf(height) * 2.54;
-        return String.valueOf((int) Math.ceil(value));
+        return String.valueOf((int) Math.round(value));
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -461,7 +461,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         String weightString;
 
         // Metric text passes through unchanged, so it must be a whole number for Integer.valueOf
-        // below. Imperial text is converted and rounded up to an integer.
+        // below. Imperial text is converted and rounded to the nearest integer.
         if (weightSpinner.getSelectedItemPosition() == 0) {
             weightString = weightEditText.getText().toString();
         } else {
@@ -627,11 +627,20 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void onUploadFinished() {
-        // Unbind only when this fragment bound the service and the activity is still alive.
-        if (connection != null && parentActivity != null && !parentActivity.isFinishing()) {
+        // Unbind only when this fragment bound the service.
+        if (connection != null && parentActivity != null) {
             parentActivity.unbindService(connection);
+            connection = null;
         }
         loadingImagesContainer.setVisibility(View.GONE);
+    }
+
+    @Override public void onDestroyView() {
+        if (connection != null && parentActivity != null) {
+            parentActivity.unbindService(connection);
+            connection = null;
+        }
+        super.onDestroyView();
     }
 
     @Override public void onUploadComplete(String imageUrl) {

@@ -94,7 +94,7 @@ public class ProfileTest extends PlayerAreaTest {
         waitFor(profile::isFinishing);
 
         ObjectNode stored = stored("players", me.profile.get_id());
-        assertEquals(69, stored.path("weight").asInt());
+        assertEquals(68, stored.path("weight").asInt());
         assertEquals(178, stored.path("height").asInt());
         FootballtrackerPreferences preferences = new FootballtrackerPreferences(profile);
         assertEquals(1, preferences.getWeight());

@@ -40,6 +40,8 @@ public class FriendsSearchFragment extends SearchFragment {
     @Override
     public void cleanParameters() {
         searchEditText.setText("");
+        searchCityEditText.setText("");
+        searchCountryEditText.setText("");
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
@@ -47,9 +48,10 @@ public class StandardSearchFragment extends SearchFragment {
                         getListSearchableFragment().search(query);
                     }
                 } catch (Exception e) {
-                    // Search failures are swallowed; the message is built but not reported
+                    // Search failures are logged with the message built here
                     String tag = TAG;
                     String message = "afterTextChanged" + e.getMessage();
+                    Log.e(tag, message, e);
                 }
             }
         });

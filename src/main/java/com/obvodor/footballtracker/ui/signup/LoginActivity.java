@@ -117,7 +117,9 @@ public class LoginActivity extends SignUpBaseCompatActivity {
             }
 
             @Override
-            public void onError(Throwable t) {}
+            public void onError(Throwable t) {
+                DialogManager.showAlert(LoginActivity.this, R.string.error_generic);
+            }
 
             @Override
             public void onComplete() {}

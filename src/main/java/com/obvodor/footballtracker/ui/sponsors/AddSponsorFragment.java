@@ -172,6 +172,25 @@ public class AddSponsorFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
+    public void onDestroyView()
+    {
+        if (connection != null)
+        {
+            try
+            {
+                parentActivity.unbindService(connection);
+            }
+            catch (Exception e)
+            {
+                // ignored
+            }
+            connection = null;
+            isServiceConnected = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.competition_new_menu, menu);
@@ -222,8 +241,8 @@ public class AddSponsorFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Builds a new Sponsor from the form instead of changing the argument. The existing id is
-     * copied only in edit mode. photoUrl is set only after an upload has delivered one, so an edit
-     * without a new picture leaves it unset.
+     * copied only in edit mode, together with its photo url. A url delivered by an upload replaces
+     * that photo url.
      */
     private Sponsor fillSponsor()
     {
@@ -235,6 +254,7 @@ public class AddSponsorFragment extends BaseFragment implements View.OnClickList
         if (this.sponsor !=null)
         {
             sponsor.set_id(this.sponsor.get_id());
+            sponsor.setPhotoUrl(this.sponsor.getPhotoUrl());
         }
 
         if (!TextUtils.isEmpty(photoUrl))
@@ -296,7 +316,7 @@ public class AddSponsorFragment extends BaseFragment implements View.OnClickList
 
                     parentActivity.finish();
                 }
-                else
+                else if (isAdded())
                 {
                     // Shows the server's error text when present, otherwise the generic message.
                     Utils.showSnackBarFeedback(AddSponsorFragment.this,

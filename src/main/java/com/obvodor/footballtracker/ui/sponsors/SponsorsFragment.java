@@ -168,7 +168,7 @@ public class SponsorsFragment extends ElementTabFragment
                 {
                     textPlaceholder.setText(isAdmin ? R.string.empty_sponsors_admin : R.string.empty_sponsors_message);
                     emptyPicture.setImageResource(R.drawable.ic_empty_gallery);
-                    emptyPicture.setVisibility(View.GONE);
+                    emptyPicture.setVisibility(View.VISIBLE);
                 }
                 else
                 {

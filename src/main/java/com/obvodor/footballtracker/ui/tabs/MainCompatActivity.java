@@ -103,7 +103,7 @@ public class MainCompatActivity extends BaseCompatActivity {
         initFields();
 
         // A non-null retained object means a history load was showing its dialog before
-        // recreation. Only the dialog is shown again; the load is not restarted.
+        // recreation. The load is started again here with its own dialog.
         if (getLastCustomNonConfigurationInstance() != null) {
             recoveryData();
         } else if (getIntent().getBooleanExtra("com.obvodor.footballtracker.LOAD_HISTORY", false)
@@ -142,7 +142,7 @@ public class MainCompatActivity extends BaseCompatActivity {
      * Recovery state for activity. (E.g. screen rotations)
      */
     private void recoveryData() {
-        startProgressDialog();
+        updateHistory();
     }
 
     /**
@@ -185,7 +185,7 @@ public class MainCompatActivity extends BaseCompatActivity {
     public Object onRetainCustomNonConfigurationInstance() {
         // Only whether the result is null is checked in onCreate. The value 0 itself is never
         // read.
-        if (dialog != null) {
+        if (dialog != null && dialog.isShowing()) {
             Utils.dismissDialog(this, dialog);
             return 0;
         } else {

@@ -377,6 +377,10 @@ public class NewTeamFragment extends BaseFragment {
 
                     @Override
                     public void onNext(MediaUrls urls) {
+                        if (!isAdded()) {
+                            return;
+                        }
+
                         // On success the local row is updated and the edited team is returned to
                         // the caller under the TEAM extra.
                         if (urls.status == 200) {

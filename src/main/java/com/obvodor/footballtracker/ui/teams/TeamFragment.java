@@ -230,6 +230,12 @@ public class TeamFragment extends BaseFragment implements AppBarLayout.OnOffsetC
         bus.unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        unbindUploadService();
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void onSectionEventReceived(OpenMatchAdminSectionEvent event) {
         // Any screen opened from here is popped first. Section 12 then opens a team match, 13 a
@@ -485,6 +491,7 @@ public class TeamFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             FootballTrackerApplication.getBus().post(new ImageNotificationEvent(false));
             loadingImagesContainer.setVisibility(View.VISIBLE);
             Utils.blinkView(imageUploadingTextView);
+            unbindUploadService();
             connection = new ServiceConnection() {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
@@ -578,6 +585,8 @@ public class TeamFragment extends BaseFragment implements AppBarLayout.OnOffsetC
             @Override
             public void onError(Throwable throwable) {
                 throwable.getCause();
+                if (isAdded())
+                    Utils.showSnackBarFeedback(TeamFragment.this, R.string.error_generic);
             }
 
             @Override
@@ -875,9 +884,9 @@ public class TeamFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                         }
                         followTextView.setVisibility(View.GONE);
                         Utils.showSnackBarFeedback(TeamFragment.this, R.string.joined_team);
+                        fabJoinTeam.setTitle(getString(R.string.leave_team));
                     }
                 }
-                fabJoinTeam.setTitle(getString(R.string.leave_team));
             }
         });
     }
@@ -926,8 +935,8 @@ public class TeamFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                     dataHelper.delete(team, idTeam);
                     followTextView.setVisibility(View.VISIBLE);
                     Utils.showSnackBarFeedback(TeamFragment.this, R.string.left_team);
+                    fabJoinTeam.setTitle(getString(R.string.join_team));
                 }
-                fabJoinTeam.setTitle(getString(R.string.join_team));
             }
         });
     }
@@ -1165,8 +1174,22 @@ public class TeamFragment extends BaseFragment implements AppBarLayout.OnOffsetC
                 // The message is built but never logged.
                 String log = "onUploadFinished" + e.getMessage();
             }
+            connection = null;
+            isServiceConnected = false;
         }
         loadingImagesContainer.setVisibility(View.GONE);
+    }
+
+    private void unbindUploadService() {
+        if (connection != null) {
+            try {
+                parentActivity.unbindService(connection);
+            } catch (Exception e) {
+                // Already unbound.
+            }
+            connection = null;
+            isServiceConnected = false;
+        }
     }
 
     @Override

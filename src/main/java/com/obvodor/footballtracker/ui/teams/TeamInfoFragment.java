@@ -124,7 +124,7 @@ public class TeamInfoFragment extends BaseFragment {
                 contactEmailTextView.setText(team.getEmail());
                 contactPhoneTextView.setText(team.getPhone());
             } else {
-                // Nothing in this class makes the contact container visible again once it is gone.
+                // Only an UpdateTeam event that shows the contact makes the container visible again.
                 teamContactContainer.setVisibility(View.GONE);
             }
         }
@@ -150,6 +150,7 @@ public class TeamInfoFragment extends BaseFragment {
         }
 
         if (team.isShowContact()) {
+            teamContactContainer.setVisibility(View.VISIBLE);
             contactNameTextView.setText(team.getContactName());
             contactEmailTextView.setText(team.getEmail());
             contactPhoneTextView.setText(team.getPhone());

@@ -105,7 +105,7 @@ public class Notifications {
             notificationManager.createNotificationChannel(channel);
         }
         Intent intent = getNotification(type, idObject);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilderInscription = new NotificationCompat.Builder(context, channelId)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -223,7 +223,7 @@ public class Notifications {
             title = news.getHeadline();
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilderInscription = new NotificationCompat.Builder(context, channelId)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -249,7 +249,7 @@ public class Notifications {
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("com.obvodor.footballtracker.MATCH", match);
         Intent intent = getOpenMatchIntent(context, match);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilderInscription = new NotificationCompat.Builder(context, channelId)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -364,7 +364,7 @@ public class Notifications {
         Intent intent = createIntentForAlarmNotification(idMatch);
         // Alarm and badge content intents both use request code 0. They target different
         // activities, so they stay separate PendingIntents.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pendingIntent);
         // Alarm notifications use id 1, so a newer alarm replaces the one showing even when it is
@@ -376,7 +376,7 @@ public class Notifications {
         NotificationCompat.Builder builder = createNotification(idBadge, title, message, 1);
 
         Intent intent = createIntentForBadgeNotification(idBadge);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pendingIntent);
         // Badge notifications use id 0, so a new unlock replaces the previous one.
@@ -498,7 +498,7 @@ public class Notifications {
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("com.obvodor.footballtracker.NEWS", news);
         Intent intent = getOpenNewsIntent(context, news);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilderInscription = new NotificationCompat.Builder(context, channelId)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -508,8 +508,8 @@ public class Notifications {
                 .setLights(Color.YELLOW, 300, 1000)
                 .setSound(sound)
                 .setContentTitle(news.getHeadline())
-                .setContentText(news.getContent())
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(news.getContent()));
+                .setContentText(Html.fromHtml(news.getContent()))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(news.getContent())));
         // Shares id 5 with showNewsNotification, so the two replace each other.
         notificationManager.notify(5, mBuilderInscription.build());
     }

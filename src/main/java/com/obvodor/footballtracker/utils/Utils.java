@@ -183,7 +183,7 @@ public final class Utils {
         String value = "";
         try {
             java.security.MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(var.getBytes(), 0, var.length());
+            messageDigest.update(var.getBytes());
             // BigInteger.toString(16) drops leading zero digits. The loop pads the result back to
             // the full 32 hex characters so every hash has the same length.
             value = new BigInteger(1, messageDigest.digest()).toString(16);

@@ -62,10 +62,12 @@ public class CompetitionTeamsArrayAdapter extends BaseViewAdapter {
 
             ((VHTeam) holder).defaultCrest.setVisibility(View.VISIBLE);
             // The default crest is shown first and also passed to loadImage, so it remains visible
-            // when a team has no photo URL.
+            // when a team has no photo URL; then the row's previous image is cleared.
             Utils.initDefaultCrest(((VHTeam) holder).defaultCrest, team.getName(), true);
             if(!TextUtils.isEmpty(team.getPhotoUrl())) {
                 Utils.loadImage(context, team.getPhotoUrl(), ((VHTeam) holder).crest, -1, circleTransform, ((VHTeam) holder).defaultCrest);
+            } else {
+                ((VHTeam) holder).crest.setImageDrawable(null);
             }
             ((VHTeam) holder).itemView.setSelected(selectedTeams.contains(team.get_id()));
         }

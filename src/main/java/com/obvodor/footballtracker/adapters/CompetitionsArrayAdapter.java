@@ -69,11 +69,13 @@ public class CompetitionsArrayAdapter extends BaseViewAdapter {
 			leagueHolder.event = item;
 			leagueHolder.admin.setVisibility(View.GONE);
 			// The default crest is shown first. A photo is loaded over it only when the event has
-			// a non-empty URL.
+			// a non-empty URL; otherwise the row's previous image is cleared.
 			leagueHolder.defaultCrest.setVisibility(View.VISIBLE);
 			Utils.initDefaultCrest(leagueHolder.defaultCrest, item.getName(), true);
 			if (!TextUtils.isEmpty(item.getPhotoUrl())) {
 				Utils.loadImage(context, item.getPhotoUrl(), leagueHolder.crest, -1, circleTransform, leagueHolder.defaultCrest);
+			} else {
+				leagueHolder.crest.setImageDrawable(null);
 			}
 		}
 	}

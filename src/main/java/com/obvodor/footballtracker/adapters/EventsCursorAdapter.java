@@ -64,11 +64,13 @@ public class EventsCursorAdapter extends BaseViewAdapter {
                 viewHolder.admin.setVisibility(View.VISIBLE);
             }
             // Reset on every bind so a recycled row starts from the generated default crest. A
-            // photo is loaded only when a URL is present.
+            // photo is loaded only when a URL is present; otherwise the previous image is cleared.
             viewHolder.defaultCrest.setVisibility(View.VISIBLE);
             Utils.initDefaultCrest(viewHolder.defaultCrest, item.getName(), true);
             if (!TextUtils.isEmpty(item.getPhotoUrl())) {
                 Utils.loadImage(context, item.getPhotoUrl(), viewHolder.crest, -1, circleTransform, viewHolder.defaultCrest);
+            } else {
+                viewHolder.crest.setImageDrawable(null);
             }
         } else if (holder instanceof VHDateHeader) {
             VHDateHeader viewHolder = (VHDateHeader) holder;

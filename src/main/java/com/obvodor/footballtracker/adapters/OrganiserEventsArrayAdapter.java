@@ -45,9 +45,12 @@ public class OrganiserEventsArrayAdapter extends BaseViewAdapter {
         // the crest when there is no photo URL.
         eventHolder.defaultCrest.setVisibility(View.VISIBLE);
         Utils.initDefaultCrest(eventHolder.defaultCrest, event.getName(), true);
-        // The default crest view is also passed to loadImage along with the photo URL.
+        // The default crest view is also passed to loadImage along with the photo URL. Without a
+        // URL the row's previous image is cleared.
         if (!TextUtils.isEmpty(event.getPhotoUrl()))
             Utils.loadImage(context, event.getPhotoUrl(), eventHolder.crest, -1, circleTransform,
                     eventHolder.defaultCrest);
+        else
+            eventHolder.crest.setImageDrawable(null);
     }
 }

@@ -147,11 +147,14 @@ public class SearchElementsAdapter extends BaseViewAdapter {
                 vhSearchTeam.following.setVisibility(View.GONE);
             }
 
-            // The default crest is always set up first, so it is visible when the URL is empty.
+            // The default crest is always set up first, so it is visible when the URL is empty,
+            // and the row's previous image is then cleared.
             vhSearchTeam.defaultCrest.setVisibility(View.VISIBLE);
             Utils.initDefaultCrest(vhSearchTeam.defaultCrest, element.getName(), true);
             if (!TextUtils.isEmpty(element.getPhotoUrl())) {
                 Utils.loadImage(context, element.getPhotoUrl(), vhSearchTeam.crest, -1, circleTransform, vhSearchTeam.defaultCrest);
+            } else {
+                vhSearchTeam.crest.setImageDrawable(null);
             }
         }
     }

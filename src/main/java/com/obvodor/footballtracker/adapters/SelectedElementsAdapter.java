@@ -74,11 +74,14 @@ public class SelectedElementsAdapter extends BaseViewAdapter {
         }
         vhSearchTeam.element = team;
 
-        // The default crest stays visible when there is no photo URL.
+        // The default crest stays visible when there is no photo URL, and the previous image is
+        // cleared.
         vhSearchTeam.defaultCrest.setVisibility(View.VISIBLE);
         Utils.initDefaultCrest(vhSearchTeam.defaultCrest, team.getName(), true);
         if (!TextUtils.isEmpty(team.getPhotoUrl())) {
             Utils.loadImage(context, team.getPhotoUrl(), vhSearchTeam.crest, -1, circleTransform, vhSearchTeam.defaultCrest);
+        } else {
+            vhSearchTeam.crest.setImageDrawable(null);
         }
     }
 }

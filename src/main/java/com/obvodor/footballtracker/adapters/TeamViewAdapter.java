@@ -141,6 +141,8 @@ public class TeamViewAdapter extends BaseViewAdapter {
 
             if (!TextUtils.isEmpty(teamItem.getPhotoUrl()))
                 Utils.loadImage(context, teamItem.getPhotoUrl(), team.crest, -1, circleTransform, team.defaultCrest);
+            else
+                team.crest.setImageDrawable(null);
 
         } else if (holder instanceof VHTraining) {
             Training training = (Training) getItem(position);

@@ -94,6 +94,8 @@ public class TeamsArrayAdapter extends BaseViewAdapter {
 
             if (!TextUtils.isEmpty(team.getPhotoUrl()))
                 Utils.loadImage(context, team.getPhotoUrl(), teamHolder.crest, -1, circleTransform, teamHolder.defaultCrest);
+            else
+                teamHolder.crest.setImageDrawable(null);
         }
     }
 

@@ -104,12 +104,14 @@ public class TeamsCursorAdapter extends BaseViewAdapter {
 
             // crest
             homeHolder.defaultCrest.setVisibility(View.VISIBLE);
-            // Initials are shown first, so a team with no photo URL still shows a crest. loadImage
-            // also receives defaultCrest.
+            // Initials are shown first, so a team with no photo URL still shows a crest (and the
+            // row's previous image is cleared). loadImage also receives defaultCrest.
             Utils.initDefaultCrest(homeHolder.defaultCrest, team.getName(), true);
 
             if (!TextUtils.isEmpty(team.getPhotoUrl())) {
                 Utils.loadImage(context, team.getPhotoUrl(), homeHolder.crest, -1, circleTransform, homeHolder.defaultCrest);
+            } else {
+                homeHolder.crest.setImageDrawable(null);
             }
 
         } else if (holder instanceof VHDateHeader) {

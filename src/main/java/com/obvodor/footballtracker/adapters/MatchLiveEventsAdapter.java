@@ -94,6 +94,7 @@ public class MatchLiveEventsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // Set icon event
+        vhMatchEventCard.matchEventIcon.setImageDrawable(null);
         for (SportStat sportStat : sportStats) {
             if (sportStat.getType() == matchEvent.getType()) {
                 vhMatchEventCard.matchEventIcon.setImageResource(sportStat.getDrawableId(context));

@@ -751,7 +751,7 @@ public final class Utils {
     public static void setTeamCrest(Context context, ImageView imageView, TextView textView, String crest, String teamName, boolean local) {
         String currentCrest = crest;
         if (!TextUtils.isEmpty(crest) && crest.contains(",")) {
-            final String[] crestUrls = crest.split(",");
+            final String[] crestUrls = crest.split(",", -1);
             currentCrest = local ? crestUrls[0] : crestUrls[1];
         }
         setTeamCrest(context, imageView, textView, currentCrest, teamName);

@@ -39,8 +39,8 @@ public class CompetitionDetailsFragment extends BaseFragment {
         Competition competitionElement = getArguments().getParcelable("com.obvodor.footballtracker.COMPETITION");
         // Make the embedded sizes fit the web view
         String dataWebView = competitionElement.getDetails()
-                .replaceAll("width=\\.*\\\"", "width=\"100%\"")
-                .replaceAll("height=\\.*\\\"", "height=\"auto\"")
+                .replaceAll("width=\"[^\"]*\"", "width=\"100%\"")
+                .replaceAll("height=\"[^\"]*\"", "height=\"auto\"")
                 .replaceAll("\\[.*?\\]","");// Strip all the [tag stuff]
 
         eventDetails.loadDataWithBaseURL("", dataWebView, "text/html", "UTF-8", "");

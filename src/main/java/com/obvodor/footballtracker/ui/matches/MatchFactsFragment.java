@@ -382,7 +382,7 @@ public class MatchFactsFragment extends MatchTabsFragment {
         FragmentTransaction ft = parentActivity.getSupportFragmentManager().beginTransaction();
 
         // Any fragment tagged "dialog" is removed in the same transaction that shows the new one.
-        Fragment prev = parentActivity.getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = parentActivity.getSupportFragmentManager().findFragmentByTag(MatchMvpDialogFragment.TAG);
         if (prev != null) {
             ft.remove(prev);
         }

@@ -165,7 +165,7 @@ public class MatchSummaryFragment extends MatchTabsFragment {
 
     private void openMvpDialog() {
         FragmentTransaction fragmentTransaction = parentActivity.getSupportFragmentManager().beginTransaction();
-        Fragment prev = parentActivity.getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = parentActivity.getSupportFragmentManager().findFragmentByTag(MatchMvpDialogFragment.TAG);
         if (prev != null) {
             fragmentTransaction.remove(prev);
         }

@@ -17,6 +17,7 @@ import com.obvodor.footballtracker.adapters.holders.ViewHolderWithClick;
 import com.obvodor.footballtracker.api.FanHelper;
 import com.obvodor.footballtracker.api.SubscribeListener;
 import com.obvodor.footballtracker.model.Competition;
+import com.obvodor.footballtracker.model.Status;
 import com.obvodor.footballtracker.ui.events.EventFragment;
 
 public class FollowCompetitionsArrayAdapter extends BaseViewAdapter {
@@ -99,6 +100,11 @@ public class FollowCompetitionsArrayAdapter extends BaseViewAdapter {
                     @SuppressLint("RestrictedApi")
                     @Override
                     public void onNext(Object competition) {
+                        // Only status 200 unfollowed; any other answer keeps the following state.
+                        if (((Status) competition).status != 200) {
+                            onError();
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         followButton.setText(R.string.follow);
                         followButton.setTextColor(followTextColor);
@@ -123,6 +129,11 @@ public class FollowCompetitionsArrayAdapter extends BaseViewAdapter {
                     @SuppressLint("RestrictedApi")
                     @Override
                     public void onNext(Object competition) {
+                        // Only status 200 followed; any other answer keeps the follow state.
+                        if (((Status) competition).status != 200) {
+                            onError();
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         followButton.setText(R.string.following);
                         followButton.setTextColor(followingTextColor);

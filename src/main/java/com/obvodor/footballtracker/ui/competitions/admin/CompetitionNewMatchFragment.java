@@ -242,7 +242,8 @@ public class CompetitionNewMatchFragment extends BaseCreateMatchFragment impleme
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Download failures are ignored
+                        // Tells the user that the place picker could not be filled
+                        Toast.makeText(parentActivity, R.string.error_generic, Toast.LENGTH_LONG).show();
                     }
 
                     @Override

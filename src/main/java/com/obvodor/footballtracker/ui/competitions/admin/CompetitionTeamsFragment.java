@@ -131,6 +131,9 @@ public class CompetitionTeamsFragment extends BaseFragment implements View.OnCli
         }
         @Override
         public void onErrorReceived(String error) {
+            if (!isAdded()) {
+                return;
+            }
             progressBarContainer.setVisibility(View.GONE);
             Utils.showSnackBarFeedback(CompetitionTeamsFragment.this, getString(R.string.error_generic));
         }

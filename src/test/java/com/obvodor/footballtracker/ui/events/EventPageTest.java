@@ -11,11 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.competize.bowlschat.R;
+import com.google.android.material.tabs.TabLayout;
 import com.obvodor.footballtracker.AppTest;
 import com.obvodor.footballtracker.db.DataHelper;
 
@@ -54,6 +57,21 @@ public class EventPageTest extends AppTest {
         follow.performClick();
         waitFor(() -> !server().store().isRelated("followEvent", me, event));
         waitFor(() -> new DataHelper(page).getEventById(event) == null);
+    }
+
+    @Test
+    public void visitorPageWithoutInfoTabOpensOnNews() {
+        logAppIn(registerUser(null, "Owner", "Test", 0));
+        long event = Users.addEvent("Nice Cup");
+        logAppIn(registerUser(null, "Fan", "Test", 0));
+
+        EventCompatActivity page = openEvent(event);
+        ViewPager pager = page.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        TabLayout tabs = page.findViewById(R.id.tournament_tabs);
+        assertTrue(tabs.getTabCount() > 1);
+        TextView shown = (TextView) tabs.getTabAt(pager.getCurrentItem()).getCustomView();
+        assertEquals(page.getString(R.string.news), shown.getText().toString());
     }
 
     @Test

@@ -80,4 +80,25 @@ public class MatchDetailsTest extends MatchAppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(((TextView) screen.findViewById(R.id.time_text_view)).getText().toString().contains("15"));
     }
+
+    @Test
+    public void placeSetOnMatchWithoutPlaceIsShown() {
+        long me = logIn("Gloria");
+        ObjectNode stored = storeMatch(me, "Ocres", "Sienas", 1).put("place", "");
+        long id = stored.path("_id").asLong();
+        MatchCompatActivity screen = openMatch(id);
+        TextView place = screen.findViewById(R.id.place_text_view);
+        assertEquals(View.GONE, place.getVisibility());
+        screen.findViewById(R.id.match_header_container).performClick();
+
+        TimeDateSelectorFragmentCompatActivity editor = next(TimeDateSelectorFragmentCompatActivity.class);
+        ((TextView) editor.findViewById(R.id.match_location_text_view)).setText("Campo Sur");
+        shadowOf(editor).clickMenuItem(R.id.save_match);
+
+        waitFor(editor::isFinishing);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor(() -> place.getText().toString().contains("Campo Sur"));
+        assertEquals(View.VISIBLE, place.getVisibility());
+    }
 }

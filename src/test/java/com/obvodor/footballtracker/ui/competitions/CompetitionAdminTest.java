@@ -171,6 +171,21 @@ public class CompetitionAdminTest extends CompetitionTestBase {
     }
 
     @Test
+    public void settingsShowDivisionsAndTeamsMaxAboveOne() {
+        logInOrganiser();
+        event = organiserEvent();
+        // the second choices of the dialog: 2 divisions of at most 4 teams
+        long competitionId = wizardCompetition(event, "Division league", "Football", 0, "League with divisions", 1, 2).path("_id").asLong();
+        panelAction(openPanel(competitionId), 8);
+
+        CompetitionSettingsActivity settings = next(CompetitionSettingsActivity.class);
+        waitFor(() -> texts(settings.getWindow().getDecorView()).contains("Division league"));
+        String shown = "type rows: " + texts(settings.findViewById(R.id.type_competition_container));
+        assertTrue(shown, shown.contains(settings.getString(R.string.x_divisions, 2) + "\n"));
+        assertTrue(shown, shown.contains(settings.getString(R.string.x_max_teams, 4) + "\n"));
+    }
+
+    @Test
     public void matchesScreenAddsMatchBetweenEnrolledTeams() {
         logInOrganiser();
         event = organiserEvent();

@@ -139,8 +139,9 @@ abstract class CompetitionTestBase extends AppTest {
     /**
      * A competition made with the event's three-step wizard: the name, starting 2030-03-01; the
      * sport with its first category and modality and, when it has sets, that many; the type (its
-     * grid label) with, where its dialog asks, the groups, the knockout rounds and no consolation.
-     * Returns the stored competition.
+     * grid label) with, where its dialog asks, the groups, the knockout rounds and no consolation;
+     * for a type with divisions, groups and rounds pick the divisions and the teams-max choices
+     * instead. Returns the stored competition.
      */
     protected ObjectNode wizardCompetition(long event, String name, String sport, int sets, String type,
                                            int groups, int rounds) {
@@ -178,8 +179,9 @@ abstract class CompetitionTestBase extends AppTest {
         pass(500);
         AlertDialog typeDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         if (typeDialog != sportDialog && typeDialog.isShowing()) {
-            ((Spinner) typeDialog.findViewById(R.id.group_spinner)).setSelection(groups);
-            ((Spinner) typeDialog.findViewById(R.id.knockout_spinner)).setSelection(rounds);
+            boolean divisions = typeDialog.findViewById(R.id.divisions_container).getVisibility() == View.VISIBLE;
+            ((Spinner) typeDialog.findViewById(divisions ? R.id.divisions_spinner : R.id.group_spinner)).setSelection(groups);
+            ((Spinner) typeDialog.findViewById(divisions ? R.id.max_teams_spinner : R.id.knockout_spinner)).setSelection(rounds);
             ((Spinner) typeDialog.findViewById(R.id.consolation_spinner)).setSelection(1);
             typeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }

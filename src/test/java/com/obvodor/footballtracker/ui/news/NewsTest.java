@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.competize.bowlschat.R;
@@ -94,6 +95,32 @@ public class NewsTest extends AppTest {
                 .anyMatch(c -> c.path("id_news").asLong() == newsId && c.path("comment").asText().equals("See you there")
                         && c.path("id_player").asLong() == me));
         waitFor(() -> texts(comments.getWindow().getDecorView()).contains("See you there"));
+    }
+
+    @Test
+    public void sendButtonStaysVisibleAfterDeletingOneCharacterOfComment() {
+        logAppIn(registerUser(null, "Owner", "Test", 0));
+        long event = Users.addEvent("Typo League");
+        addNews(event, "Cup draw today");
+        long newsId = news("Cup draw today").path("_id").asLong();
+        logAppIn(registerUser(null, "Typist", "Test", 0));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventCompatActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", event);
+        EventCompatActivity page = Robolectric.buildActivity(EventCompatActivity.class, intent).setup().get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("Cup draw today"));
+        page.findViewById(R.id.news_comment_button).performClick();
+        PanelCommentsActivity comments = next(PanelCommentsActivity.class);
+
+        EditText field = comments.findViewById(R.id.new_comment_edit_text);
+        field.setText("Good luck!");
+        field.getText().delete(field.length() - 1, field.length());
+        View send = comments.findViewById(R.id.panel_send_comment);
+        assertEquals("send button (0 = VISIBLE) with text left", View.VISIBLE, send.getVisibility());
+
+        send.performClick();
+        waitFor(() -> server().store().all("comments").stream()
+                .anyMatch(c -> c.path("id_news").asLong() == newsId && c.path("comment").asText().equals("Good luck")));
     }
 
     @Test

@@ -90,6 +90,7 @@ public class CartTest extends TeamsAppTest {
         View item = cart.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("5€", total.getText().toString());
         item.findViewById(R.id.up_quantity_text_view).performClick();
+        waitFor(() -> cartRow(me).path("quantity_physical").asInt() == 1);
         item.findViewById(R.id.up_quantity_text_view).performClick();
         waitFor(() -> cartRow(me).path("quantity_physical").asInt() == 2);
         assertEquals("29€", total.getText().toString());

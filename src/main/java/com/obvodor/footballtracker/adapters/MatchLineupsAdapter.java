@@ -59,7 +59,7 @@ public class MatchLineupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.circleTransform = new CircleTransform();
         playerListener = new AddPlayerListener() {
             @Override
-            public void onPlayerAdded(String name, String lastName, int shirtNumber, int number2, int number3) {
+            public void onPlayerAdded(String name, String lastName, int shirtNumber, int teamId, int ownerId) {
                 Player player = new Player();
                 player.setName(name);
                 player.setLastName(lastName);

@@ -1077,7 +1077,7 @@ public class TeamFragment extends BaseFragment implements AppBarLayout.OnOffsetC
 
     private AddPlayerListener playerListener = new AddPlayerListener() {
         @Override
-        public void onPlayerAdded(String name, String surname, int shirtNumber, int role, int footPreference) {
+        public void onPlayerAdded(String name, String surname, int shirtNumber, int teamId, int ownerId) {
             AuthenticationObject authenticationObject = api.getAuthentication();
             authenticationObject.setId(idTeam);
             HashMap<String, Object> hashMap = new HashMap<>();

@@ -92,7 +92,7 @@ public class EventRefereesFragment extends ElementTabFragment {
 				}
 
 				@Override
-				public void onPlayerAdded(String name, String lastname, int sex, int reverseName, int number) {
+				public void onPlayerAdded(String name, String lastName, int shirtNumber, int teamId, int ownerId) {
 				}
 			});
 			return true;

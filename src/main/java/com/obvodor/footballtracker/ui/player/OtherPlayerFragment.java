@@ -279,10 +279,10 @@ public class OtherPlayerFragment extends BaseFragment implements
                     }
 
                     @Override
-                    public void onNext(Player unCam) {
+                    public void onNext(Player downloadedPlayer) {
                         // Only stores the result. The views are refreshed in onComplete, after the
                         // stream has finished.
-                        player = unCam;
+                        player = downloadedPlayer;
                     }
                 });
     }

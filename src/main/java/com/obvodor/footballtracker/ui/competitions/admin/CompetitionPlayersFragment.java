@@ -111,18 +111,18 @@ public class CompetitionPlayersFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(PlayerList scoreList) {
+                    public void onNext(PlayerList playerList) {
                         emptyView.clearAnimation();
                         // An empty list keeps the empty view on screen with its own message. The
                         // list view stays hidden.
-                        if (scoreList.getPlayers().isEmpty()) {
+                        if (playerList.getPlayers().isEmpty()) {
                             emptyView.setText(R.string.competition_empty_players);
                         } else {
                             emptyView.setVisibility(View.GONE);
                             adminRecyclerView.setVisibility(View.VISIBLE);
                         }
 
-                        adapter.updateTimeline(scoreList.getPlayers());
+                        adapter.updateTimeline(playerList.getPlayers());
                     }
                 });
     }

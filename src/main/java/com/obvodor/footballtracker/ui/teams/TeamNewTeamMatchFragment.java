@@ -173,21 +173,21 @@ public class TeamNewTeamMatchFragment extends BaseCreateMatchFragment implements
       }
 
       @Override
-      public void onNext(TeamList fixtureList) {
+      public void onNext(TeamList teamList) {
         // A response that arrives after the fragment is detached is dropped before it touches any
         // views.
         if (!isAdded()) return;
 
         // status is read from the response body. Any other value shows the generic error and
         // leaves the spinner and elements unfilled.
-        if (fixtureList.status == 200) {
+        if (teamList.status == 200) {
 
-          String[] sections = new String[fixtureList.getTeams().size()];
+          String[] sections = new String[teamList.getTeams().size()];
 
-          for (int i = 0; i < fixtureList.getTeams().size(); i++) {
+          for (int i = 0; i < teamList.getTeams().size(); i++) {
             // Build a list of all opponents in team's country to allow user to quickly add new match
-            elements.add(fixtureList.getTeams().get(i));
-            sections[i] = fixtureList.getTeams().get(i).getName();
+            elements.add(teamList.getTeams().get(i));
+            sections[i] = teamList.getTeams().get(i).getName();
           }
 
           parentActivity.fillDarkSpinnerWithStringArray(opponentSpinner, sections);

@@ -143,10 +143,10 @@ public class CartCheckoutCompatActivity extends BaseCompatActivity{
                     }
 
                     @Override
-                    public void onNext(Status timelineResponse) {
+                    public void onNext(Status status) {
                         // Success is read from the status field in the response body. A 200 there
                         // shows an alert, then the activity finishes.
-                        if(timelineResponse.status == 200){
+                        if(status.status == 200){
                             DialogManager.showAlertAndFinishActivity(CartCheckoutCompatActivity.this, getString(R.string.order_sent));
                         }else{
                             Utils.showSnackBarFeedback(getWindow().getDecorView().getRootView(), getString(R.string.error_sending_order));

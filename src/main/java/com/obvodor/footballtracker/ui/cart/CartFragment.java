@@ -154,15 +154,15 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onNext(CartList timelineResponse) {
+                    public void onNext(CartList cartList) {
                         if(!CartFragment.this.isAdded()){
                             return;
                         }
                         // A 200 in the body replaces the adapter data. The empty state, footer and
                         // price explanation then follow the resulting item count.
-                        if(timelineResponse.status == 200){
+                        if(cartList.status == 200){
                             adapter.cleanElements();
-                            adapter.updateTimeline(timelineResponse.getOrders());
+                            adapter.updateTimeline(cartList.getOrders());
                             if(adapter.getItemCount() != 0){
                                 emptyContainer.setVisibility(View.GONE);
                                 footerContainer.setVisibility(View.VISIBLE);
@@ -223,11 +223,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
                     // A successful reply changes nothing on screen. Failures are reported and the
                     // cart is reloaded from the server.
                     @Override
-                    public void onNext(Status timelineResponse) {
+                    public void onNext(Status status) {
                         if(!CartFragment.this.isAdded()){
                             return;
                         }
-                        if(timelineResponse.status != 200){
+                        if(status.status != 200){
                             Utils.showSnackBarFeedback(CartFragment.this, R.string.error_generic);
                             updateCart();
                         }
@@ -267,11 +267,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
                     }
 
                     @Override
-                    public void onNext(Status timelineResponse) {
+                    public void onNext(Status status) {
                         if(!CartFragment.this.isAdded()){
                             return;
                         }
-                        if(timelineResponse.status == 200){
+                        if(status.status == 200){
                             // Reads the adapter's count when the reply arrives. The empty state
                             // appears only if the item has already left the adapter. In the
                             // non-empty case the footer keeps its current visibility.

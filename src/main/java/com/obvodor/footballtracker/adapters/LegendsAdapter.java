@@ -46,11 +46,11 @@ public class LegendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VHLegend vhBuddy = ((VHLegend) holder);
+        VHLegend vhLegend = ((VHLegend) holder);
         SportStat sportStat = sportStats.get(position);
 
         // The name is chosen by the device's language code, for example "en".
-        vhBuddy.name.setText(sportStat.getLocalizedName(Locale.getDefault().getLanguage()));
+        vhLegend.name.setText(sportStat.getLocalizedName(Locale.getDefault().getLanguage()));
         Drawable drawable;
         int id = sportStat.getDrawableId(context);
 
@@ -61,13 +61,13 @@ public class LegendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Icons without their own colour are tinted with the main text colour
                 drawable = context.getDrawable(id);
                 drawable.setColorFilter(ContextCompat.getColor(FootballTrackerApplication.getContext(), R.color.main_text), PorterDuff.Mode.SRC_ATOP);
-                vhBuddy.iconImageView.setImageDrawable(drawable);
+                vhLegend.iconImageView.setImageDrawable(drawable);
             } else {
                 // Icons that have their own colour are shown untinted.
-                vhBuddy.iconImageView.setImageResource(id);
+                vhLegend.iconImageView.setImageResource(id);
             }
         } else {
-            vhBuddy.iconImageView.setImageDrawable(null);
+            vhLegend.iconImageView.setImageDrawable(null);
         }
 
 

@@ -416,11 +416,11 @@ public class CompetitionSettingsFragment extends BaseFragment implements View.On
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The authentication object carries the competition id. The competition itself goes in the
         // map under "competition".
-        AuthenticationObject getTeamObject = api.getAuthentication();
-        getTeamObject.setId(competition.get_id());
+        AuthenticationObject authenticationObject = api.getAuthentication();
+        authenticationObject.setId(competition.get_id());
         HashMap<String, Object> map = new HashMap<>();
         map.put("competition", competition);
-        Flowable<Status> call = apiInterface.updateCompetition(getTeamObject.getAuthenticationMap(map));
+        Flowable<Status> call = apiInterface.updateCompetition(authenticationObject.getAuthenticationMap(map));
 
         // The request runs off the main thread, and its results are delivered on the main thread,
         // where views and the dialog may be touched.

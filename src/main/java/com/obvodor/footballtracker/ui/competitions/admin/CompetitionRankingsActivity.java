@@ -26,15 +26,15 @@ public class CompetitionRankingsActivity extends BaseCompatActivity {
     private void loadFragment() {
         // The fragment manager restores a previously added fragment under this tag. The lookup
         // stops a second copy from being stacked on recreation.
-        CompetitionRankingFragment mUserPointsFragment = (CompetitionRankingFragment) getSupportFragmentManager().findFragmentByTag(TAG);
-        if (mUserPointsFragment == null) {
+        CompetitionRankingFragment existingFragment = (CompetitionRankingFragment) getSupportFragmentManager().findFragmentByTag(TAG);
+        if (existingFragment == null) {
             // Logged only when the fragment is newly added, not when it is restored.
             AnalyticsHelper.logContentView("adminCompetitionsRankings");
             Competition competition = getIntent().getParcelableExtra("com.obvodor.footballtracker.COMPETITION");
-            CompetitionRankingFragment mFragment = CompetitionRankingFragment.newInstance(competition);
+            CompetitionRankingFragment fragment = CompetitionRankingFragment.newInstance(competition);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.layout_container, mFragment, TAG);
+            transaction.add(R.id.layout_container, fragment, TAG);
             transaction.commit();
         }
     }

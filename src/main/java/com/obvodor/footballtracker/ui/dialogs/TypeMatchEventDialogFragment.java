@@ -147,16 +147,16 @@ public class TypeMatchEventDialogFragment extends DialogFragment {
     }
 
     /**
-     * Binds the items to the spinner, then selects the key's position, or keyMiddle when the
+     * Binds the items to the spinner, then selects the key's position, or defaultIndex when the
      * adapter does not contain the key.
      */
-    private void fillArray(Spinner spinner, KeyValue[] stringArray, KeyValue key, int keyMiddle) {
+    private void fillArray(Spinner spinner, KeyValue[] stringArray, KeyValue key, int defaultIndex) {
         ArrayAdapter<KeyValue> dataAdapter = new ArrayAdapter<>(getActivity(), R.layout.small_spinner_item_text, stringArray);
         dataAdapter.setDropDownViewResource(R.layout.small_spinner_drop_down_item_text);
 
         spinner.setAdapter(dataAdapter);
         int spinnerPosition = dataAdapter.getPosition(key);
-        spinner.setSelection(spinnerPosition >= 0 ? spinnerPosition : keyMiddle);
+        spinner.setSelection(spinnerPosition >= 0 ? spinnerPosition : defaultIndex);
         dataAdapter.notifyDataSetChanged();
     }
 

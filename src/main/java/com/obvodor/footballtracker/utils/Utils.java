@@ -93,7 +93,7 @@ public final class Utils {
     /**
      * Darkness cut-off used by isColorDark. At or above this value, a color counts as dark.
      */
-    private static final double NUMBER_TO_HEX_THRESHOLD = 0.5;
+    private static final double DARK_COLOR_THRESHOLD = 0.5;
     // Dates later than this year mean the match date is still to be confirmed
     private static final int TIME_TO_BE_CONFIRMED = 2090;
 
@@ -342,7 +342,7 @@ public final class Utils {
         // This is perceived darkness from weighted RGB. White gives 0 and black gives 1. Mid-grey
         // (128,128,128) gives about 0.498, so it is not dark. The cut-off is inclusive at 0.5.
         double darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
-        return darkness >= NUMBER_TO_HEX_THRESHOLD;
+        return darkness >= DARK_COLOR_THRESHOLD;
     }
 
 

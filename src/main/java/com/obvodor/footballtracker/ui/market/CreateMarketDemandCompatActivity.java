@@ -118,9 +118,9 @@ public class CreateMarketDemandCompatActivity extends CreateMarketBaseCompatActi
         // Every save, new or edited, sends status 1.
         marketItem.setStatus(1);
 
-        Calendar lastHumor = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // The last field is set to the moment the form is saved.
-        marketItem.setLast(Utils.timeToString(lastHumor));
+        marketItem.setLast(Utils.timeToString(now));
         return marketItem;
     }
 

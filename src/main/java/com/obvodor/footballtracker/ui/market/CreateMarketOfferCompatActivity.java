@@ -76,9 +76,9 @@ public class CreateMarketOfferCompatActivity extends CreateMarketBaseCompatActiv
         marketItem.setStatus(1);
         // The name comes from the local record of the logged-in player.
         marketItem.setName(dataHelper.getPlayerById(preferences.getId()).getName());
-        Calendar lastHumor = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // The last field is set to the moment the form is saved.
-        marketItem.setLast(Utils.timeToString(lastHumor));
+        marketItem.setLast(Utils.timeToString(now));
         return marketItem;
     }
 

@@ -43,9 +43,9 @@ public class UpgradeDialogFragment extends DialogFragment {
                 .setTitle(title)
                 .setMessage(messageStr)
                 .setPositiveButton(R.string.accept,
-                        (dialog1, which) -> openFtPricing((BaseCompatActivity) getActivity()))
+                        (dialog, which) -> openFtPricing((BaseCompatActivity) getActivity()))
                 .setNegativeButton(R.string.cancel,
-                        (dialog12, which) -> ((BaseCompatActivity) getActivity()).doNegativeClick())
+                        (dialog, which) -> ((BaseCompatActivity) getActivity()).doNegativeClick())
                 .create();
     }
 

@@ -75,11 +75,11 @@ public class CompetitionNewMatchFragment extends BaseCreateMatchFragment impleme
         teamAutocompleteText.setAdapter(homeAdapter);
         // Only picking an entry from the dropdown sets homeTeam; typed text alone leaves the
         // earlier pick or null.
-        teamAutocompleteText.setOnItemClickListener((parent, view1, position, rowId) -> homeTeam = homeAdapter.getItem(position));
+        teamAutocompleteText.setOnItemClickListener((parent, itemView, position, rowId) -> homeTeam = homeAdapter.getItem(position));
         awayAdapter = new TeamsAutocompleteAdapter(parentActivity, R.id.autocomplete_match_team_name, teamList.getTeams(), true);
         opponentAutocompleteText.setAdapter(awayAdapter);
         // Same rule for the away side: awayTeam changes only on a dropdown pick.
-        opponentAutocompleteText.setOnItemClickListener((parent, view12, position, rowId) -> awayTeam = awayAdapter.getItem(position));
+        opponentAutocompleteText.setOnItemClickListener((parent, itemView, position, rowId) -> awayTeam = awayAdapter.getItem(position));
 
         venuesAdapter = new VenuesAutocompleteAdapter(parentActivity, R.id.autocomplete_pitch_name, pitchesList);
         placeEditText.setAdapter(venuesAdapter);

@@ -1056,7 +1056,7 @@ public class PlayerFragment extends BaseFragment implements AppBarLayout.OnOffse
     }
 
     @Override
-    public void onUploadComplete(String cloudinaryUrl) {
+    public void onUploadComplete(String downloadUrl) {
 
     }
 

@@ -128,7 +128,7 @@ public class CompetitionTableFragment extends ElementTabFragment implements View
     }
 
     @Override
-    public void loadData(int position) {
+    public void loadData(int page) {
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);

@@ -75,7 +75,7 @@ public abstract class ElementTabFragment extends BaseFragment {
         }
     };
 
-    public abstract void loadData(int i);
+    public abstract void loadData(int page);
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -41,13 +41,13 @@ public class EventPanelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VHCompetitionPanelItem(context,
+        return new VHEventPanelItem(context,
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.competition_panel_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VHCompetitionPanelItem viewHolder = (VHCompetitionPanelItem) holder;
+        VHEventPanelItem viewHolder = (VHEventPanelItem) holder;
         viewHolder.name.setText(items[position]);
         // Returns 0 when the icon array has no resource at this position. The image view is then
         // left as it was.
@@ -69,13 +69,13 @@ public class EventPanelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return items.length;
     }
 
-    private class VHCompetitionPanelItem extends ViewHolderWithClick {
+    private class VHEventPanelItem extends ViewHolderWithClick {
 
         ImageView iconImageView;
         TextView name;
         View disableView;
 
-        VHCompetitionPanelItem(Context context, View view) {
+        VHEventPanelItem(Context context, View view) {
             super(context, view, true);
             iconImageView = view.findViewById(R.id.icon_image_view);
             name = view.findViewById(R.id.name_text_view);

@@ -74,7 +74,7 @@ public abstract class BaseCreateMatchFragment extends BaseFragment implements Vi
   @BindView(R.id.main_container)
   protected View mainContainer;
 
-  @BindView(com.stripe.android.R.id.confirm_button)
+  @BindView(R.id.confirm_button)
   protected View confirmButton;
 
   @BindView(R.id.close_button)
@@ -123,7 +123,7 @@ public abstract class BaseCreateMatchFragment extends BaseFragment implements Vi
   public void onClick(View view) {
     // mainContainer has no case, so its clicks are taken here and do nothing.
     switch (view.getId()) {
-      case com.stripe.android.R.id.confirm_button:
+      case R.id.confirm_button:
         createMatch();
         break;
       case R.id.time_edit_text:

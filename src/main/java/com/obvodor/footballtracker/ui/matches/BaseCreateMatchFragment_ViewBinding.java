@@ -35,9 +35,9 @@ public class BaseCreateMatchFragment_ViewBinding extends BaseFragment_ViewBindin
     target.opponentSpinner = Utils.findRequiredViewAsType(source, R.id.opponent_spinner, "field 'opponentSpinner'", Spinner.class);
     target.placeEditText = Utils.findRequiredViewAsType(source, R.id.place_edit_text, "field 'placeEditText'", AutoCompleteTextView.class);
     target.mainContainer = Utils.findRequiredView(source, R.id.main_container, "field 'mainContainer'");
-    // This id comes from the Stripe library's R class. The layout must use the same id, both for
+    // This id comes from the app's own R class. The layout must use the same id, both for
     // this lookup and for the confirm case in onClick.
-    target.confirmButton = Utils.findRequiredView(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'");
+    target.confirmButton = Utils.findRequiredView(source, R.id.confirm_button, "field 'confirmButton'");
     target.closeButton = Utils.findRequiredView(source, R.id.close_button, "field 'closeButton'");
   }
 

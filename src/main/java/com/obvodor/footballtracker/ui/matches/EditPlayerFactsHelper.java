@@ -37,10 +37,9 @@ public class EditPlayerFactsHelper {
     TextView surname = (TextView) dialoglayout.findViewById(R.id.card_player_surname);
     TextView shirtNumber = (TextView) dialoglayout.findViewById(R.id.card_player_shirtnumber);
     RecyclerView factsRecyclerView = (RecyclerView) dialoglayout.findViewById(R.id.facts_recyclerview);
-    // The confirm id is from Stripe's R class and the cancel id is from Facebook login's. The
-    // layout must use these ids, or the listeners below hit null.
-    TextView confirm = (TextView) dialoglayout.findViewById(com.stripe.android.R.id.confirm_button);
-    TextView cancel = (TextView) dialoglayout.findViewById(com.facebook.login.R.id.cancel_button);
+    // The layout must use the app's confirm and cancel ids, or the listeners below hit null.
+    TextView confirm = (TextView) dialoglayout.findViewById(R.id.confirm_button);
+    TextView cancel = (TextView) dialoglayout.findViewById(R.id.cancel_button);
     final AlertDialog alertDialog = builder.create();
     confirm.setOnClickListener((confirmView) -> {
       listener.onPlayerUpdate(player.get_id(), matchFactsAdapter.getSportStats());

@@ -54,7 +54,7 @@ public class LiveMatchActivity_ViewBinding implements Unbinder {
     target.awayScoreTextView = Utils.findRequiredViewAsType(source, R.id.away_team_score_text_view, "field 'awayScoreTextView'", TextView.class);
     target.statusTextView = Utils.findRequiredViewAsType(source, R.id.match_status_text_view, "field 'statusTextView'", TextView.class);
     target.stopWatchContainer = Utils.findRequiredView(source, R.id.stopwatch_container, "field 'stopWatchContainer'");
-    target.confirmButton = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'", TextView.class);
+    target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
     target.waitingMessage = Utils.findRequiredViewAsType(source, R.id.live_match_waiting, "field 'waitingMessage'", TextView.class);
     target.liveMatchContainer = Utils.findRequiredView(source, R.id.live_match_container, "field 'liveMatchContainer'");
     target.progressBarContainer = Utils.findRequiredView(source, R.id.progress_bar_container, "field 'progressBarContainer'");

@@ -52,7 +52,7 @@ public abstract class MatchAddBaseFragment extends BaseFragment implements View.
     View factsProgressBar;
     @BindView(R.id.close_button)
     ImageView closeButton;
-    @BindView(com.stripe.android.R.id.confirm_button)
+    @BindView(R.id.confirm_button)
     TextView confirmButton;
     @BindView(R.id.home_team_name_text_view)
     TextView homeName;
@@ -208,7 +208,7 @@ public abstract class MatchAddBaseFragment extends BaseFragment implements View.
         int id = view.getId();
         if (id == R.id.close_button) {
             bus.post(new OpenMatchAdminSectionEvent(-1));
-        } else if (id == com.stripe.android.R.id.confirm_button) {
+        } else if (id == R.id.confirm_button) {
             onConfirmButton();
         }
     }

@@ -29,7 +29,7 @@ public class MatchAddBaseFragment_ViewBinding extends BaseFragment_ViewBinding {
     // the message.
     target.factsProgressBar = Utils.findRequiredView(source, R.id.progress_bar_container, "field 'factsProgressBar'");
     target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", ImageView.class);
-    target.confirmButton = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'", TextView.class);
+    target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
     target.homeName = Utils.findRequiredViewAsType(source, R.id.home_team_name_text_view, "field 'homeName'", TextView.class);
     target.awayName = Utils.findRequiredViewAsType(source, R.id.away_team_name_text_view, "field 'awayName'", TextView.class);
     target.mainContainer = Utils.findRequiredView(source, R.id.add_scorer_container, "field 'mainContainer'");

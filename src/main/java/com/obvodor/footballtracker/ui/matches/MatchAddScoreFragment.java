@@ -49,7 +49,7 @@ public class MatchAddScoreFragment extends BaseFragment implements View.OnClickL
     @BindView(R.id.add_scorer_container) View mainContainer;
     @BindView(R.id.progress_bar_container) View progressBarContainer;
     @BindView(R.id.close_button) ImageView closeButton;
-    @BindView(com.stripe.android.R.id.confirm_button) TextView confirmButton;
+    @BindView(R.id.confirm_button) TextView confirmButton;
     @BindView(R.id.home_team_name_text_view) TextView homeName;
     @BindView(R.id.away_team_name_text_view) TextView awayName;
     @BindView(R.id.penalty_container) View penaltyContainer;
@@ -205,7 +205,7 @@ public class MatchAddScoreFragment extends BaseFragment implements View.OnClickL
         int id = v.getId();
         if (id == R.id.close_button) {
             bus.post(new OpenMatchAdminSectionEvent(-1));
-        } else if (id == com.stripe.android.R.id.confirm_button) {
+        } else if (id == R.id.confirm_button) {
             updateScore();
         }
     }

@@ -27,9 +27,9 @@ public class MatchAddScoreFragment_ViewBinding extends BaseFragment_ViewBinding 
     // view has a different class. The message names the field.
     target.progressBarContainer = Utils.findRequiredView(source, R.id.progress_bar_container, "field 'progressBarContainer'");
     target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", ImageView.class);
-    // This id comes from com.stripe.android.R, the same as in the fragment's @BindView and
+    // This id comes from the app's own R class, the same as in the fragment's @BindView and
     // onClick. All three must change together.
-    target.confirmButton = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'", TextView.class);
+    target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
     target.homeName = Utils.findRequiredViewAsType(source, R.id.home_team_name_text_view, "field 'homeName'", TextView.class);
     target.awayName = Utils.findRequiredViewAsType(source, R.id.away_team_name_text_view, "field 'awayName'", TextView.class);
     target.mainContainer = Utils.findRequiredView(source, R.id.add_scorer_container, "field 'mainContainer'");

@@ -44,7 +44,7 @@ public class MatchAddScoresheetDetailsFragment extends BaseFragment implements V
     View progressBarContainer;
     @BindView(R.id.close_button)
     ImageView closeButton;
-    @BindView(com.stripe.android.R.id.confirm_button)
+    @BindView(R.id.confirm_button)
     TextView confirmButton;
     @BindView(R.id.add_scorer_container)
     View mainContainer;
@@ -152,7 +152,7 @@ public class MatchAddScoresheetDetailsFragment extends BaseFragment implements V
                 // Closing posts -1; the save success path posts 24.
                 bus.post(new OpenMatchAdminSectionEvent(-1));
                 break;
-            case com.stripe.android.R.id.confirm_button:
+            case R.id.confirm_button:
                 updateDetails();
                 break;
         }

@@ -23,10 +23,10 @@ public class MatchAddScoresheetDetailsFragment_ViewBinding extends BaseFragment_
         this.target = target;
         // findRequiredView throws if the id is absent from the inflated layout, and the quoted
         // field name goes into that message. Every id here must exist in add_scoresheet_details,
-        // including confirm_button taken from com.stripe.android.R.
+        // including confirm_button.
         target.progressBarContainer = Utils.findRequiredView(source, R.id.progress_bar_container, "field 'progressBarContainer'");
         target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", ImageView.class);
-        target.confirmButton = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'", TextView.class);
+        target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
         target.mainContainer = Utils.findRequiredView(source, R.id.add_scorer_container, "field 'mainContainer'");
         target.summaryContainer = Utils.findRequiredView(source, R.id.summary_container, "field 'summaryContainer'");
         target.detailsFootball = Utils.findRequiredView(source, R.id.details_football, "field 'detailsFootball'");

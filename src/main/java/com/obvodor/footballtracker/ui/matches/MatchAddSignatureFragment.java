@@ -41,7 +41,7 @@ public class MatchAddSignatureFragment extends BaseFragment implements View.OnCl
     View progressBarContainer;
     @BindView(R.id.close_button)
     ImageView closeButton;
-    @BindView(com.stripe.android.R.id.confirm_button)
+    @BindView(R.id.confirm_button)
     TextView confirmButton;
     @BindView(R.id.clear_button)
     TextView clearSignature;
@@ -91,7 +91,7 @@ public class MatchAddSignatureFragment extends BaseFragment implements View.OnCl
             case R.id.close_button:
                 onAddMatchEventInterface.onCloseFragment(false);
                 break;
-            case com.stripe.android.R.id.confirm_button:
+            case R.id.confirm_button:
                 // An empty canvas is ignored and no request is sent.
                 if (signatureView.isBitmapEmpty()) {
                     return;

@@ -25,7 +25,7 @@ public class MatchAddSignatureFragment_ViewBinding extends BaseFragment_ViewBind
         target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", ImageView.class);
         // Each id must exist in signature_layout or findRequiredView throws. signature_view must
         // also be a SignatureView.
-        target.confirmButton = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'", TextView.class);
+        target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
         target.clearSignature = Utils.findRequiredViewAsType(source, R.id.clear_button, "field 'clearSignature'", TextView.class);
         target.signatureView = Utils.findRequiredViewAsType(source, R.id.signature_view, "field 'signatureView'", SignatureView.class);
     }

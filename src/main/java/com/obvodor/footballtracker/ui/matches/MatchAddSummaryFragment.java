@@ -42,7 +42,7 @@ public class MatchAddSummaryFragment extends BaseFragment implements View.OnClic
     @BindView(R.id.close_button)
     ImageView closeButton;
 
-    @BindView(com.stripe.android.R.id.confirm_button)
+    @BindView(R.id.confirm_button)
     TextView confirmButton;
 
     @BindView(R.id.summary_edit_text)
@@ -122,7 +122,7 @@ public class MatchAddSummaryFragment extends BaseFragment implements View.OnClic
             case R.id.close_button:
                 bus.post(new OpenMatchAdminSectionEvent(-1));
                 break;
-            case com.stripe.android.R.id.confirm_button:
+            case R.id.confirm_button:
                 updateSummary();
                 break;
         }

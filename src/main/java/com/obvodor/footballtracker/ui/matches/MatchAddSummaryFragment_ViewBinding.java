@@ -27,7 +27,7 @@ public class MatchAddSummaryFragment_ViewBinding extends BaseFragment_ViewBindin
 
     target.progressBarContainer = Utils.findRequiredView(source, R.id.progress_bar_container, "field 'progressBarContainer'");
     target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", ImageView.class);
-    target.confirmButton = Utils.findRequiredViewAsType(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'", TextView.class);
+    target.confirmButton = Utils.findRequiredViewAsType(source, R.id.confirm_button, "field 'confirmButton'", TextView.class);
     target.summary = Utils.findRequiredViewAsType(source, R.id.summary_edit_text, "field 'summary'", EditText.class);
     target.mainContainer = Utils.findRequiredView(source, R.id.add_scorer_container, "field 'mainContainer'");
     target.summaryContainer = Utils.findRequiredView(source, R.id.summary_container, "field 'summaryContainer'");

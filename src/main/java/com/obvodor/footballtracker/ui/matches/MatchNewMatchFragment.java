@@ -46,7 +46,7 @@ public class MatchNewMatchFragment extends BaseFragment implements View.OnClickL
     @BindView(R.id.close_button)
     View closeButton;
 
-    @BindView(com.stripe.android.R.id.confirm_button)
+    @BindView(R.id.confirm_button)
     View confirmButton;
 
     public MatchNewMatchFragment() {
@@ -96,7 +96,7 @@ public class MatchNewMatchFragment extends BaseFragment implements View.OnClickL
             case R.id.close_button:
                 bus.post(new OpenMatchAdminSectionEvent(-1));
                 break;
-            case com.stripe.android.R.id.confirm_button:
+            case R.id.confirm_button:
                 openNextMatchScreen();
                 break;
         }

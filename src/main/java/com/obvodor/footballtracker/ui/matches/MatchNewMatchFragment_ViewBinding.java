@@ -31,7 +31,7 @@ public class MatchNewMatchFragment_ViewBinding extends BaseFragment_ViewBinding 
         // closeButton and confirmButton are bound as plain View, so any view type with these ids
         // is accepted.
         target.closeButton = Utils.findRequiredView(source, R.id.close_button, "field 'closeButton'");
-        target.confirmButton = Utils.findRequiredView(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'");
+        target.confirmButton = Utils.findRequiredView(source, R.id.confirm_button, "field 'confirmButton'");
     }
 
     @Override

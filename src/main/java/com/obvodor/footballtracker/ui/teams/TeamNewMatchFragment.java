@@ -25,7 +25,7 @@ public class TeamNewMatchFragment extends BaseFragment implements View.OnClickLi
     CheckedTextView trainingMatchCheck;
     @BindView(R.id.close_button)
     View closeButton;
-    @BindView(com.stripe.android.R.id.confirm_button)
+    @BindView(R.id.confirm_button)
     View confirmButton;
 
     private Bus bus = FootballTrackerApplication.getBus();
@@ -76,7 +76,7 @@ public class TeamNewMatchFragment extends BaseFragment implements View.OnClickLi
 
             // Only the team check decides the value, so with neither option checked confirm posts
             // 13.
-            case com.stripe.android.R.id.confirm_button:
+            case R.id.confirm_button:
 
                 // 12 opens the team match section, 13 the training match section
                 bus.post(new OpenMatchAdminSectionEvent(teamMatchCheck.isChecked() ? 12 : 13));

@@ -26,7 +26,7 @@ public class TeamNewMatchFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.teamMatchCheck = Utils.findRequiredViewAsType(source, R.id.team_match, "field 'teamMatchCheck'", CheckedTextView.class);
     target.trainingMatchCheck = Utils.findRequiredViewAsType(source, R.id.training_match, "field 'trainingMatchCheck'", CheckedTextView.class);
     target.closeButton = Utils.findRequiredView(source, R.id.close_button, "field 'closeButton'");
-    target.confirmButton = Utils.findRequiredView(source, com.stripe.android.R.id.confirm_button, "field 'confirmButton'");
+    target.confirmButton = Utils.findRequiredView(source, R.id.confirm_button, "field 'confirmButton'");
   }
 
   @Override

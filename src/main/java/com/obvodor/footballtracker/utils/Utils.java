@@ -1409,8 +1409,4 @@ public final class Utils {
         }
         return result;
     }
-
-    public static int getContentViewCompat() {
-        return android.R.id.content;
-    }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the badge grid opened from a notification of several unlocked badges. Lock states come
@@ -29,7 +28,7 @@ public class BadgesCompatActivity extends BaseCompatActivity {
         BadgesFragment fragment = BadgesFragment.newInstance(null, true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

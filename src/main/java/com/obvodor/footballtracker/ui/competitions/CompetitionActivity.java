@@ -64,7 +64,7 @@ public class CompetitionActivity extends BaseCompatActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(Utils.getContentViewCompat(), competitionFragment, TAG);
+        fragmentTransaction.add(android.R.id.content, competitionFragment, TAG);
         fragmentTransaction.commit();
     }
 

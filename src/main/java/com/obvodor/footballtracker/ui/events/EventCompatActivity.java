@@ -10,7 +10,6 @@ import com.competize.bowlschat.R;
 import com.obvodor.footballtracker.analytics.AnalyticsHelper;
 import com.obvodor.footballtracker.model.Event;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 import java.util.List;
 
@@ -114,7 +113,7 @@ public class EventCompatActivity extends BaseCompatActivity {
         EventFragment fragment = EventFragment.newInstance(idTournament, event, showAdmin);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the search of events to follow.
@@ -28,7 +27,7 @@ public class SearchCompetitionActivity extends BaseCompatActivity {
         SearchCompetitionFragment fragment = SearchCompetitionFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

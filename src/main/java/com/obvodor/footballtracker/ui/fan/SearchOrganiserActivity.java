@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the search of organisers.
@@ -28,7 +27,7 @@ public class SearchOrganiserActivity extends BaseCompatActivity {
         SearchOrganiserFragment fragment = SearchOrganiserFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

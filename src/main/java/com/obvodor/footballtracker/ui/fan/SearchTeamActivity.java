@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the search of teams; JOIN offers joining them instead of following.
@@ -29,7 +28,7 @@ public class SearchTeamActivity extends BaseCompatActivity {
                 getIntent().getBooleanExtra("com.obvodor.footballtracker.JOIN", false));
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -16,7 +16,6 @@ import com.competize.bowlschat.R;
 import com.obvodor.footballtracker.FootballTrackerApplication;
 import com.obvodor.footballtracker.events.OpenMatchAdminSectionEvent;
 import com.obvodor.footballtracker.ui.BaseFragment;
-import com.obvodor.footballtracker.utils.Utils;
 import com.squareup.otto.Bus;
 
 /**
@@ -130,7 +129,7 @@ public class MatchNewMatchFragment extends BaseFragment implements View.OnClickL
             FragmentTransaction fragmentTransaction = parentActivity.getSupportFragmentManager().beginTransaction();
             // Animations only apply to operations added after this call
             fragmentTransaction.setCustomAnimations(R.anim.push_from_left_in, R.anim.push_to_right_out, R.anim.push_from_right_in, R.anim.push_to_left_out);
-            fragmentTransaction.replace(Utils.getContentViewCompat(), MatchNewTrainingMatchFragment.newInstance(), MatchNewTrainingMatchFragment.TAG);
+            fragmentTransaction.replace(android.R.id.content, MatchNewTrainingMatchFragment.newInstance(), MatchNewTrainingMatchFragment.TAG);
             // Added to the back stack so that Back returns to this screen.
             fragmentTransaction.addToBackStack(MatchNewTrainingMatchFragment.TAG);
             fragmentTransaction.commit();

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvodor.footballtracker.FootballTrackerApplication;
 import com.obvodor.footballtracker.events.OpenMatchAdminSectionEvent;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -36,7 +35,7 @@ public class NewMatchCompatActivity extends BaseCompatActivity {
         MatchNewMatchFragment fragment = MatchNewMatchFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvodor.footballtracker.analytics.AnalyticsHelper;
 import com.obvodor.footballtracker.model.News;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 public class NewsActivity extends BaseCompatActivity {
 
@@ -24,7 +23,7 @@ public class NewsActivity extends BaseCompatActivity {
         News news = getIntent().getParcelableExtra("com.obvodor.footballtracker.NEWS");
         NewsFragment fragment = NewsFragment.newInstance(news);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -11,7 +11,6 @@ import com.obvodor.footballtracker.model.Friend;
 import com.obvodor.footballtracker.model.Notification;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
 import com.obvodor.footballtracker.ui.friends.ListFriendsToInviteFragment;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts NotifFragment and holds the static helpers that turn a stored notification into its title,
@@ -43,7 +42,7 @@ public class NotifCompatActivity extends BaseCompatActivity {
     private void loadFragment() {
         NotifFragment fragment = NotifFragment.newInstance();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(Utils.getContentViewCompat(), fragment, TAG);
+        fragmentTransaction.replace(android.R.id.content, fragment, TAG);
         fragmentTransaction.commit();
     }
 

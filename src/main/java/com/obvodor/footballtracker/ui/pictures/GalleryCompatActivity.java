@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.model.Element;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the gallery of the element in the ELEMENT extra; ADMIN lets the user manage it.
@@ -31,7 +30,7 @@ public class GalleryCompatActivity extends BaseCompatActivity {
                 getIntent().getBooleanExtra("com.obvodor.footballtracker.ADMIN", false), element);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the profile of another player, given as PLAYER or by ID_PLAYER and ID_TEAM.
@@ -32,7 +31,7 @@ public class OtherPlayerActivity extends BaseCompatActivity {
                 getIntent().getLongExtra("com.obvodor.footballtracker.ID_TEAM", 0));
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

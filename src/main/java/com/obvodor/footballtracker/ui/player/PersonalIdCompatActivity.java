@@ -30,7 +30,7 @@ public class PersonalIdCompatActivity extends BaseCompatActivity {
         PersonalIdFragment fragment = PersonalIdFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

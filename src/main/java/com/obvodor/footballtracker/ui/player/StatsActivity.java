@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the statistics of the user.
@@ -30,7 +29,7 @@ public class StatsActivity extends BaseCompatActivity {
         StatsFragment fragment = StatsFragment.newInstance(player);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.competize.bowlschat.R;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 public class SettingsCompatActivity extends BaseCompatActivity {
 
@@ -35,7 +34,7 @@ public class SettingsCompatActivity extends BaseCompatActivity {
         SettingsFragment currentFragment = new SettingsFragment();
         // replace removes any fragment already in the container, so after recreation the restored
         // one is swapped for a fresh SettingsFragment; nothing goes on the back stack.
-        transaction.replace(Utils.getContentViewCompat(), currentFragment, SettingsFragment.TAG);
+        transaction.replace(android.R.id.content, currentFragment, SettingsFragment.TAG);
         transaction.commit();
     }
 

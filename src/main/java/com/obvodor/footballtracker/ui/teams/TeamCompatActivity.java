@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.model.Team;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts TeamFragment for the team given by TEAM or ID_TEAM.
@@ -36,7 +35,7 @@ public class TeamCompatActivity extends BaseCompatActivity {
                 getIntent().getIntExtra("com.obvodor.footballtracker.ACTION", 0));
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvodor.footballtracker.model.Competition;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
 import com.obvodor.footballtracker.ui.competitions.CompetitionKnockoutFragment;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the knockout rounds of the competition in the COMPETITION extra, with the fragment's own
@@ -32,7 +31,7 @@ public class CompetitionKnockoutActivity extends BaseCompatActivity {
         CompetitionKnockoutFragment fragment = CompetitionKnockoutFragment.newInstance(competition, true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvodor.footballtracker.model.Competition;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
 import com.obvodor.footballtracker.ui.competitions.CompetitionMatchdaysTabFragment;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the matchdays of the circuit competition in the COMPETITION extra. The fragment keeps its
@@ -32,7 +31,7 @@ public class CompetitionMatchdaysActivity extends BaseCompatActivity {
         CompetitionMatchdaysTabFragment fragment = CompetitionMatchdaysTabFragment.newInstance(competition, false);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -432,7 +432,7 @@ public class CompetitionMatchesFragment extends BaseFragment
 
         // Added, not replaced, so this fragment stays underneath. The back-stack entry is what
         // NewMatchListener pops.
-        transaction.add(Utils.getContentViewCompat(), fragment, CompetitionNewMatchFragment.TAG);
+        transaction.add(android.R.id.content, fragment, CompetitionNewMatchFragment.TAG);
 
         transaction.setCustomAnimations(R.anim.push_from_left_in,
                 R.anim.push_to_right_out,

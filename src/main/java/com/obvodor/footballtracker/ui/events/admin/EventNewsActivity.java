@@ -9,7 +9,6 @@ import com.obvodor.footballtracker.analytics.AnalyticsHelper;
 import com.obvodor.footballtracker.model.Event;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
 import com.obvodor.footballtracker.ui.events.EventNewsFragment;
-import com.obvodor.footballtracker.utils.Utils;
 
 public class EventNewsActivity extends BaseCompatActivity {
 
@@ -38,7 +37,7 @@ public class EventNewsActivity extends BaseCompatActivity {
             // Start the transaction
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Add the news fragment
-            ft.add(Utils.getContentViewCompat(), newsFragment, TAG);
+            ft.add(android.R.id.content, newsFragment, TAG);
             // Commit the transaction
             ft.commit();
         }
@@ -47,7 +46,7 @@ public class EventNewsActivity extends BaseCompatActivity {
     @Override
     public int getLayoutId() {
         // Returns 0 as the layout id because the fragment is placed in the container from
-        // Utils.getContentViewCompat().
+        // android.R.id.content.
         return 0;
     }
 }

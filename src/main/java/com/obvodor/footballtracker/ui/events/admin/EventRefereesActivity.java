@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obvodor.footballtracker.model.Event;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the admin list of the referees of the event in EXTRA_EVENT.
@@ -30,7 +29,7 @@ public class EventRefereesActivity extends BaseCompatActivity {
         EventRefereesFragment fragment = EventRefereesFragment.newInstance(event.get_id(), true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvodor.footballtracker.model.Event;
 import com.obvodor.footballtracker.ui.BaseCompatActivity;
 import com.obvodor.footballtracker.ui.sponsors.SponsorsFragment;
-import com.obvodor.footballtracker.utils.Utils;
 
 /**
  * Hosts the admin list of the sponsors of the event in EXTRA_EVENT.
@@ -31,7 +30,7 @@ public class EventSponsorsActivity extends BaseCompatActivity {
         SponsorsFragment fragment = SponsorsFragment.newInstance(event, true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(Utils.getContentViewCompat(), fragment, TAG);
+        transaction.add(android.R.id.content, fragment, TAG);
         transaction.commit();
     }
 

@@ -174,7 +174,7 @@ public class AddMatchEventActivity extends BaseCompatActivity {
         MatchAddSignatureFragment matchAddSignatureFragment = MatchAddSignatureFragment.newInstance(matchEvent);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Tagged with TAG so onCloseFragment can find it and pop it off the back stack.
-        transaction.add(Utils.getContentViewCompat(), matchAddSignatureFragment, TAG);
+        transaction.add(android.R.id.content, matchAddSignatureFragment, TAG);
         transaction.addToBackStack(TAG);
         transaction.commit();
         matchAddSignatureFragment.setInterface(onAddMatchEventInterface);

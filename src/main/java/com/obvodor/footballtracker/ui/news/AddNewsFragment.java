@@ -458,8 +458,7 @@ public class AddNewsFragment extends BaseFragment implements View.OnClickListene
 
             Utils.loadImage(parentActivity, resultUri.toString(), banner, -1, null);
 
-            UploadImageInterface uploadImageInterface = this;
-            ImageProvider.uploadImage(this, parentActivity, event, resultUri, 222, uploadImageInterface);
+            ImageProvider.uploadImage(this, parentActivity, event, resultUri, 222, this);
         }
     }
 }

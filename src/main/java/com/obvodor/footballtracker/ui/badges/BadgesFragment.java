@@ -97,8 +97,7 @@ public class BadgesFragment extends MainFragment {
         arrayBadge = getArguments().getParcelableArray("com.obvodor.footballtracker.BADGES");
         fromNotification = getArguments().getBoolean("com.obvodor.footballtracker.FROM_NOTIF");
 
-        BadgeAdapter ba = new BadgeAdapter();
-        gridView.setAdapter(ba);
+        gridView.setAdapter(new BadgeAdapter());
 
         initActionbar();
         setHasOptionsMenu(true);

@@ -483,7 +483,7 @@ public class Notifications {
         Intent mIntent1 = new Intent("com.obvodor.footballtracker.CLEAN_NOTIFICATIONS");
         // Dismissing the notification sends the CLEAN_NOTIFICATIONS broadcast. Whatever receives
         // it is what resets the app's view of pending notifications.
-        PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 0, mIntent1, 1 << 30);
+        PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 0, mIntent1, PendingIntent.FLAG_ONE_SHOT);
         builder.setDeleteIntent(deleteIntent);
     }
 

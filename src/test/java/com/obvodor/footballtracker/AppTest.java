@@ -14,13 +14,16 @@ import com.obvodor.footballtracker.api.ApiInterface;
 import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.model.RegisterInfo;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
@@ -39,6 +42,18 @@ public abstract class AppTest {
     @BeforeClass
     public static void freshServer() {
         server().reset();
+    }
+
+    /**
+     * Each test gets a new Picasso: an image load cut off by the end of the previous test can leave
+     * the old one's stats thread dead (Picasso 2.5.2 divides by its decoded count), and every later
+     * load then fails.
+     */
+    @Before
+    public void freshPicasso() throws ReflectiveOperationException {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /**

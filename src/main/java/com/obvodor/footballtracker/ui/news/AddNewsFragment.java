@@ -113,15 +113,7 @@ public class AddNewsFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        if (connection != null) {
-            try {
-                parentActivity.unbindService(connection);
-            } catch (Exception e) {
-                // Service may already be unbound
-            }
-            connection = null;
-            isServiceConnected = false;
-        }
+        unbindUploadService();
         super.onDestroy();
     }
 
@@ -389,13 +381,21 @@ public class AddNewsFragment extends BaseFragment implements View.OnClickListene
      * hides progress bar
      */
     private void onUploadFinished() {
-        if (connection != null && isServiceConnected)
+        if (isServiceConnected)
+            unbindUploadService();
+        loadingImagesContainer.setVisibility(View.GONE);
+    }
+
+    private void unbindUploadService() {
+        if (connection != null) {
             try {
                 parentActivity.unbindService(connection);
             } catch (Exception e) {
                 // Service may already be unbound
             }
-        loadingImagesContainer.setVisibility(View.GONE);
+            connection = null;
+            isServiceConnected = false;
+        }
     }
 
     @Override

@@ -1165,17 +1165,9 @@ public class TeamFragment extends BaseFragment implements AppBarLayout.OnOffsetC
     };
 
     private void onUploadFinished() {
-        // Only unbinds when this fragment bound and the connection is live. An exception from
-        // unbinding is swallowed.
-        if (connection != null && isServiceConnected) {
-            try {
-                parentActivity.unbindService(connection);
-            } catch (Exception e) {
-                // The message is built but never logged.
-                String log = "onUploadFinished" + e.getMessage();
-            }
-            connection = null;
-            isServiceConnected = false;
+        // Only unbinds when this fragment bound and the connection is live.
+        if (isServiceConnected) {
+            unbindUploadService();
         }
         loadingImagesContainer.setVisibility(View.GONE);
     }

@@ -66,6 +66,15 @@ public class NewsTest extends AppTest {
         assertTrue(stored.path("content").asText().contains("Kick-off at ten."));
     }
 
+    /** The event's page, once it shows the news headline. */
+    private static EventCompatActivity openEventPage(long event, String headline) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventCompatActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", event);
+        EventCompatActivity page = Robolectric.buildActivity(EventCompatActivity.class, intent).setup().get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains(headline));
+        return page;
+    }
+
     @Test
     public void visitorLikesOpensAndCommentsNews() {
         logAppIn(registerUser(null, "Writer", "Test", 0));
@@ -74,10 +83,7 @@ public class NewsTest extends AppTest {
         long newsId = news("Final on Sunday").path("_id").asLong();
         long me = logAppIn(registerUser(null, "Reader", "Test", 0)).get_id();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventCompatActivity.class);
-        intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", event);
-        EventCompatActivity page = Robolectric.buildActivity(EventCompatActivity.class, intent).setup().get();
-        waitFor(() -> texts(page.getWindow().getDecorView()).contains("Final on Sunday"));
+        EventCompatActivity page = openEventPage(event, "Final on Sunday");
 
         page.findViewById(R.id.news_like_button).performClick();
         waitFor(() -> server().store().isRelated("newsGoal", newsId, me));
@@ -105,10 +111,7 @@ public class NewsTest extends AppTest {
         long newsId = news("Cup draw today").path("_id").asLong();
         logAppIn(registerUser(null, "Typist", "Test", 0));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventCompatActivity.class);
-        intent.putExtra("com.obvodor.footballtracker.EXTRA_ID_EVENT", event);
-        EventCompatActivity page = Robolectric.buildActivity(EventCompatActivity.class, intent).setup().get();
-        waitFor(() -> texts(page.getWindow().getDecorView()).contains("Cup draw today"));
+        EventCompatActivity page = openEventPage(event, "Cup draw today");
         page.findViewById(R.id.news_comment_button).performClick();
         PanelCommentsActivity comments = next(PanelCommentsActivity.class);
 

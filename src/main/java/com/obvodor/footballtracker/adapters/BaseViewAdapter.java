@@ -565,24 +565,22 @@ abstract public class BaseViewAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void replaceTimeline(ArrayList<? extends Element> items) {
         if (items != null) {
-            int prevSize = getItemCount();
             data.clear();
             data.addAll(items);
             addHeaders();
-            notifyItemRangeChanged(prevSize, getItemCount());
+            notifyDataSetChanged();
         }
     }
 
     /**
-     * Appends a page after the current elements. A null list is ignored. The notified range starts
-     * at the row count from before the append.
+     * Appends a page after the current elements. A null list is ignored. Every row is redrawn, as
+     * callers may have emptied the list with cleanElements first.
      */
     public void updateTimeline(ArrayList<? extends Element> items) {
         if (items != null) {
-            int prevSize = getItemCount();
             data.addAll(items);
             addHeaders();
-            notifyItemRangeChanged(prevSize, getItemCount());
+            notifyDataSetChanged();
         }
     }
 

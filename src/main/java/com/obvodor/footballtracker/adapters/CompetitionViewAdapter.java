@@ -149,6 +149,9 @@ public class CompetitionViewAdapter extends BaseViewAdapter {
 			case 6:
 				holder = new VHScorer(context, LayoutInflater.from(parent.getContext()).inflate(R.layout.scorer, parent, false));
 				break;
+			case 20:
+				holder = new VHReferee(context, LayoutInflater.from(parent.getContext()).inflate(R.layout.referee_card, parent, false));
+				break;
 			default:
 				// Any view type not listed here gets a table holder.
 				return holder = new VHTable(context, LayoutInflater.from(parent.getContext()).inflate(R.layout.team_table, parent, false), false);
@@ -227,6 +230,8 @@ public class CompetitionViewAdapter extends BaseViewAdapter {
 			// has length 15, so characters 8 to 15 are colored.
 			spannable.setSpan(new ForegroundColorSpan(color), completeName.length(), tag.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			scorerHolder.goals.setText(String.valueOf(item.getStats().getGoalsScored()));
+		} else if (holder instanceof VHReferee) {
+			setRefereeHolder(holder, position);
 		} else if (holder instanceof VHTable) {
 			Competition item = (Competition) getItem(position);
 			VHTable tableHolder = (VHTable) holder;

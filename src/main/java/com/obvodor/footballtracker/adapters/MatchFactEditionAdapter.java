@@ -42,11 +42,11 @@ public class MatchFactEditionAdapter extends RecyclerView.Adapter<RecyclerView.V
         MatchFactEditionAdapter.VHMatchFactsButtonItem vhMatchFactsButtonItem = (MatchFactEditionAdapter.VHMatchFactsButtonItem) holder;
         SportStat fact = sportStats.get(position);
 
+        // The holder's type picks which stats its text watcher updates. Rows are recycled, so it
+        // must be set again on every bind, before setText fires the watcher.
+        vhMatchFactsButtonItem.type = fact.getType();
         vhMatchFactsButtonItem.factTitle.setText(fact.getLocalizedName(Locale.getDefault().getLanguage()));
         vhMatchFactsButtonItem.factValue.setText(String.valueOf(fact.getValue()));
-        // The holder's type picks which stats its text watcher updates. Rows are recycled, so it
-        // must be set again on every bind.
-        vhMatchFactsButtonItem.type = fact.getType();
 
     }
 

@@ -355,8 +355,8 @@ class Routes {
             ObjectNode fields = c.fields(null);
             long id = c.store.insert("pictures", fields.put("id_element", c.id()).put("owner", c.me));
             // the app uploads the file under this name to the storage stand-in's gallery folder for its ids
-            String folder = fields.has("id_match") ? "galleryMatch" : !fields.has("home_team") ? "galleryEvent"
-                    : fields.has("id_competition") ? "galleryCompetition" : "galleryTeam";
+            String folder = fields.has("id_match") ? "galleryMatch" : fields.has("id_tournament") ? "galleryCompetition"
+                    : fields.has("home_team") ? "galleryTeam" : "galleryEvent";
             File file = new File(System.getProperty("java.io.tmpdir"),
                     "firebase-storage/your-project-id.appspot.com/" + folder + "/" + id + ".jpg");
             c.store.get("pictures", id).put("name", id + ".jpg").put("photoUrl", "file://" + file.getAbsolutePath());

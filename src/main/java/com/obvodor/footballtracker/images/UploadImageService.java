@@ -151,11 +151,13 @@ public class UploadImageService extends Service {
            switch (typeImage) {
                case 219: // competition photos
                    Competition competition = (Competition) element;
-                   idCompetition = element.get_id();
+                   // The competition goes as the tournament and its event as the competition, as
+                   // a match sends them.
+                   idCompetition = competition.getIdCompetition();
                    // -1 marks an id that is not sent. updatePictureToGallery only adds ids greater
                    // than 0 to the request.
-                   idTournament = -1;
-                   idTeam = competition.getIdCompetition();
+                   idTournament = element.get_id();
+                   idTeam = -1;
                    idOpponent = -1;
                    idMatch = -1;
                    updatePictureToGallery(bitmap, typeImage, idTournament, idCompetition, idTeam, idOpponent, idMatch);

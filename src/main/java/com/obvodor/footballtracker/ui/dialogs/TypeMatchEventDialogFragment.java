@@ -82,13 +82,12 @@ public class TypeMatchEventDialogFragment extends DialogFragment {
         DataHelper dataHelper = new DataHelper(getContext());
         ArrayList<TypeMatchEventReason> typeMatchEventReasons = dataHelper.getTypeMatchEventReasons(typeMatchEvent.getType());
         reasonContainer.setVisibility(!typeMatchEventReasons.isEmpty() ? View.VISIBLE : View.GONE);
-        // Slot 0 is the "select" placeholder with id 0, so reasons get ids 1..n by list position,
-        // not stored ids. For example, three reasons get ids 1, 2 and 3.
+        // Slot 0 is the "select" placeholder with id 0, and each reason keeps its stored id.
         KeyValue[] reasonSpinnerItems = new KeyValue[typeMatchEventReasons.size() + 1];
         reasonSpinnerItems[0] = new KeyValue(0, getString(R.string.select));
         int i = 1;
         for (TypeMatchEventReason typeMatchEventReason : typeMatchEventReasons) {
-            reasonSpinnerItems[i] = new KeyValue(i, typeMatchEventReason.getLocalizedName(Locale.getDefault().getLanguage()));
+            reasonSpinnerItems[i] = new KeyValue(typeMatchEventReason.getIdReason(), typeMatchEventReason.getLocalizedName(Locale.getDefault().getLanguage()));
             i++;
         }
         // Preselects the item matching the key, or position 0 (the placeholder) if none matches.

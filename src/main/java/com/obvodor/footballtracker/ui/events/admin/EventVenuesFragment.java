@@ -195,6 +195,9 @@ public class EventVenuesFragment extends BaseFragment {
 
 					@Override
 					public void onNext(Status status) {
+						// getString below needs an attached fragment.
+						if (!isAdded())
+							return;
 						if (status.status == 200) {
 							// After a 200, the pitch is removed locally instead of reloading; the
 							// object passed to onDelete is the one removed.

@@ -111,10 +111,13 @@ public class CreateMarketDemandCompatActivity extends CreateMarketBaseCompatActi
         marketItem.setCountry(countryEditText.getText().toString());
         marketItem.setEmail(emailEditText.getText().toString());
         marketItem.setPhone(phoneEditText.getText().toString());
-        // The team is read from the current spinner selection at save time, not from myTeam.
+        // The team is read from the current spinner selection at save time, not from myTeam. A
+        // user with no team leaves it unset, and checkFields refuses the demand.
         Element team = dataHelper.getTeamById(myTeamSpinner.getSelectedItemId());
-        marketItem.setIdTeam(team.get_id());
-        marketItem.setName(team.getName());
+        if (team != null) {
+            marketItem.setIdTeam(team.get_id());
+            marketItem.setName(team.getName());
+        }
         // Every save, new or edited, sends status 1.
         marketItem.setStatus(1);
 
@@ -122,6 +125,14 @@ public class CreateMarketDemandCompatActivity extends CreateMarketBaseCompatActi
         // The last field is set to the moment the form is saved.
         marketItem.setLast(Utils.timeToString(now));
         return marketItem;
+    }
+
+    /**
+     * A demand is made for one of the user's teams.
+     */
+    @Override
+    public boolean checkFields(MarketItem marketItem) {
+        return super.checkFields(marketItem) && marketItem.getIdTeam() > 0;
     }
 
     @Override

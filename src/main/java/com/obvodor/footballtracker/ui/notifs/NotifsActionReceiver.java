@@ -4,6 +4,9 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
+
+import com.competize.bowlschat.R;
 
 import com.obvodor.footballtracker.FootballtrackerPreferences;
 import com.obvodor.footballtracker.api.Api;
@@ -90,8 +93,9 @@ public class NotifsActionReceiver extends BroadcastReceiver {
 
             @Override
             public void onError(Throwable ex) {
-                // On error nothing is stored, so the local status stays as it was.
-                ex.getCause();
+                // On error nothing is stored, so the local status stays as it was and the user
+                // is told the answer did not go.
+                Toast.makeText(context, R.string.error_generic, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -129,7 +133,7 @@ public class NotifsActionReceiver extends BroadcastReceiver {
 
             @Override
             public void onError(Throwable ex) {
-                ex.getCause();
+                Toast.makeText(context, R.string.error_generic, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -17,7 +17,7 @@ import java.util.Calendar;
  * Utils.stringToMediumCalendarBirth reads back. Without allowFuture, dates after today can't be
  * picked (birth dates).
  */
-public class DatePickerManager implements DatePickerDialog.OnDateSetListener {
+public class DatePickerManager {
 
     private static final String TAG = DatePickerManager.class.getSimpleName();
 
@@ -41,35 +41,39 @@ public class DatePickerManager implements DatePickerDialog.OnDateSetListener {
 
     public void createDatePicker() {
         DatePickerFragment fragment = new DatePickerFragment();
-        fragment.manager = this;
-        // Kept across rotation, since the system could not rebuild it with its manager.
-        fragment.setRetainInstance(true);
+        // Kept in the arguments, so a picker that the system rebuilds (rotation, process death)
+        // opens on the same date and writes into the field of the screen shown then.
+        Bundle args = new Bundle();
+        args.putSerializable("calendar", calendar);
+        args.putInt("dateTextView", dateTextView.getId());
+        args.putBoolean("allowFuture", allowFuture);
+        fragment.setArguments(args);
         fragment.show(fragmentManager, TAG);
     }
 
-    @Override
-    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        calendar.set(year, month, dayOfMonth);
-        dateTextView.setText(Utils.birthToStringMedium(calendar));
-    }
-
     /**
-     * Shows the platform date picker for its manager.
+     * Shows the platform date picker for the field its arguments name.
      */
-    public static class DatePickerFragment extends DialogFragment {
-
-        private DatePickerManager manager;
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Calendar calendar = manager.calendar;
-            DatePickerDialog dialog = new DatePickerDialog(requireContext(), manager,
+            Calendar calendar = (Calendar) getArguments().getSerializable("calendar");
+            DatePickerDialog dialog = new DatePickerDialog(requireContext(), this,
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            if (!manager.allowFuture) {
+            if (!getArguments().getBoolean("allowFuture")) {
                 dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             }
             return dialog;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            Calendar calendar = (Calendar) getArguments().getSerializable("calendar");
+            calendar.set(year, month, dayOfMonth);
+            TextView dateTextView = requireActivity().findViewById(getArguments().getInt("dateTextView"));
+            dateTextView.setText(Utils.birthToStringMedium(calendar));
         }
     }
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.AutoCompleteTextView;
@@ -16,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -31,8 +35,11 @@ import com.obvodor.footballtracker.ui.matches.LiveMatchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.DateFormat;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -168,6 +175,51 @@ public class CompetitionAdminTest extends CompetitionTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertEquals("Veterans +40", stored("competitions", competitionId).path("name").asText());
         assertEquals(1, stored("competitions", competitionId).path("id_type_tournament").asInt());
+    }
+
+    @Test
+    public void settingsStartDatePickedAfterRotationAndRestartFillsShownScreen() {
+        logInOrganiser();
+        event = organiserEvent();
+        long competitionId = createCompetition(event, "Autumn cup", 1, 0);
+        panelAction(openPanel(competitionId), 8);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CompetitionSettingsActivity> settings =
+                Robolectric.buildActivity(CompetitionSettingsActivity.class, intent).setup();
+
+        // rotated while the picker is open: the date goes into the screen shown now
+        settings.get().findViewById(R.id.competition_starting_text_view).performClick();
+        settings.recreate();
+        pickDate(settings.get(), 2031, 4, 17);
+        assertEquals(longDate(2031, 4, 17), ((TextView) settings.get().findViewById(R.id.competition_starting_text_view)).getText().toString());
+
+        // the app is killed while the picker is open, and restored from its saved state
+        settings.get().findViewById(R.id.competition_starting_text_view).performClick();
+        waitFor(() -> true);
+        Bundle state = new Bundle();
+        settings.pause().stop().saveInstanceState(state).destroy();
+        CompetitionSettingsActivity restored = Robolectric.buildActivity(CompetitionSettingsActivity.class, intent).setup(state).get();
+        pickDate(restored, 2031, 8, 2);
+        assertEquals(longDate(2031, 8, 2), ((TextView) restored.findViewById(R.id.competition_starting_text_view)).getText().toString());
+        shadowOf(restored).clickMenuItem(R.id.done);
+        waitFor(restored::isFinishing);
+        assertEquals("2031-09-02", stored("competitions", competitionId).path("fromStart").asText());
+    }
+
+    /** Sets the date on the open date picker of the screen and confirms it. */
+    private static void pickDate(Activity screen, int year, int month, int day) {
+        waitFor(() -> true);
+        DialogFragment picker = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("DatePickerManager");
+        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
+        assertTrue(dialog.isShowing());
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
+    private static String longDate(int year, int month, int day) {
+        return DateFormat.getDateInstance(DateFormat.LONG).format(new GregorianCalendar(year, month, day).getTime());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obvodor.footballtracker.images;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.competize.bowlschat.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvodor.footballtracker.FootballTrackerApplication;
 import com.obvodor.footballtracker.adapters.BaseViewAdapter;
 import com.obvodor.footballtracker.db.DataHelper;
+import com.obvodor.footballtracker.model.Competition;
 import com.obvodor.footballtracker.model.Picture;
 import com.obvodor.footballtracker.ui.events.Users;
 import com.obvodor.footballtracker.ui.pictures.GalleryCompatActivity;
@@ -151,6 +155,34 @@ public class ImageUploadTest extends TeamsAppTest {
         BaseViewAdapter list = (BaseViewAdapter) ((RecyclerView) reopened.findViewById(R.id.recycler_view)).getAdapter();
         waitFor(() -> list.getItemCount() == 1);
         assertEquals(Uri.fromFile(file).toString(), ((Picture) list.getData().get(0)).getPhotoUrl());
+    }
+
+    @Test
+    public void adminUploadsCompetitionGalleryPicture() throws Exception {
+        long me = logAppIn(registerUser(null, "Cup", "Gallery", 0)).get_id();
+        long event = Users.addEvent("Cup Gallery League");
+        long cup = server().store().insert("competitions", JsonNodeFactory.instance.objectNode()
+                .put("name", "Gallery Cup").put("id_competition", event).put("owner", me));
+        Competition competition = new ObjectMapper().treeToValue(server().store().get("competitions", cup), Competition.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryCompatActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.ELEMENT", competition);
+        intent.putExtra("com.obvodor.footballtracker.ADMIN", true);
+        GalleryCompatActivity gallery = Robolectric.buildActivity(GalleryCompatActivity.class, intent).setup().get();
+        shadowOf(gallery).clickMenuItem(R.id.add_element);
+        pickAndCrop(gallery);
+
+        waitFor(() -> server().store().all("pictures").stream().anyMatch(p -> p.path("id_element").asLong() == cup)
+                && !FootballTrackerApplication.getApp().isUploadingPicture());
+        ObjectNode picture = server().store().all("pictures").stream()
+                .filter(p -> p.path("id_element").asLong() == cup).findFirst().get();
+        // as a match photo: the competition as the tournament, its event as the competition
+        assertEquals(cup, picture.path("id_tournament").asLong());
+        assertEquals(event, picture.path("id_competition").asLong());
+        assertFalse(picture.has("home_team"));
+        File file = new File(System.getProperty("java.io.tmpdir"),
+                "firebase-storage/your-project-id.appspot.com/galleryCompetition/" + picture.path("name").asText());
+        assertTrue(file.getPath(), file.length() > 0);
+        assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -29,11 +29,14 @@ import com.obvodor.footballtracker.ui.events.admin.EventVenuesActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The management screens that the event admin panel opens with the event: its competitions, its
@@ -147,5 +150,45 @@ public class EventAdminTest extends AppTest {
         assertNull(server().store().get("pitches", pitch));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.placeholder_text_view).getVisibility());
+    }
+
+    @Test
+    public void venueDeleteAnsweredAfterLeavingDoesNotCrash() throws Throwable {
+        logAppIn(registerUser(null, "Vito", "Test", 0));
+        long event = Users.addEvent("Gone Venue League");
+        long pitch = server().store().insert("pitches", JsonNodeFactory.instance.objectNode()
+                .put("name", "West field").put("id_event", event));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventVenuesActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.EXTRA_EVENT", Users.getEvent(event));
+        ActivityController<EventVenuesActivity> screen = Robolectric.buildActivity(EventVenuesActivity.class, intent).setup();
+        RecyclerView list = screen.get().findViewById(R.id.admin_venue_competition_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // removed meanwhile, so the delete answers 404
+        server().store().delete("pitches", pitch);
+
+        // An exception of the answer reaches the main thread's uncaught handler, the app's crash.
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        try {
+            // The stub answers under its own lock: no answer until the user has left the screen.
+            synchronized (server()) {
+                row(list, 0).findViewById(R.id.pitch_delete).performClick();
+                screen.pause().stop().destroy();
+                main.idle();
+            }
+            long end = System.currentTimeMillis() + 15000;
+            while (main.isIdle()) {
+                assertTrue("no answer", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+            main.idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        if (crash.get() != null) {
+            throw crash.get();
+        }
     }
 }

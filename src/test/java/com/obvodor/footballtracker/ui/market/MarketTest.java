@@ -2,6 +2,7 @@ package com.obvodor.footballtracker.ui.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,15 @@ import com.obvodor.footballtracker.AppTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A market offer: created from the offer screen, then edited and deleted from the same screen
- * opened with its id.
+ * opened with its id; a demand from a user with no team is refused.
  */
 public class MarketTest extends AppTest {
 
-    private static void fill(CreateMarketOfferCompatActivity screen, String title) {
+    private static void fill(CreateMarketBaseCompatActivity screen, String title) {
         ((EditText) screen.findViewById(R.id.title_edit_text)).setText(title);
         ((EditText) screen.findViewById(R.id.message_edit_text)).setText("Left-footed winger");
         ((EditText) screen.findViewById(R.id.city_edit_text)).setText("Porto");
@@ -60,5 +62,18 @@ public class MarketTest extends AppTest {
         shadowOf(delete).clickMenuItem(R.id.delete_market_item);
         waitFor(delete::isFinishing);
         assertNull(server().store().get("market", id));
+    }
+
+    @Test
+    public void demandWithoutTeamIsRefusedWithFieldsAlert() {
+        logAppIn(registerUser(null, "Teamless", "Test", 0));
+        CreateMarketDemandCompatActivity create = Robolectric.buildActivity(CreateMarketDemandCompatActivity.class).setup().get();
+        fill(create, "Looking for a winger");
+        shadowOf(create).clickMenuItem(R.id.save_market_item);
+        assertEquals(create.getString(R.string.market_fields_required),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        pause(300);
+        assertFalse(create.isFinishing());
+        assertNull(offer("Looking for a winger"));
     }
 }

@@ -11,11 +11,14 @@ import android.widget.ListView;
 
 import com.competize.bowlschat.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.obvodor.footballtracker.AppRunner;
 import com.obvodor.footballtracker.AppTest;
 import com.obvodor.footballtracker.db.DataHelper;
 import com.obvodor.footballtracker.model.Player;
 import com.obvodor.footballtracker.ui.tabs.MainCompatActivity;
 
+import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /**
  * The notifications screen: the list of what the history brought, a tap that marks a row read and
@@ -103,5 +109,19 @@ public class NotificationsTest extends AppTest {
         row(secondInvitation).findViewById(R.id.cancel_notif_button).performClick();
         settle(() -> dataHelper.getNotificationById(secondInvitation, TEAM).getStatus() == 1);
         assertEquals(1, server().store().get("notifications", secondInvitation).path("status").asInt());
+    }
+
+    /** With the server unreachable, an accept is reported and the invitation stays pending. */
+    @Test
+    public void acceptWithServerDownShowsError() throws IOException {
+        int port = URI.create(server().url()).getPort();
+        server().stop();
+        try {
+            row(invitation).findViewById(R.id.accept_notif_button).performClick();
+            waitFor(() -> screen.getString(R.string.error_generic).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, dataHelper.getNotificationById(invitation, TEAM).getStatus());
+        } finally {
+            AppRunner.server = StubServer.start(port);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.obvodor.footballtracker.ui.player;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.competize.bowlschat.R;
@@ -45,5 +47,23 @@ public class ListPlayersTest extends PlayerAreaTest {
         waitFor(() -> screen(main).contains("Diego Ferro") && !screen(main).contains("Carla Nunes"));
         chooseAgeGroup(main, 1);
         waitFor(() -> screen(main).contains("Carla Nunes") && !screen(main).contains("Diego Ferro"));
+    }
+
+    /**
+     * Toggling the order reloads the list in place; rows already on screen must show the
+     * server's new data.
+     */
+    @Test
+    public void orderToggleShowsChangedNames() {
+        RegisterInfo elena = register("elena.order@example.org", "Elena", "Rocha", 1);
+        MainCompatActivity main = logIn("elena.order@example.org");
+
+        NavigationView drawer = main.findViewById(R.id.left_drawer);
+        drawer.getMenu().performIdentifierAction(R.id.players, 0);
+        waitFor(() -> screen(main).contains("Elena Rocha"));
+
+        stored("players", elena.profile.get_id()).put("name", "Marta");
+        shadowOf(main).clickMenuItem(R.id.order);
+        waitFor(() -> screen(main).contains("Marta Rocha") && !screen(main).contains("Elena Rocha"));
     }
 }

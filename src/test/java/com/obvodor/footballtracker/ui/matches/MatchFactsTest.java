@@ -134,7 +134,12 @@ public class MatchFactsTest extends MatchAppTest {
         ximena.findViewById(R.id.match_player_first_team_image_view).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView stats = dialog.findViewById(R.id.facts_recyclerview);
-        ((EditText) row(stats, "Goals").findViewById(R.id.fact_value_edit_text)).setText("2");
+        ((EditText) shownRow(stats, "Goals").findViewById(R.id.fact_value_edit_text)).setText("2");
+        // the dialog shows a few of the stats at a time: scrolling down to the last and back up
+        // reuses the Goals row's holder for other stats, which must not write into Goals
+        scrollStats(stats, 1);
+        assertFalse(texts(stats).contains("Goals"));
+        scrollStats(stats, -1);
         dialog.findViewById(R.id.confirm_button).performClick();
         form.findViewById(R.id.confirm_button).performClick();
 
@@ -145,40 +150,6 @@ public class MatchFactsTest extends MatchAppTest {
 
         waitFor(() -> find(screen, MatchAddFactsFragment.class) == null);
         waitFor(() -> texts(find(screen, MatchFactsFragment.class).getView().findViewById(R.id.home_team_container)).contains("Ximena"));
-    }
-
-    /**
-     * A row's holder is reused for another stat when the list scrolls; the value it shows
-     * then must not be written into the stat it held before.
-     */
-    @Test
-    public void typedStatSurvivesScrollingTheStats() {
-        long me = logIn("Dora");
-        long home = storeTeam(me, "Alamos", "Zoe");
-        long away = storeTeam(me, "Fresnos", "Iker");
-        long id = storeMatch(me, home, away);
-        MatchCompatActivity screen = openSettled(id);
-        find(screen, MatchFactsFragment.class).getView().findViewById(R.id.add_stats_button).performClick();
-
-        waitFor(() -> find(screen, MatchAddFactsFragment.class) != null);
-        View form = find(screen, MatchAddFactsFragment.class).getView();
-        row(form.findViewById(R.id.away_players), "Iker");
-        View zoe = row(form.findViewById(R.id.home_players), "Zoe");
-        zoe.findViewById(R.id.played_checkbox).performClick();
-        zoe.findViewById(R.id.match_player_first_team_image_view).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        RecyclerView stats = dialog.findViewById(R.id.facts_recyclerview);
-        ((EditText) shownRow(stats, "Goals").findViewById(R.id.fact_value_edit_text)).setText("2");
-        // the dialog shows a few of the stats at a time: scroll down to the last and back up
-        scrollStats(stats, 1);
-        assertFalse(texts(stats).contains("Goals"));
-        scrollStats(stats, -1);
-        dialog.findViewById(R.id.confirm_button).performClick();
-        form.findViewById(R.id.confirm_button).performClick();
-
-        waitFor(() -> server().store().get("matches", id).has("playerFacts"));
-        JsonNode zoeFacts = server().store().get("matches", id).path("playerFacts").path(String.valueOf(playerId("Zoe")));
-        assertEquals(2, zoeFacts.path("stats").path("1").asInt());
     }
 
     /**

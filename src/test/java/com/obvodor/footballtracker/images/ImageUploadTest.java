@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -129,21 +130,30 @@ public class ImageUploadTest extends TeamsAppTest {
         assertEquals(url, new DataHelper(profile).getPlayerById(me).getPhotoUrl());
     }
 
+    /** The gallery of an element, opened by its admin. */
+    private static GalleryCompatActivity adminGallery(Parcelable element) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryCompatActivity.class);
+        intent.putExtra("com.obvodor.footballtracker.ELEMENT", element);
+        intent.putExtra("com.obvodor.footballtracker.ADMIN", true);
+        return Robolectric.buildActivity(GalleryCompatActivity.class, intent).setup().get();
+    }
+
+    /** Adds a picture from the gallery's menu; returns the server's record of it once uploaded. */
+    private static ObjectNode uploadPicture(GalleryCompatActivity gallery, long element) {
+        shadowOf(gallery).clickMenuItem(R.id.add_element);
+        pickAndCrop(gallery);
+        waitFor(() -> server().store().all("pictures").stream().anyMatch(p -> p.path("id_element").asLong() == element)
+                && !FootballTrackerApplication.getApp().isUploadingPicture());
+        return server().store().all("pictures").stream()
+                .filter(p -> p.path("id_element").asLong() == element).findFirst().get();
+    }
+
     @Test
     public void adminUploadsEventGalleryPicture() {
         logAppIn(registerUser(null, "Gallery", "Test", 0));
         long event = Users.addEvent("Gallery League");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryCompatActivity.class);
-        intent.putExtra("com.obvodor.footballtracker.ELEMENT", Users.getEvent(event));
-        intent.putExtra("com.obvodor.footballtracker.ADMIN", true);
-        GalleryCompatActivity gallery = Robolectric.buildActivity(GalleryCompatActivity.class, intent).setup().get();
-        shadowOf(gallery).clickMenuItem(R.id.add_element);
-        pickAndCrop(gallery);
-
-        waitFor(() -> server().store().all("pictures").stream().anyMatch(p -> p.path("id_element").asLong() == event)
-                && !FootballTrackerApplication.getApp().isUploadingPicture());
-        ObjectNode picture = server().store().all("pictures").stream()
-                .filter(p -> p.path("id_element").asLong() == event).findFirst().get();
+        GalleryCompatActivity gallery = adminGallery(Users.getEvent(event));
+        ObjectNode picture = uploadPicture(gallery, event);
         assertEquals(event, picture.path("id_competition").asLong());
         String name = picture.path("name").asText();
         File file = new File(System.getProperty("java.io.tmpdir"),
@@ -151,7 +161,7 @@ public class ImageUploadTest extends TeamsAppTest {
         assertTrue(file.getPath(), file.length() > 0);
         assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-        GalleryCompatActivity reopened = Robolectric.buildActivity(GalleryCompatActivity.class, intent).setup().get();
+        GalleryCompatActivity reopened = adminGallery(Users.getEvent(event));
         BaseViewAdapter list = (BaseViewAdapter) ((RecyclerView) reopened.findViewById(R.id.recycler_view)).getAdapter();
         waitFor(() -> list.getItemCount() == 1);
         assertEquals(Uri.fromFile(file).toString(), ((Picture) list.getData().get(0)).getPhotoUrl());
@@ -164,17 +174,8 @@ public class ImageUploadTest extends TeamsAppTest {
         long cup = server().store().insert("competitions", JsonNodeFactory.instance.objectNode()
                 .put("name", "Gallery Cup").put("id_competition", event).put("owner", me));
         Competition competition = new ObjectMapper().treeToValue(server().store().get("competitions", cup), Competition.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryCompatActivity.class);
-        intent.putExtra("com.obvodor.footballtracker.ELEMENT", competition);
-        intent.putExtra("com.obvodor.footballtracker.ADMIN", true);
-        GalleryCompatActivity gallery = Robolectric.buildActivity(GalleryCompatActivity.class, intent).setup().get();
-        shadowOf(gallery).clickMenuItem(R.id.add_element);
-        pickAndCrop(gallery);
-
-        waitFor(() -> server().store().all("pictures").stream().anyMatch(p -> p.path("id_element").asLong() == cup)
-                && !FootballTrackerApplication.getApp().isUploadingPicture());
-        ObjectNode picture = server().store().all("pictures").stream()
-                .filter(p -> p.path("id_element").asLong() == cup).findFirst().get();
+        GalleryCompatActivity gallery = adminGallery(competition);
+        ObjectNode picture = uploadPicture(gallery, cup);
         // as a match photo: the competition as the tournament, its event as the competition
         assertEquals(cup, picture.path("id_tournament").asLong());
         assertEquals(event, picture.path("id_competition").asLong());
